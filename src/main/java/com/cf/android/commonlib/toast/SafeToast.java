@@ -1,0 +1,123 @@
+package com.cf.android.commonlib.toast;
+
+import android.content.Context;
+import android.os.Build;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.StringRes;
+
+import com.cf.android.commonlib.thread.ThreadUtils;
+
+import java.lang.reflect.Field;
+
+/**
+ * Wraps a Toast so that its view's context can be swapped on API level 25 and so that show always
+ * goes through the main thread.
+ */
+public class SafeToast {
+    private final Toast mToast;
+
+    public SafeToast(Context context) {
+        mToast = new Toast(context);
+    }
+
+    public static SafeToast makeText(Context context, CharSequence charSequence, int i) {
+        // getView may return null. In that case the context is left unchanged.
+        Toast makeText = Toast.makeText(context, charSequence, i);
+        if (makeText.getView() != null) {
+            setContextCompat(makeText.getView(), new SafeToastContext(makeText.getView().getContext()));
+        }
+        return new SafeToast(makeText);
+    }
+
+    private static void setContextCompat(@NonNull View view, @NonNull Context context) {
+        // Only API level 25 is patched. Reflection failures are swallowed, and the view keeps its
+        // original context.
+        if (Build.VERSION.SDK_INT == 25) {
+            try {
+                Field declaredField = View.class.getDeclaredField("mContext");
+                declaredField.setAccessible(true);
+                declaredField.set(view, context);
+            } catch (Throwable th) {
+            }
+        }
+    }
+
+    public void setText(int resId) {
+        mToast.setText(resId);
+    }
+
+    public void setView(View view) {
+        mToast.setView(view);
+        // view must be non-null. Its context is replaced after the view is handed to the toast.
+        setContextCompat(view, new SafeToastContext(view.getContext()));
+    }
+
+    public void setText(CharSequence s) {
+        mToast.setText(s);
+    }
+
+    private SafeToast(Toast toast) {
+        mToast = toast;
+    }
+
+    public static SafeToast makeText(Context context, @StringRes int i, int i2) {
+        Toast makeText = Toast.makeText(context, i, i2);
+        if (makeText.getView() != null) {
+            setContextCompat(makeText.getView(), new SafeToastContext(makeText.getView().getContext()));
+        }
+        return new SafeToast(makeText);
+    }
+
+    public void cancel() {
+        mToast.cancel();
+    }
+
+    public int getDuration() {
+        return mToast.getDuration();
+    }
+
+    public int getGravity() {
+        return mToast.getGravity();
+    }
+
+    public float getHorizontalMargin() {
+        return mToast.getHorizontalMargin();
+    }
+
+    public float getVerticalMargin() {
+        return mToast.getVerticalMargin();
+    }
+
+    public View getView() {
+        return mToast.getView();
+    }
+
+    public int getXOffset() {
+        return mToast.getXOffset();
+    }
+
+    public int getYOffset() {
+        return mToast.getYOffset();
+    }
+
+    public void setDuration(int i) {
+        mToast.setDuration(i);
+    }
+
+    public void setGravity(int i, int i2, int i3) {
+        mToast.setGravity(i, i2, i3);
+    }
+
+    public void setMargin(float f, float f2) {
+        mToast.setMargin(f, f2);
+    }
+
+    public void show() {
+        // This is always posted to the main looper, even when called there, so the toast shows
+        // after the current message finishes.
+        ThreadUtils.runInUIThread(mToast::show);
+    }
+}

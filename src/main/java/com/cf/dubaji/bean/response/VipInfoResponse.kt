@@ -1,0 +1,20 @@
+package com.cf.dubaji.bean.response
+
+import com.cf.dubaji.network.model.BaseResponse
+import com.google.gson.annotations.SerializedName
+
+class VipInfoResponse :BaseResponse {
+    @SerializedName("data")
+    @JvmField
+    var data: VipInfo? = null
+
+    constructor(data: VipInfo?){
+        this.data = data
+    }
+
+    /**
+     * Leaves data null; readers must check it before use.
+     */
+    constructor() : this(null)
+
+}

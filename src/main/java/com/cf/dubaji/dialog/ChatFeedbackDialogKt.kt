@@ -1,0 +1,8 @@
+@file:JvmName("ChatFeedbackDialogKt")
+
+package com.cf.dubaji.dialog
+
+/**
+ * File-private log tag, not visible outside this file.
+ */
+private const val TAG = "ChatFeedbackDialog"

@@ -1,0 +1,36 @@
+package com.cf.dubaji.module.createcharacter
+
+/**
+ * Each value equals ordinal + 1, running from 1 to 28. Code that uses value keeps working if
+ * entries are reordered, but each new entry needs its own unique value.
+ */
+enum class ProfileAction(val value: Int) {
+    MODIFY_DESC(1),
+    AUTO_CREATE_CHARACTER(2),
+    MANUAL_INPUT_NAME(3),
+    MANUAL_INPUT_AGE(4),
+    MANUAL_INPUT_CHARACTER(5),
+    AUTO_OPTIMIZE_CHARACTER(6),
+    MANUAL_INPUT_BACKGROUND(7),
+    AUTO_OPTIMIZE_BACKGROUND(8),
+    MANUAL_INPUT_HIDE_BACKGROUND(9),
+    AUTO_OPTIMIZE_HIDE_BACKGROUND(10),
+    MANUAL_INPUT_STORY_NAME(11),
+    MANUAL_INPUT_SCENARIO_DESC(12),
+    AUTO_OPTIMIZE_SCENARIO_DESC(13),
+    MANUAL_INPUT_INTRO(14),
+    AUTO_OPTIMIZE_INTRO(15),
+    MANUAL_INPUT_MOTIVATION(16),
+    MANUAL_INPUT_NAME_CALL(17),
+    MANUAL_INPUT_ACTION_TARGET(18),
+    AUTO_OPTIMIZE_ACTION_TARGET(19),
+    MANUAL_INPUT_EXAMPLE(20),
+    AUTO_OPTIMIZE_EXAMPLE(21),
+    ADD_DIALOG_ROUND(22),
+    AUTO_GENERATE_DIALOG_ROUND(23),
+    SAVE_DIALOG_EDIT(24),
+    DIALOG_EDIT_CLICK_BACK(25),
+    NEXT_STEP(26),
+    PREV_STEP(27),
+    CLOSE(28)
+}

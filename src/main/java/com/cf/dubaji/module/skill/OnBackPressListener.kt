@@ -1,0 +1,6 @@
+package com.cf.dubaji.module.skill
+
+interface OnBackPressListener {
+
+    fun onBackPress():Boolean
+}

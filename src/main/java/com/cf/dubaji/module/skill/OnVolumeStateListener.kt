@@ -1,0 +1,6 @@
+package com.cf.dubaji.module.skill
+
+interface OnVolumeStateListener {
+
+    fun onVolumeChanged(isOpen: Boolean)
+}

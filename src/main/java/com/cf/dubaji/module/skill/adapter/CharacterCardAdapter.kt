@@ -1,0 +1,112 @@
+package com.cf.dubaji.module.skill.adapter
+
+import android.annotation.SuppressLint
+import android.util.Log
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.cf.dubaji.bean.response.AssistantInfo
+import com.cf.dubaji.module.encounter.adapter.SkillChildTabAdapter
+import com.cf.dubaji.module.encounter.adapter.SkillChildTabAdapter.LayoutType
+
+private const val TAG = "CharacterCardAdapter"
+
+@SuppressLint("NotifyDataSetChanged")
+class CharacterCardAdapter(val categoryId : String = "") :
+    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    private var assistantList: List<AssistantInfo> = emptyList()
+    /**
+     * Stored as an ordinal, so reordering the ItemType constants changes the view type passed to
+     * buildHolder.
+     */
+    private var itemType = ItemType.ITEM_TYPE_LIST.ordinal
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val assistantInfo = assistantList[position]
+        if (holder is CharacterListStyleViewHolder) {
+            holder.bindData(assistantInfo)
+        }
+    }
+
+    fun setAssistantList(assistantList: List<AssistantInfo>) {
+        // A size change cannot be matched row by row, so the whole list is replaced and redrawn.
+        if (this.assistantList.size != assistantList.size) {
+            Log.d("RTAO", "$categoryId setAssistantList: size not equal")
+            this.assistantList = assistantList.toList()
+            notifyDataSetChanged()
+            return
+        }
+        // With equal sizes, rows are compared by position on functionId and curStoryId only.
+        // Changes to other fields are missed, and the stored list is kept when no row differs.
+        var needRefreshIndex = mutableListOf<Int>()
+        for (i in 0 until this.assistantList.size) {
+            val oldItem = this.assistantList[i]
+            val newInfo = assistantList[i]
+            if (oldItem.functionId != newInfo.functionId
+                || oldItem.curStoryId != newInfo.curStoryId
+            ) {
+                Log.d(
+                    TAG,
+                    "$categoryId setAssistantList: ${oldItem.functionId} ${oldItem.curStoryId} ${newInfo.functionId} ${newInfo.curStoryId}"
+                )
+                needRefreshIndex.add(i)
+            }
+        }
+        if (needRefreshIndex.isNotEmpty()) {
+            // Swap the list before notifying so that rebound rows read the new items.
+            this.assistantList = assistantList.toList()
+            needRefreshIndex.forEach { notifyItemChanged(it) }
+        }
+    }
+
+    fun getAssistantList() = assistantList
+
+    override fun getItemCount() = assistantList.size
+
+    override fun getItemViewType(position: Int): Int {
+        // Every row shares one view type.
+        return itemType
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return CharacterListStyleViewHolder.buildHolder(parent, viewType)
+    }
+
+    /**
+     * Does not notify, so rows already shown are not redrawn by this call.
+     */
+    fun setItemType(itemType: ItemType) {
+        this.itemType = itemType.ordinal
+    }
+
+    //======================================展示布局======================================//
+    enum class ItemType {
+        ITEM_TYPE_LIST, //默认竖列表
+        ITEM_TYPE_CARD_2, //默认双列表
+        ITEM_TYPE_CHAT_LIST, //消息交互列表
+        ITEM_TYPE_COLLECT_LIST, //收藏列表
+        ;
+
+        companion object {
+            fun fromLayoutType(layoutType: SkillChildTabAdapter.LayoutType): ItemType {
+                // This when must stay exhaustive, so each new LayoutType constant needs a branch
+                // here.
+                return when (layoutType) {
+                    LayoutType.LAYOUT_LIST -> {
+                        ITEM_TYPE_LIST
+                    }
+                    LayoutType.LAYOUT_DOUBLE_CARD_LIST -> {
+                        ITEM_TYPE_CARD_2
+                    }
+                    LayoutType.LAYOUT_CHAT_LIST -> {
+                        ITEM_TYPE_CHAT_LIST
+                    }
+                    LayoutType.LAYOUT_COLLECT_LIST -> {
+                        ITEM_TYPE_COLLECT_LIST
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.cf.dubaji.module.storytask.view
+
+private const val TAG = "StoryListItemMenuView"

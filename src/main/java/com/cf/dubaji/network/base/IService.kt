@@ -1,0 +1,4 @@
+package com.cf.dubaji.network.base
+
+interface IService<I> {
+}

@@ -1,0 +1,108 @@
+package com.cf.dubaji.widget.text
+
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.util.AttributeSet
+import androidx.annotation.ColorInt
+import androidx.appcompat.widget.LinearLayoutCompat
+import com.ixlador.framework.extensions.getDp
+import app.misc.Styleable
+
+/**
+ * Frame layout that paints an optional rounded fill and a rounded stroke after its children have
+ * been drawn, so both lie above the children.
+ */
+class RoundBoardLinearLayout : LinearLayoutCompat {
+    private val borderPaint: Paint
+    private var borderRadius: Float = 0f
+    private var borderPadding: Float = 0f
+    private var bgPaint: Paint? = null
+
+    constructor(context: Context) : this(context, null)
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
+        borderPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+            style = Paint.Style.STROKE
+            strokeWidth = 1.getDp()
+        }
+        val ta = context.obtainStyledAttributes(attrs, Styleable.RoundBoardLinearLayout)
+        // Corner radius defaults to 6dp when the attribute is absent.
+        borderRadius = ta.getDimensionPixelSize(3, 6.getDp().toInt()).toFloat()
+        borderPaint.color = ta.getColor(1, Color.WHITE)
+        borderPadding = ta.getDimensionPixelSize(2, 0).toFloat()
+
+        // An explicit stroke width replaces the 1dp set on the paint above; the else branch keeps
+        // 1dp.
+        if (ta.hasValue(4)) {
+            borderPaint.strokeWidth = ta.getDimensionPixelSize(4, 0).toFloat()
+        } else {
+            borderPaint.strokeWidth = 1.getDp()
+        }
+
+        // The fill paint exists only when a background colour is given, so by default only the
+        // border is drawn.
+        if (ta.hasValue(0)) {
+            bgPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+                color = ta.getColor(0, Color.WHITE)
+                style = Paint.Style.FILL
+            }
+        }
+        ta.recycle()
+    }
+
+    override fun dispatchDraw(canvas: Canvas?) {
+        // Children are drawn first, so everything painted below covers them.
+        super.dispatchDraw(canvas)
+        // The stroke is centred on the path, so insetting by half its width keeps it inside the
+        // view; a 2px stroke is inset 1px.
+        val borderSpace = borderPaint.strokeWidth / 2f
+        bgPaint?.let {
+            canvas?.drawRoundRect(
+                borderSpace,
+                borderSpace,
+                width - borderSpace,
+                height - borderSpace,
+                borderRadius,
+                borderRadius,
+                it
+            )
+        }
+        // Only the border is pulled in by borderPadding; the fill still reaches the half-stroke
+        // inset.
+        canvas?.drawRoundRect(
+            borderPadding + borderSpace,
+            borderPadding + borderSpace,
+            width - borderSpace - borderPadding,
+            height - borderSpace - borderPadding,
+            borderRadius,
+            borderRadius,
+            borderPaint
+        )
+    }
+
+    fun setBgColor(@ColorInt color: Int) {
+        // Reuses the XML fill paint if one exists, otherwise creates one, so a fill can be added
+        // at runtime.
+        bgPaint?.let { it.color = color } ?: kotlin.run {
+            bgPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+                this.color = color
+                style = Paint.Style.FILL
+            }
+        }
+        postInvalidate()
+    }
+
+    fun setBorderColor(@ColorInt color: Int) {
+        borderPaint.color = color
+        postInvalidate()
+    }
+
+    /**
+     * Does not invalidate; the new radius shows on the next redraw.
+     */
+    fun setBorderRadius(radius: Float) {
+        borderRadius = radius
+    }
+}

@@ -1,0 +1,47 @@
+package com.cf.dubaji.widget.text
+
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.drawable.Drawable
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatTextView
+import app.misc.Styleable
+
+/**
+ * 描述：控件显示斜的角度
+ */
+class SkewTextView : AppCompatTextView {
+    private var bgDrawable: Drawable? = null
+    private var sx: Float = 0f
+    private var sy: Float = 0f
+    private var drawableMargin: Int = 0
+
+    constructor(context: Context) : this(context, null)
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
+        val ta = context.obtainStyledAttributes(attrs, Styleable.SkewTextView)
+        if (ta.hasValue(0)) {
+            bgDrawable = ta.getDrawable(0)
+        }
+        // Skew factors default to 0, which leaves drawing unskewed.
+        sx = ta.getFloat(2, 0f)
+        sy = ta.getFloat(3, 0f)
+        drawableMargin = ta.getDimensionPixelSize(1, 0)
+        ta.recycle()
+    }
+
+    override fun onDraw(canvas: Canvas?) {
+        // save and restore bracket the skew so it does not leak into later drawing on this canvas.
+        canvas?.save()
+        canvas?.skew(sx, sy)
+
+        canvas?.let { drawable ->
+            bgDrawable?.setBounds(drawableMargin, 0, width - drawableMargin, height)
+            bgDrawable?.draw(drawable)
+        }
+
+        // Drawn after the background and still inside the skew, so the text shares its slant.
+        super.onDraw(canvas)
+        canvas?.restore()
+    }
+}

@@ -1,0 +1,44 @@
+package com.cf.ixlador.ocpa
+
+import android.util.Log
+import java.io.BufferedInputStream
+import java.io.BufferedOutputStream
+import java.net.URL
+
+object OCPAHelper {
+    private val Tag = "OCPAHelper"
+    private val XOR = "%^ZHGrLSqV=ZLWv)"
+
+    fun postRequest(url: String, json: String): String {
+        Log.i(Tag, "postRequest url=$url, data=$json")
+
+        val charset = Charsets.UTF_8
+        val sendBuffer = json.toByteArray(charset)
+        val dataLength = sendBuffer.size
+        val encode = XOR.toByteArray(charset)
+        EnDeCodeUtils.xorEncodeBytes(sendBuffer, 0, dataLength, encode)
+
+        val conn = URL(url).openConnection()
+        try {
+            conn.addRequestProperty("Content-type", "text/plain; charset=utf-8")
+            conn.doInput = true
+            conn.doOutput = true
+
+            val bos = BufferedOutputStream(conn.outputStream)
+            bos.write(sendBuffer)
+            bos.close()
+
+            val bis = BufferedInputStream(conn.inputStream)
+            val buffer = bis.readBytes()
+            bis.close()
+
+            val response = String(buffer, charset)
+            Log.i(Tag, "postRequest response=$response")
+            return response
+        } catch (e: Exception) {
+            Log.e(Tag, "postRequest failed!")
+            e.printStackTrace()
+        }
+        return ""
+    }
+}

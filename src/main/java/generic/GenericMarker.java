@@ -1,0 +1,7 @@
+package generic;
+
+/**
+ * Declares no members; the interface itself never uses E.
+ */
+public interface GenericMarker<E> {
+}
