@@ -45,7 +45,7 @@ class DotLoadingView @JvmOverloads constructor(
         array.recycle()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // Dot centres sit at 1/6, 1/2 and 5/6 of the width. For example, width 90 gives x = 15, 45
         // and 75, at half the height.

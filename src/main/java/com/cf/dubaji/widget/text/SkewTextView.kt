@@ -30,7 +30,7 @@ class SkewTextView : AppCompatTextView {
         ta.recycle()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         // save and restore bracket the skew so it does not leak into later drawing on this canvas.
         canvas?.save()
         canvas?.skew(sx, sy)
