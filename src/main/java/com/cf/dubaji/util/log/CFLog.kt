@@ -1,6 +1,13 @@
 package com.cf.dubaji.util.log
 
 import android.util.Log
+import com.elvishew.xlog.LogConfiguration
+import com.elvishew.xlog.XLog
+import com.elvishew.xlog.printer.AndroidPrinter
+import com.elvishew.xlog.printer.file.FilePrinter
+import com.elvishew.xlog.printer.file.backup.NeverBackupStrategy
+import com.elvishew.xlog.printer.file.clean.FileLastModifiedCleanStrategy
+import com.elvishew.xlog.printer.file.naming.DateFileNameGenerator
 import com.cf.ixlador.cloudconfig.util.Logger
 import com.cf.dubaji.AweApplication
 import okhttp3.logging.HttpLoggingInterceptor
@@ -31,33 +38,21 @@ class CFLog : Logger, HttpLoggingInterceptor.Logger {
          */
         init {
             // Set up the log library: level 3, tag "Dubaji", a default printer and a file printer in LOG_SAVE_FOLDER
-            val conf = i2.a_2.a_3().apply {
-                a = 3
-                b = "Dubaji"
-            }.a()
+            val conf = LogConfiguration.Builder()
+                .logLevel(3)
+                .tag("Dubaji")
+                .build()
 
-            val consoleLogConfig = u0.b_2()
-            val fileConfig = o2.a_2(o2.a_2.a_3(LOG_SAVE_FOLDER).apply {
-                b = r2.a_2()
-                c = v2.a_2()
-                d = n3.d_2()
-                if (e == null) {
-                    e = u0.b_2()
-                }
-                if (f == null) {
-                    f = s2.a_2()
-                }
-            })
+            val consoleLogConfig = AndroidPrinter()
+            val fileConfig = FilePrinter.Builder(LOG_SAVE_FOLDER)
+                .fileNameGenerator(DateFileNameGenerator())
+                .backupStrategy(NeverBackupStrategy())
+                .cleanStrategy(FileLastModifiedCleanStrategy(LOGFILE_MAX_TIME))
+                .build()
 
-            val printers = arrayOf<n2.a_2>(consoleLogConfig, fileConfig)
             // A second initialisation only logs a warning and then overwrites the config and
             // printers.
-            if (i2.d_2.c) {
-                l2.a_2.a.d("XLog is already initialized, do not initialize again")
-            }
-            i2.d_2.c = true
-            i2.d_2.a = conf
-            i2.d_2.b = n2.b_2(*printers)
+            XLog.init(conf, consoleLogConfig, fileConfig)
         }
 
         /**
@@ -94,34 +89,31 @@ class CFLog : Logger, HttpLoggingInterceptor.Logger {
     }
 
     override fun i(tag: String, msg: String) {
-        i2.c_2(i2.d_2.a(tag)).a(4, msg)
+        XLog.tag(tag).i(msg)
     }
 
     override fun w(tag: String, msg: String) {
-        i2.c_2(i2.d_2.a(tag)).a(5, msg)
+        XLog.tag(tag).w(msg)
     }
 
     override fun e(tag: String, msg: String) {
-        i2.c_2(i2.d_2.a(tag)).a(6, msg)
+        XLog.tag(tag).e(msg)
     }
 
     fun e(tag: String, msg: String, t: Throwable) {
-        val logger = i2.c_2(i2.d_2.a(tag))
-        // Prints the message followed by the formatted throwable when the error level is enabled
-        if (6 >= logger.a.a) {
-            // An empty msg drops the separator, leaving only the formatted throwable.
-            logger.b(6, (if (msg.isNotEmpty()) msg + l2.b_2.a else "") + logger.a.j.c(t))
-        }
+        // Prints the message followed by the formatted throwable when the error level is enabled.
+        // An empty msg drops the separator, leaving only the formatted throwable.
+        XLog.tag(tag).e(msg, t)
     }
 
     override fun v(tag: String, msg: String) {
-        i2.c_2(i2.d_2.a(tag)).a(2, msg)
+        XLog.tag(tag).v(msg)
     }
 
     /**
      * Every OkHttp line is logged under the fixed tag "OkHTTP".
      */
     override fun log(message: String) {
-        i2.c_2(i2.d_2.a("OkHTTP")).a(3, message)
+        XLog.tag("OkHTTP").d(message)
     }
 }

@@ -1,0 +1,140 @@
+// Stand-in for MMKV (com.tencent:mmkv), whose native store can't load on the JVM: each store id is kept in SharedPreferences.
+package com.tencent.mmkv;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.util.Base64;
+
+import java.util.Set;
+
+public class MMKV {
+    public static final int SINGLE_PROCESS_MODE = 1;
+    public static final int MULTI_PROCESS_MODE = 2;
+
+    private static Context appContext;
+    private final SharedPreferences prefs;
+
+    private MMKV(SharedPreferences prefs) {
+        this.prefs = prefs;
+    }
+
+    /** initialize */
+    public static String v(Context context) {
+        appContext = context.getApplicationContext();
+        return context.getFilesDir().getAbsolutePath() + "/mmkv";
+    }
+
+    /** mmkvWithID */
+    public static MMKV y(String mmapID, int mode) {
+        return mmkvWithID(mmapID, mode);
+    }
+
+    public static MMKV mmkvWithID(String mmapID, int mode) {
+        if (appContext == null) throw new IllegalStateException("You should Call MMKV.initialize() first.");
+        return new MMKV(appContext.getSharedPreferences("mmkv_" + mmapID, Context.MODE_PRIVATE));
+    }
+
+    private MMKV put(String key, Object value) {
+        SharedPreferences.Editor e = prefs.edit();
+        if (value instanceof Boolean) e.putBoolean(key, (Boolean) value);
+        else if (value instanceof Integer) e.putInt(key, (Integer) value);
+        else if (value instanceof Long) e.putLong(key, (Long) value);
+        else if (value instanceof Float) e.putFloat(key, (Float) value);
+        else if (value instanceof String) e.putString(key, (String) value);
+        else if (value instanceof Set) e.putStringSet(key, (Set<String>) value);
+        else e.remove(key);
+        e.apply();
+        return this;
+    }
+
+    /** encode(String, boolean) */
+    public boolean t(String key, boolean value) { put(key, value); return true; }
+    /** decodeBool */
+    public boolean c(String key, boolean defaultValue) { return prefs.getBoolean(key, defaultValue); }
+
+    /** encode(String, byte[]) */
+    public boolean u(String key, byte[] value) {
+        put(key, value == null ? null : Base64.encodeToString(value, Base64.NO_WRAP));
+        return true;
+    }
+    /** decodeBytes */
+    public byte[] d(String key, byte[] defaultValue) {
+        String s = prefs.getString(key, null);
+        return s == null ? defaultValue : Base64.decode(s, Base64.NO_WRAP);
+    }
+
+    /** encode(String, double) */
+    public boolean m(String key, double value) { put(key, Double.doubleToRawLongBits(value)); return true; }
+    /** decodeDouble */
+    public double e(String key, double defaultValue) {
+        return prefs.contains(key) ? Double.longBitsToDouble(prefs.getLong(key, 0L)) : defaultValue;
+    }
+
+    /** encode(String, float) */
+    public boolean n(String key, float value) { put(key, value); return true; }
+    /** decodeFloat */
+    public float f(String key, float defaultValue) { return prefs.getFloat(key, defaultValue); }
+
+    /** encode(String, int) */
+    public boolean o(String key, int value) { put(key, value); return true; }
+    /** decodeInt */
+    public int g(String key, int defaultValue) { return prefs.getInt(key, defaultValue); }
+
+    /** encode(String, long) */
+    public boolean p(String key, long value) { put(key, value); return true; }
+    /** decodeLong */
+    public long h(String key, long defaultValue) { return prefs.getLong(key, defaultValue); }
+
+    /** encode(String, Parcelable) */
+    public boolean q(String key, Parcelable value) {
+        Parcel parcel = Parcel.obtain();
+        value.writeToParcel(parcel, value.describeContents());
+        byte[] bytes = parcel.marshall();
+        parcel.recycle();
+        return u(key, bytes);
+    }
+    /** decodeParcelable */
+    @SuppressWarnings("unchecked")
+    public <T extends Parcelable> T i(String key, Class<T> tClass) {
+        byte[] bytes = d(key, null);
+        if (bytes == null) return null;
+        Parcel parcel = Parcel.obtain();
+        try {
+            parcel.unmarshall(bytes, 0, bytes.length);
+            parcel.setDataPosition(0);
+            Parcelable.Creator<T> creator = (Parcelable.Creator<T>) tClass.getField("CREATOR").get(null);
+            return creator.createFromParcel(parcel);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException(e);
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    /** encode(String, String) */
+    public boolean r(String key, String value) { put(key, value); return true; }
+    /** decodeString */
+    public String j(String key, String defaultValue) { return prefs.getString(key, defaultValue); }
+
+    /** encode(String, Set) */
+    public boolean s(String key, Set<String> value) { put(key, value); return true; }
+    /** decodeStringSet */
+    public Set<String> k(String key, Set<String> defaultValue) { return prefs.getStringSet(key, defaultValue); }
+
+    /** containsKey */
+    public boolean b(String key) { return prefs.contains(key); }
+
+    /** removeValueForKey */
+    public void z(String key) { put(key, null); }
+
+    public void clearAll() { prefs.edit().clear().apply(); }
+
+    public long getLong(String key, long defValue) { return h(key, defValue); }
+    public MMKV putLong(String key, long value) { return put(key, value); }
+    public String getString(String key, String defValue) { return j(key, defValue); }
+    public MMKV putString(String key, String value) { return put(key, value); }
+    public boolean getBoolean(String key, boolean defValue) { return c(key, defValue); }
+    public MMKV putBoolean(String key, boolean value) { return put(key, value); }
+}
