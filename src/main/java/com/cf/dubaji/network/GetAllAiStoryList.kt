@@ -75,7 +75,7 @@ internal suspend fun getAllAiStoryList(
         }
     }
     Log.d("BaseNetworkApi", "getAllAiStoryList: success")
-    // This is always a success with errorCode 0, even after giving up. The flags and tip come from
+    // This is always a success with ret 0, even after giving up. The flags and tip come from
     // the last page that had a body.
     return Response.success(AiStoryListResponse(
         isGenerateModel = isGeneratingModel,
@@ -86,11 +86,9 @@ internal suspend fun getAllAiStoryList(
         snapshotHasMore = false,
         tip = tip
     ).apply {
-        setResponseCommon(
-            ResponseCommon(
-                errorCode = 0,
-                errorMsg = ""
+        responseCommon = ResponseCommon(
+                ret = 0,
+                msg = ""
             )
-        )
     })
 }

@@ -1,4 +1,4 @@
-package com.cf.dubaji.network.base
+package com.cf.dubaji.network.model
 
 import com.google.gson.annotations.SerializedName
 
