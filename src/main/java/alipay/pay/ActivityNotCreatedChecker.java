@@ -9,9 +9,9 @@ import stats.Store;
 
 public final class ActivityNotCreatedChecker implements Runnable {
     public final PayTask2 task;
-    public final APayEntranceActivity.a_2 callback;
+    public final APayEntranceActivity.a callback;
 
-    public ActivityNotCreatedChecker(PayTask2 task, APayEntranceActivity.a_2 callback) {
+    public ActivityNotCreatedChecker(PayTask2 task, APayEntranceActivity.a callback) {
         this.task = task;
         this.callback = callback;
     }

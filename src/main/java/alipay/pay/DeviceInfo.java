@@ -5,9 +5,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
 
-import com.alipay.sdk.m.u.g_2;
+import com.alipay.sdk.m.u.g;
 
-import net.NetUtil;
+import com.cf.dubaji.util.NetUtil;
 import result.ResultHelper;
 
 public final class DeviceInfo {
@@ -34,18 +34,18 @@ public final class DeviceInfo {
      * Mobile maps by subtype and wifi maps to WIFI; anything else, no network or an exception
      * gives NONE.
      */
-    public static g_2 getNetworkType(Context context) {
+    public static g getNetworkType(Context context) {
         try {
             NetworkInfo activeNetwork = NetUtil.getActiveNetwork(context);
             if (activeNetwork != null && activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE) {
-                return g_2.a(activeNetwork.getSubtype());
+                return g.a(activeNetwork.getSubtype());
             }
             if (activeNetwork != null && activeNetwork.getType() == ConnectivityManager.TYPE_WIFI) {
-                return g_2.WIFI;
+                return g.c;
             }
-            return g_2.NONE;
+            return g.r;
         } catch (Exception ignored) {
-            return g_2.NONE;
+            return g.r;
         }
     }
 

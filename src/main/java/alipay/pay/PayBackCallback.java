@@ -4,7 +4,7 @@ import com.alipay.sdk.app.APayEntranceActivity;
 
 import stats.Store;
 
-public final class PayBackCallback implements APayEntranceActivity.a_2 {
+public final class PayBackCallback implements APayEntranceActivity.a {
     public final PayTask2 task;
     public final Object lock;
 

@@ -6,7 +6,7 @@ import java.util.concurrent.CountDownLatch;
 
 import result.ResultHelper;
 
-public final class PayResultCallback implements AlipayResultActivity.a_2 {
+public final class PayResultCallback implements AlipayResultActivity.a {
     public final PayTask2 task;
     public final CountDownLatch latch;
 

@@ -24,8 +24,8 @@ import com.bumptech.glide.request.target.DrawableImageViewTarget
 import com.bumptech.glide.request.target.Target
 import com.cf.dubaji.imageloader.glidetransform.GlideRoundTransform
 import com.cf.dubaji.imageloader.glidetransform.RotateTransformation
-import transformations.BitmapCropTransform
-import transformations.CropCircleTransformation
+import jp.wasabeef.glide.transformations.BlurTransformation
+import jp.wasabeef.glide.transformations.CropCircleTransformation
 
 @Suppress("unused")
 object ImgLoader {
@@ -424,9 +424,9 @@ object ImgLoader {
             }
         }
         val _scaleType = if (scaleType == ScaleType.FIT_CENTER) FitCenter() else CenterCrop()
-        // BitmapCropTransform runs before the scale transform, as MultiTransformation applies its
+        // BlurTransformation runs before the scale transform, as MultiTransformation applies its
         // parts in order.
-        val multiCenterCrop = MultiTransformation(BitmapCropTransform(), _scaleType)
+        val multiCenterCrop = MultiTransformation(BlurTransformation(), _scaleType)
 
         // The options start from a plain RequestOptions rather than getDefaultRequestOptions().
         // The placeholder and error images are set on the builder afterwards.
@@ -453,7 +453,7 @@ object ImgLoader {
         val _scaleType = if (scaleType == ScaleType.FIT_CENTER) FitCenter() else CenterCrop()
         val roundCorners = if (roundingRadius <= 0) CropCircleTransformation() else RoundedCorners(roundingRadius)
         // Rounding is applied last, so the corners are cut at the final scaled size.
-        val multiCenterCrop = MultiTransformation(BitmapCropTransform(), _scaleType, roundCorners)
+        val multiCenterCrop = MultiTransformation(BlurTransformation(), _scaleType, roundCorners)
 
         Glide.with(targetImgView.context)
             .load(picPath)

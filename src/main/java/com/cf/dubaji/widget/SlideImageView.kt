@@ -23,7 +23,7 @@ import com.cf.dubaji.imageloader.ImgLoader
 import com.cf.dubaji.imageloader.RoundedCorners
 import com.cf.dubaji.imageloader.ScaleType
 
-import target.Target2
+import com.bumptech.glide.request.target.Target as Target2
 
 /**
  * 可以直接在图片上拖拽来移动滑动条（fl_slider），手动滑动俩张图片

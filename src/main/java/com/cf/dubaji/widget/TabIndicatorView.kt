@@ -15,7 +15,7 @@ import com.cf.dubaji.bean.Tab
 import com.cf.dubaji.databinding.ViewTabIndicatorBinding
 import com.github.penfeizhou.animation.apng.APNGDrawable
 
-import loader.AssetApngSource
+import com.github.penfeizhou.animation.loader.AssetStreamLoader
 
 class TabIndicatorView @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -59,7 +59,7 @@ class TabIndicatorView @JvmOverloads constructor(
                 anim?.apply {
                     // The tab's anim names a file under the asset folder "animation/". With no
                     // anim, the static icon stays.
-                    val apngSource = AssetApngSource(context, "animation/$this")
+                    val apngSource = AssetStreamLoader(context, "animation/$this")
                     APNGDrawable(apngSource).apply {
                         // Plays once per selection instead of looping.
                         setLoopLimit(1)

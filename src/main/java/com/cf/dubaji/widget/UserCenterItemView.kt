@@ -8,7 +8,7 @@ import android.view.View
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import misc.BackupPolicy
+import app.misc.BackupPolicy
 
 import com.cf.dubaji.R
 import com.cf.dubaji.databinding.ItemUserCenterBinding

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.text.InputFilter
-import android.text.method.CustomMovementMethod
+import com.cf.dubaji.widget.text.CustomMovementMethod
 import android.util.Log
 import android.view.Gravity
 import android.view.LayoutInflater

@@ -27,7 +27,7 @@ import com.cf.dubaji.util.ToastUtil
 import com.cf.dubaji.util.startAISkillChatActivity
 import com.github.penfeizhou.animation.apng.APNGDrawable
 import kotlinx.coroutines.launch
-import loader.AssetApngSource
+import com.github.penfeizhou.animation.loader.AssetStreamLoader
 
 /**
  * 角色概览Activity
@@ -279,7 +279,7 @@ class CharacterOverviewActivity : BaseActivity<ActivityCharacterOverviewBinding>
     }
 
     private fun playVoiceAnimation() {
-        viewBinding.h.setImageDrawable(APNGDrawable(AssetApngSource(this, "animation/anim_voice_wave.png")))
+        viewBinding.h.setImageDrawable(APNGDrawable(AssetStreamLoader(this, "animation/anim_voice_wave.png")))
     }
 
     private fun stopVoiceAnimation() {

@@ -25,7 +25,7 @@ import com.cf.dubaji.rpt.DataRptWrapper.SkillFromPage
 import com.cf.dubaji.util.log.CFLog
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayout.OnTabSelectedListener
-import com.gyf.immersionbar.ktx.getStatusBarHeight
+import com.gyf.immersionbar.ktx.statusBarHeight
 
 /**
  * [TabBaseFragment] 是带有tab的容器fragment
@@ -255,7 +255,7 @@ abstract class TabBaseFragment : BaseFragment<FragmentEncounterBinding>()  {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The header is padded by the status bar height so its content starts below the bar.
-        viewBinding.ivHead.setPadding(0, getStatusBarHeight(), 0, 0)
+        viewBinding.ivHead.setPadding(0, statusBarHeight, 0, 0)
 
         initView()
         initEvent()

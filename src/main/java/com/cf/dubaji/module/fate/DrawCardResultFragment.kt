@@ -43,7 +43,7 @@ import com.cf.dubaji.rpt.PayCallBackProxy
 import com.cf.dubaji.util.ToastUtil
 import com.github.penfeizhou.animation.apng.APNGDrawable
 
-import loader.AssetApngSource
+import com.github.penfeizhou.animation.loader.AssetStreamLoader
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -101,7 +101,7 @@ class DrawCardResultFragment : BaseFragment<ActivityDrawCardResultBinding>(), On
     }
 
     private val apngDrawable by lazy {
-        APNGDrawable(AssetApngSource(requireContext(), "animation/animation_card_flash.png"))
+        APNGDrawable(AssetStreamLoader(requireContext(), "animation/animation_card_flash.png"))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

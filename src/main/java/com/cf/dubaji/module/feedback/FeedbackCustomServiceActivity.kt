@@ -26,7 +26,7 @@ import com.cf.dubaji.util.ToastUtil
 import com.cf.dubaji.util.hideSoftInput
 import com.cf.dubaji.util.log.CFLog
 import com.cf.dubaji.widget.NavigationView
-import downloader.FileDownloader
+import download.FileDownloader
 import okhttp3.Request
 
 /**
@@ -171,7 +171,7 @@ class FeedbackCustomServiceActivity : BaseActivity<ActivityFeedbackCustomService
         val fileUniqueName = FileUtil.getFileName(imgUrl) + System.currentTimeMillis()
         Thread()
         FileDownloader.download(AweApplication.getContext(), imgUrl,
-                fileUniqueName, object : FileDownloader.DownloadCallback<String> {
+                fileUniqueName, object : FileDownloader.DownloadCallback<String>() {
             override fun onResponse(response: String?) {
                 if (response.isNullOrEmpty()) {
                     return

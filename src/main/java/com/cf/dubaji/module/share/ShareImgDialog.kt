@@ -42,7 +42,7 @@ class ShareImgDialog(context: Context) : FillBaseDialog(context) {
         val fileName = FileUtil.getFileName(imgUrl) + System.currentTimeMillis()
         val thread = Thread()
         thread.run {
-            FileDownloader.download(context, imgUrl, fileName, object : FileDownloader.DownloadCallback<String> {
+            FileDownloader.download(context, imgUrl, fileName, object : FileDownloader.DownloadCallback<String>() {
                 // On error cloudImgPath stays unset, so sharing falls back to resId.
                 override fun onError(request: Request?, e: Exception?) {
                 }

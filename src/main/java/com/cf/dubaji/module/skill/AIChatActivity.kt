@@ -110,11 +110,11 @@ class AIChatActivity : BaseActivity<ActivityChatBinding>(), IChatUIContainer {
     }
 
     private fun loadDarkBg(imgUrl: String, loadSuccess: (() -> Unit)?) {
-        Glide.c(this).c(this)
+        Glide.with(this)
             .load(imgUrl)
-            .k(R.drawable.bg_for_skill_bg_mode_default)
-            .b()
-            .D(object : RequestListener<Drawable> {
+            .placeholder(R.drawable.bg_for_skill_bg_mode_default)
+            .centerCrop()
+            .listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
@@ -222,10 +222,10 @@ class AIChatActivity : BaseActivity<ActivityChatBinding>(), IChatUIContainer {
 
         // The front view is given the old background and fully shown, so it covers the new image
         // while that loads underneath.
-        Glide.c(this).c(this)
+        Glide.with(this)
             .load(curImgUrl)
-            .k(R.drawable.bg_for_skill_bg_mode_default)
-            .b()
+            .placeholder(R.drawable.bg_for_skill_bg_mode_default)
+            .centerCrop()
             .into(viewBinding.ivBgImgFront)
         viewBinding.ivBgImgFront.visibility = View.VISIBLE
         viewBinding.ivBgImgFront.alpha = 1f

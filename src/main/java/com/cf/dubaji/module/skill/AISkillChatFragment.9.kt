@@ -32,7 +32,7 @@ import com.cf.dubaji.util.ToastUtil
 import com.cf.dubaji.util.log.CFLog
 import com.github.penfeizhou.animation.apng.APNGDrawable
 import kotlinx.coroutines.launch
-import loader.AssetApngSource
+import com.github.penfeizhou.animation.loader.AssetStreamLoader
 
 class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AIChatItemListener,
     OnVolumeStateListener, ISpeakListener,
@@ -154,7 +154,7 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
         })
 
         viewBinding.ivStoryChange.visibility = View.VISIBLE
-        val apngSource = AssetApngSource(
+        val apngSource = AssetStreamLoader(
             AweApplication.context,
             "animation/story_change2.png"
         )

@@ -34,7 +34,7 @@ import com.cf.dubaji.util.startAISkillChatActivity
 import com.cf.dubaji.util.startDubajiActivity
 import com.cf.dubaji.util.startMeetChatActivity
 import com.cf.dubaji.widget.listener.OnRvItemClickListener
-import com.gyf.immersionbar.ktx.getStatusBarHeight
+import com.gyf.immersionbar.ktx.statusBarHeight
 
 class AISkillChildListFragment :
     BaseFragment<FragmentAiCategorySkillBinding>() {
@@ -54,7 +54,7 @@ class AISkillChildListFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.setPadding(0, getStatusBarHeight(), 0, 0)
+        view.setPadding(0, statusBarHeight, 0, 0)
         CFLog.d(TAG, "onViewCreated: ")
         arguments?.run {
             // A missing key yields 0 from `getInt`. The arguments must be read before `initView`,

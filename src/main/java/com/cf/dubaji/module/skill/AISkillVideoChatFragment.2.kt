@@ -1561,10 +1561,10 @@ class AISkillVideoChatFragment : ChatBaseFragment<FragmentVideoChatWithAiBinding
             context,
             url,
             tmpName,
-            object : FileDownloader.DownloadCallback {
-                override fun onSuccess(filePath: String) {
+            object : FileDownloader.DownloadCallback<String>() {
+                override fun onResponse(response: String?) {
                     // 缓存下载好的视频，下次直接使用本地文件
-                    CloudFileLocalCacheStorage.saveCachePath(url, filePath)
+                    CloudFileLocalCacheStorage.saveCachePath(url, response ?: "")
                 }
             }
         )

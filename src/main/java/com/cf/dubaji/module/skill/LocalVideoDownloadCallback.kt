@@ -1,7 +1,7 @@
 package com.cf.dubaji.module.skill
 
 import com.cf.dubaji.bean.cloudfilecache.CloudFileLocalCacheStorage
-import downloader.FileDownloader
+import download.FileDownloader
 import okhttp3.Request
 
 class LocalVideoDownloadCallback(

@@ -25,7 +25,7 @@ import com.cf.dubaji.module.encounter.viewmodel.EncounterListTabState
 import com.cf.dubaji.module.skill.adapter.MeetChatPageAdapter
 import com.cf.dubaji.persistence.AweKeyValue
 import com.cf.dubaji.rpt.DataRptWrapper
-import loader.AssetApngSource
+import com.github.penfeizhou.animation.loader.AssetStreamLoader
 import com.github.penfeizhou.animation.apng.APNGDrawable
 import java.lang.ref.WeakReference
 
@@ -245,7 +245,7 @@ class MeetChatActivity : BaseActivity<ActivityMeetChatBinding>(), ChatUIListener
     private fun showSwipeTip() {
         viewBinding.clSwipeTip.visibility = View.VISIBLE
         val aPlayer = APNGDrawable(
-            AssetApngSource(
+            AssetStreamLoader(
                 this, "animation/swipe_hint_animation.png"
             )
         )

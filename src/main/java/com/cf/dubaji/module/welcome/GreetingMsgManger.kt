@@ -12,7 +12,7 @@ import com.cf.dubaji.bean.response.GreetingRespoonse
 import com.cf.dubaji.persistence.AweKeyValue
 import com.cf.dubaji.util.FileUtil
 import com.cf.dubaji.util.log.CFLog
-import downloader.FileDownloader
+import download.FileDownloader
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import okhttp3.Request

@@ -2,7 +2,7 @@ package com.cf.dubaji.module.welcome
 
 import android.annotation.SuppressLint
 import android.content.Context
-import android.text.method.CustomMovementMethod
+import com.cf.dubaji.widget.text.CustomMovementMethod
 import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View

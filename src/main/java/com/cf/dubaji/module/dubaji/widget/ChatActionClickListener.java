@@ -6,7 +6,8 @@ import com.cf.dubaji.bean.ChatRecord;
 import com.cf.dubaji.module.skill.view.ChatQuestionItemView;
 import com.cf.dubaji.module.skill.view.ChatRecommendQuestionView;
 import com.cf.dubaji.widget.form.CharacterTextInputFormView;
-import com.permissionx.guolindev.request.PermissionBuilder;
+import com.permissionx.guolindev.dialog.RationaleDialog;
+import com.permissionx.guolindev.request.ChainTask;
 
 /**
  * Two arbitrary objects are paired with a kind. Each branch casts them to different types, so the
@@ -37,10 +38,11 @@ public final class ChatActionClickListener implements View.OnClickListener {
             case 2:
                 CharacterTextInputFormView.initEvent$lambda7((View.OnClickListener) this.first, (CharacterTextInputFormView) this.second, view);
                 return;
-            // Kind 3 and any unlisted kind cast to the permission builder's types. Objects built
+            // Kind 3 and any unlisted kind cast to the permission dialog's types. Objects built
             // for another case throw here.
             default:
-                PermissionBuilder.a((w3.a_2) this.first, (com.permissionx.guolindev.request.a_2) this.second, view);
+                ((RationaleDialog) this.first).dismiss();
+                ((ChainTask) this.second).finish();
                 return;
         }
     }

@@ -28,7 +28,7 @@ import com.github.penfeizhou.animation.apng.APNGDrawable
 
 import kotlin.jvm.internal.Ref
 
-import loader.AssetApngSource
+import com.github.penfeizhou.animation.loader.AssetStreamLoader
 
 class StoryAccessView @JvmOverloads constructor(
     context: Context,
@@ -57,7 +57,7 @@ class StoryAccessView @JvmOverloads constructor(
         viewBinding.ivStoryDetailAnimLight.visibility = View.VISIBLE
         viewBinding.ivStoryDetailAnimStar.visibility = View.VISIBLE
 
-        val apngLightSource = AssetApngSource(context, "animation/chat_story_detail_light.png")
+        val apngLightSource = AssetStreamLoader(context, "animation/chat_story_detail_light.png")
         val apngLight = APNGDrawable(apngLightSource)
         // Loop limit 1 plays the light frames once; the progress mode sets a different limit.
         apngLight.setLoopLimit(1)
@@ -100,7 +100,7 @@ class StoryAccessView @JvmOverloads constructor(
             lightTransAnim.start()
         }, 1000)
 
-        val apngStarSource = AssetApngSource(context, "animation/chat_story_detail_star.png")
+        val apngStarSource = AssetStreamLoader(context, "animation/chat_story_detail_star.png")
         val apngStar = APNGDrawable(apngStarSource)
         apngStar.setLoopLimit(1)
 
@@ -238,7 +238,7 @@ class StoryAccessView @JvmOverloads constructor(
                 viewBinding.ivStoryDetailAnimLight.alpha = 0f
                 viewBinding.ivStoryDetailAnimLight.translationX = 0f
                 viewBinding.ivStoryDetailAnimLight.visibility = VISIBLE
-                val apngLightSource = AssetApngSource(context, "animation/chat_story_detail_light.png")
+                val apngLightSource = AssetStreamLoader(context, "animation/chat_story_detail_light.png")
                 val apngLight = APNGDrawable(apngLightSource)
                 // Uses a different loop limit from the one-shot light in
                 // playStoryTargetGeneratedAnim.

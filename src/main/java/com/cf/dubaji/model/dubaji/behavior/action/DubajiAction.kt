@@ -3,7 +3,7 @@ package com.cf.dubaji.model.dubaji.behavior.action
 import com.cf.dubaji.model.dubaji.DubajiViewHelper
 import com.cf.dubaji.util.log.CFLog
 import com.live2d.wrapper.live2Dhelper.LAppDefine
-import com.live2d.wrapper.live2Dhelper.a_2
+import com.live2d.wrapper.live2Dhelper.Live2DDevelopUtils
 
 import live2d.Live2DStatus
 
@@ -76,29 +76,30 @@ object DubajiAction {
     private val TAG = DubajiAction::class.java.simpleName
 
     private fun showActionGroup(actionGroupName: String, isForce: Boolean) {
-        // Returns silently when Live2D is disabled or a_2.c().b() is false; b() is checked again
-        // on the same instance before locking.
-        if (Live2DStatus.Holder.instance.enabled && a_2.c().b()) {
-            val live2DDevelopUtils = a_2.c()
-            if (live2DDevelopUtils.b()) {
-                // f is always unlocked in finally, and any exception from g is swallowed.
-                live2DDevelopUtils.f.lock()
+        // Returns silently when Live2D is disabled or the model is not ready; isReady() is checked
+        // again on the same instance before locking.
+        if (Live2DStatus.Holder.instance.enabled && Live2DDevelopUtils.getInstance().isReady()) {
+            val live2DDevelopUtils = Live2DDevelopUtils.getInstance()
+            if (live2DDevelopUtils.isReady()) {
+                // The lock is always released in finally, and any exception from startMotion is
+                // swallowed.
+                live2DDevelopUtils.lock.lock()
                 try {
                     if (isForce) {
                         // isForce chooses FORCE over NORMAL priority.
-                        live2DDevelopUtils.g(
+                        live2DDevelopUtils.startMotion(
                             actionGroupName,
                             LAppDefine.Priority.FORCE.getPriority()
                         )
                     } else {
-                        live2DDevelopUtils.g(
+                        live2DDevelopUtils.startMotion(
                             actionGroupName,
                             LAppDefine.Priority.NORMAL.getPriority()
                         )
                     }
                 } catch (e: Exception) {
                 } finally {
-                    live2DDevelopUtils.f.unlock()
+                    live2DDevelopUtils.lock.unlock()
                 }
             }
         }
@@ -108,8 +109,8 @@ object DubajiAction {
         if (!DubajiViewHelper.isViewValid()) return
         val modelName: String = EM_ACTIONS.getExpressGroupName(action)
 
-        val curExpression = a_2.c().g
-        // No-op when the requested group name already equals a_2.c().g, so repeated calls do
+        val curExpression = Live2DDevelopUtils.getInstance().currentExpression
+        // No-op when the requested group name already equals the current one, so repeated calls do
         // nothing.
         if (curExpression.compareTo(modelName) == 0) {
             return
