@@ -50,6 +50,7 @@ object BackendStandIn {
         var cid = ""
         var rl = 0
         var askedToday = 0
+        var askDay = ""
         var fatePoint = 0
         var draws = 0
         val collected = linkedSetOf<String>()
@@ -64,7 +65,7 @@ object BackendStandIn {
         val shares = mutableListOf<String>()
         val labelUse = mutableMapOf<String, Int>()
         val cards = mutableListOf<M>()
-        val freeDraw = mutableMapOf<String, Int>()
+        val freeDraw = mutableMapOf<String, String>()
         val docs = mutableListOf<M>()
         val characters = mutableListOf<M>()
     }
@@ -145,6 +146,7 @@ object BackendStandIn {
     private fun Call.objs(k: String): List<JsonObject> = b.el(k)?.takeIf { it.isJsonArray }?.asJsonArray?.filter { it.isJsonObject }?.map { it.asJsonObject } ?: listOf()
     private fun Call.ch(): Ch = chars[s("function_id")] ?: fail(5001001, "no such character")
 
+    private fun today() = java.time.LocalDate.now().toString()
     private fun ok(vararg p: Pair<String, Any?>): M = mutableMapOf(*p)
     private fun img(name: String) = "$base/res/$name.png"
     private fun voice(name: String) = "$base/res/$name.wav"
@@ -243,6 +245,11 @@ object BackendStandIn {
         c.owner == null || c.owner == u.uid || creationOf(c.id)?.let { (it["basic_info"] as M)["is_visible"] == true } == true
     }
 
+    /** Counts a view, chat or collection of a character that a user created. */
+    private fun bump(fid: String, key: String) {
+        creationOf(fid)?.let { @Suppress("UNCHECKED_CAST") val f = it["follower_data"] as M; f[key] = f[key] as Int + 1 }
+    }
+
     private fun creationOf(id: String): M? = users.flatMap { it.characters }.firstOrNull { it["character_id"] == id }
 
     /** A reply built from the question, what the user said before (unless memory was cleaned), the character and its story. */
@@ -259,8 +266,10 @@ object BackendStandIn {
     private fun ask(x: Call, fid: String, text: String): Q {
         val c = chars[fid]
         if (c != null && lock("character", c.id, c.fee, c.vip, x.u) != null) fail(5512001, "需要先解锁角色")
+        if (x.u.askDay != today()) { x.u.askDay = today(); x.u.askedToday = 0 }
         if (x.u.askedToday >= 200) fail(5512006, "今日免费次数已用完")
         x.u.askedToday++
+        bump(fid, "chats")
         val mem = x.u.memory.getOrPut(fid) { mutableListOf() }
         val q = Q(newId("q"), fid, text, reply(c, text, mem, x.u))
         mem += q
@@ -369,7 +378,6 @@ object BackendStandIn {
         "/user/src_uid" to r { ok("src_uid" to u.uid) },
         "/user/should_bind" to r { ok("should_bind" to (u.type == "wechat" && u.phone.isEmpty())) },
         "/usermix/user/grade_vip_info" to r { ok("data" to listOf<M>(), "expired_data" to listOf<M>(), "is_contract" to false) },
-        "/usermix/user/vip_info" to r { ok("data" to ok("is_vip" to false, "is_permanent_vip" to false, "expire_ts" to "", "server_time" to (System.currentTimeMillis() / 1000).toString())) },
 
         // chat
         "/chat/ask_question" to r {
@@ -417,7 +425,6 @@ object BackendStandIn {
             val h = java.time.LocalTime.now().hour
             ok("greeting" to (if (h < 12) "早上好" else if (h < 18) "下午好" else "晚上好") + "，${u.nick}", "greeting_speech_url" to voice("greeting"))
         },
-        "/chat/preset_qa" to r { ok("qa" to chars.values.filter { it.owner == null }.map { ok("question" to "${it.title}是谁？", "answer" to it.intro) }) },
         "/chat/free_chat_tutorial" to r { ok("tutorial_list" to chars.values.filter { it.owner == null }.map { ok("title" to it.title, "question_content" to "你好，${it.title}", "question_answer" to reply(it, "你好，${it.title}", listOf(), u).joinToString(""), "icon_url" to img("icon_${it.id}")) }) },
         "/dh2d/generate_question" to r {
             val c = ch()
@@ -443,10 +450,10 @@ object BackendStandIn {
             ok("assistants" to all.drop(from).take(size).map { info(it, u) }, "next_cursor" to if (from + size < all.size) "${from + size}" else null)
         },
         "/dh2d/dialogue" to r { ok("assistants" to u.history.reversed().map { it.fid }.distinct().mapNotNull { chars[it] }.map { info(it, u) }) },
-        "/dh2d/assistant/add_collection" to r { u.collected += ch().id; ok() },
+        "/dh2d/assistant/add_collection" to r { if (u.collected.add(ch().id)) bump(s("function_id"), "collections"); ok() },
         "/dh2d/assistant/delete_collection" to r { u.collected -= s("function_id"); ok() },
         "/dh2d/assistant/jump_keyword" to r { ok("jump_keyword_list" to chars.values.filter { it.owner == null }.map { ok("function_id" to it.id, "keyword" to it.title) }) },
-        "/dh2d/report_view" to r { creationOf(s("function_id"))?.let { @Suppress("UNCHECKED_CAST") val f = it["follower_data"] as M; f["views"] = f["views"] as Int + 1 }; ok() },
+        "/dh2d/report_view" to r { bump(s("function_id"), "views"); ok() },
         "/dh2d/assistant/report_share" to r { u.shares += s("function_id"); ok("reward_background_img" to null) },
         "/dh2d/assistant/report_share_app" to r { u.shares += "app"; ok() },
         "/pushnotify/getui/save_cid" to r { u.cid = s("cid"); ok() },
@@ -524,7 +531,7 @@ object BackendStandIn {
             val c = ch()
             val n = if (i("card_num") == 10) 10 else 1
             val item = drawItems(c, u).first { it["card_num"] == n }
-            if (item["free_count"] as Int > 0) u.freeDraw[c.id] = 1
+            if (item["free_count"] as Int > 0) u.freeDraw[c.id] = today()
             else if (u.balance < item["fee"] as Int) fail(5516001, "余额不足") else u.balance -= item["fee"] as Int
             val pool = c.stories.filter { !it.ai }.map { Triple(2, it.id, it.name) } + c.bgs.map { Triple(1, it.id, it.name) }
             val rnd = Random((u.uid + c.id + u.draws++).hashCode().toLong())
@@ -716,7 +723,7 @@ object BackendStandIn {
     private fun fees(): Map<String, Int> = chars.values.flatMap { c -> listOf(c.id to c.fee) + c.stories.map { it.id to it.fee } + c.bgs.map { it.id to it.fee } }.filter { it.second > 0 || chars[it.first]?.vip ?: 0 > 0 }.toMap()
 
     private fun drawItems(c: Ch, u: User) = listOf(
-        ok("card_num" to 1, "free_count" to if (u.freeDraw[c.id] == null) 1 else 0, "fee" to 10, "origin_fee" to 10),
+        ok("card_num" to 1, "free_count" to if (u.freeDraw[c.id] != today()) 1 else 0, "fee" to 10, "origin_fee" to 10),
         ok("card_num" to 10, "free_count" to 0, "fee" to 90, "origin_fee" to 100),
     )
 }
