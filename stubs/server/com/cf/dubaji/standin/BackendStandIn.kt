@@ -84,7 +84,7 @@ object BackendStandIn {
     /** The SMS code last sent to each phone number, for a tester (it is printed too). */
     fun smsCode(phone: String): String? = smsCodes[phone]
 
-    private val categories = listOf("recommend" to "推荐", "romance" to "恋爱", "adventure" to "冒险", "mine" to "创作")
+    private val categories = listOf("new_character" to "新角色", "woman" to "女生", "man" to "男生")
     private val scenes = listOf(
         listOf("101", "letter", "书信", "一封写给某人的信", "收信人", "想说的话"),
         listOf("102", "letter", "道歉信", "为一件事真诚道歉", "对方称呼", "发生的事"),
@@ -99,11 +99,11 @@ object BackendStandIn {
 
     private fun seed() {
         listOf(
-            Ch("1001", "romance", "林夏", "温柔的邻家学姐，喜欢读诗。", "温柔", 0),
-            Ch("1002", "romance", "陆辰", "嘴硬心软的篮球队长。", "直率", 0),
-            Ch("1003", "adventure", "阿铁", "机械城里的修理师，什么都能修。", "乐观", 0),
-            Ch("1004", "adventure", "星野", "在群星之间送信的旅人。", "好奇", 30),
-            Ch("1005", "romance", "白露", "只在夜里开放的花店店主。", "神秘", 0, vip = 2),
+            Ch("1001", "woman", "林夏", "温柔的邻家学姐，喜欢读诗。", "温柔", 0),
+            Ch("1002", "man", "陆辰", "嘴硬心软的篮球队长。", "直率", 0),
+            Ch("1003", "man", "阿铁", "机械城里的修理师，什么都能修。", "乐观", 0),
+            Ch("1004", "man", "星野", "在群星之间送信的旅人。", "好奇", 30),
+            Ch("1005", "woman", "白露", "只在夜里开放的花店店主。", "神秘", 0, vip = 2),
         ).forEach { c ->
             chars[c.id] = c
             c.stories += Story("${c.id}01", c.id, "初遇", "${c.title}和你第一次相遇。", 0)
@@ -240,6 +240,9 @@ object BackendStandIn {
         "background_img_url" to img("bg_${g.id}"), "background_preview_img_url" to img("bgp_${g.id}"),
         "unlock_time" to "", "unlock_info" to lock("background_img", g.id, g.fee, 0, u),
     )
+
+    private fun category(id: String, name: String, layout: String, list: List<Ch>?, u: User) = ok("category_id" to id, "category_name" to name, "layout" to layout, "hue" to "1",
+        "background_img_url" to img("cat_$id"), "assist_list" to list?.map { info(it, u) })
 
     private fun visibleChars(u: User) = chars.values.filter { c ->
         c.owner == null || c.owner == u.uid || creationOf(c.id)?.let { (it["basic_info"] as M)["is_visible"] == true } == true
@@ -439,17 +442,23 @@ object BackendStandIn {
         // characters
         "/dh2d/get_assistant" to r { ok("assistant" to info(ch(), u)) },
         "/dh2d/batch_get_assistants" to r { ok("assistants" to list("function_ids").mapNotNull { chars[it] }.map { info(it, u) }) },
-        "/dh2d/discover" to r { ok("assistants" to visibleChars(u).map { info(it, u) }) },
-        "/dh2d/discover/category" to r { ok("categories" to categories.map { ok("category_id" to it.first, "category_name" to it.second) }) },
+        "/dh2d/discover" to r { ok("categories" to categories.map { (id, n) -> category(id, n, "1", visibleChars(u).filter { id == "new_character" || it.cat == id }, u) }) },
+        "/dh2d/discover/category" to r { ok("categories" to categories.map { category(it.first, it.second, "1", null, u) }) },
         "/dh2d/discover/list_assistants" to r {
             val cat = s("category_id")
             val excluded = list("excluded_function_ids").toSet()
-            val all = visibleChars(u).filter { (cat == "recommend" || it.cat == cat) && it.id !in excluded }
+            val all = visibleChars(u).reversed().filter { (cat == "new_character" || it.cat == cat) && it.id !in excluded }
             val from = s("cursor").toIntOrNull() ?: 0
             val size = i("size", 20).coerceAtLeast(1)
             ok("assistants" to all.drop(from).take(size).map { info(it, u) }, "next_cursor" to if (from + size < all.size) "${from + size}" else null)
         },
-        "/dh2d/dialogue" to r { ok("assistants" to u.history.reversed().map { it.fid }.distinct().mapNotNull { chars[it] }.map { info(it, u) }) },
+        "/dh2d/dialogue" to r {
+            ok("categories" to listOf(
+                category("all_recent", "最近", "3", u.history.reversed().map { it.fid }.distinct().mapNotNull { chars[it] }, u),
+                category("all_collection", "收藏", "4", u.collected.mapNotNull { chars[it] }, u),
+                category("my_created", "我创建的", "1", chars.values.filter { it.owner == u.uid }, u),
+            ))
+        },
         "/dh2d/assistant/add_collection" to r { if (u.collected.add(ch().id)) bump(s("function_id"), "collections"); ok() },
         "/dh2d/assistant/delete_collection" to r { u.collected -= s("function_id"); ok() },
         "/dh2d/assistant/jump_keyword" to r { ok("jump_keyword_list" to chars.values.filter { it.owner == null }.map { ok("function_id" to it.id, "keyword" to it.title) }) },
@@ -700,7 +709,7 @@ object BackendStandIn {
             if ((basic["name"] as String).isEmpty()) fail(5514002, "角色信息不完整")
             cc["status"] = 2
             val id = cc["character_id"] as String
-            chars[id] = Ch(id, "mine", basic["name"] as String, (basic["public_background"] as String).ifEmpty { basic["desc"] as String }, basic["disposition"] as String, 0).also { c ->
+            chars[id] = Ch(id, "my_created", basic["name"] as String, (basic["public_background"] as String).ifEmpty { basic["desc"] as String }, basic["disposition"] as String, 0).also { c ->
                 c.owner = u.uid
                 c.stories += Story("${id}01", id, ((cc["story_info"] as M)["title"] as String).ifEmpty { "开始" }, (cc["story_info"] as M)["background"] as String, 0)
                 c.bgs += Bg("${id}b1", "日常", 0)
