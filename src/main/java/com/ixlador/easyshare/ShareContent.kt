@@ -22,7 +22,7 @@ sealed class ShareContent {
      * The when is exhaustive over the sealed subclasses, so a new content type must add its MIME
      * type here. Image and video use wildcard subtypes.
      */
-    fun getMimeType(): String {
+    val mimeType: String get() {
         return when (this) {
             is Text -> "text/plain"
             is Image -> "image/*"

@@ -12,8 +12,7 @@ import com.cf.ixlador.cloudconfig.util.CloudLog
 import java.io.File
 import java.security.SecureRandom
 import java.util.concurrent.locks.ReentrantReadWriteLock
-import model.ConfigRecord
-import unnamed.HashCombiner
+import config.ConfigRecord
 
 class RemoteConfigProvider : ContentProvider() {
     companion object CloudConfigHelper {
@@ -37,7 +36,7 @@ class RemoteConfigProvider : ContentProvider() {
 
         fun getContentUri(context: Context?): Uri {
             if (ContentUri == null) {
-                ContentUri = Uri.parse("content://" + HashCombiner.combine(context!!.packageName, ".RemoteConfigProvider") + "/cloudConfig")
+                ContentUri = Uri.parse("content://" + context!!.packageName + ".RemoteConfigProvider" + "/cloudConfig")
             }
             return ContentUri!!
         }
