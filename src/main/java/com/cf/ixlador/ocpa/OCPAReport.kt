@@ -62,8 +62,7 @@ class OCPAReport(
         val osVersion = DeviceUtils.getAppVersionName(context)
         val deviceId = DeviceUtils.getAndroidID(context) ?: ""
         val userAgent = DeviceUtils.getUserAgent() ?: ""
-        // The raw OAID goes in cookieId2 and its MD5 in cookieId3; cookieId and requestId are
-        // always sent empty.
+        // The raw OAID goes in oaid and its MD5 in oaidMd5.
         val cookieId = MD5Util.getMD5String(oaid)
         val adPrice = params?.adPrice
         val purchaseAmount = params?.purchaseAmount
@@ -74,22 +73,20 @@ class OCPAReport(
 
         val bean = OcpaRequestBean(
             appId = appId,
-            osVersion = osVersion,
-            channelId = channelId,
-            requestId = "",
-            deviceId = deviceId,
+            appVersion = osVersion,
+            channel_id = channelId,
+            android_id = deviceId,
             userAgent = userAgent,
-            cookieId = "",
-            cookieId2 = oaid,
-            cookieId3 = cookieId,
-            logSource = clientName,
-            keyBehaviour = eventType,
-            purchaseAmount = purchaseAmount,
-            adPrice = adPrice,
-            adSource = adSource,
-            adPosId = adPosId,
-            adSceneId = adSceneId,
-            adSegmentId = adSegmentId
+            oaid = oaid,
+            oaidMd5 = cookieId,
+            client_name = clientName,
+            eventType = eventType,
+            purchase_amount = purchaseAmount,
+            ad_price = adPrice,
+            ad_source = adSource,
+            ad_pos_id = adPosId,
+            ad_scene_id = adSceneId,
+            ad_segment_id = adSegmentId
         )
 
         val response = OCPAHelper.postRequest(url, bean.toJson())

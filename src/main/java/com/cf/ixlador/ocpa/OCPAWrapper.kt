@@ -5,7 +5,7 @@ import android.util.Log
 
 import com.cf.ixlador.ocpa.oaid.OAIDHelper
 import com.cf.ixlador.ocpa.utils.DeviceUtils
-import com.cf.ixlador.ocpa.utils.EnDeCodeUtils
+import com.cf.ixlador.ocpa.EnDeCodeUtils
 
 object OCPAWrapper {
     private const val TAG = "OCPA"
@@ -66,13 +66,13 @@ object OCPAWrapper {
     val userType: Int
         get() = OCPAPlugin.get().userType
     val adAccountId: String
-        get() = OCPAPlugin.get().adAccountId
+        get() = OCPAPlugin.get().getAdAccountId()
     val adProjectId: String
-        get() = OCPAPlugin.get().adProjectId
+        get() = OCPAPlugin.get().getAdProjectId()
     val adPlanId: String
-        get() = OCPAPlugin.get().adPlanId
+        get() = OCPAPlugin.get().getAdPlanId()
     val adMaterialIds: Array<String>
-        get() = OCPAPlugin.get().adMaterialIds
+        get() = OCPAPlugin.get().getAdMaterialIds()
 
 
     fun report(keyBehaviour: OCPAKeyBehaviour, completed: ((errorCode: Int) -> Unit)? = null) {
