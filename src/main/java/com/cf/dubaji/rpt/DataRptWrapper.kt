@@ -51,6 +51,13 @@ object DataRptWrapper {
         AUDIO(2)
     }
 
+    /**
+     * 回答统计的动作
+     */
+    enum class AnswerRptAct(val id: Int) {
+        HADLE_TOKEN(1)
+    }
+
 
     enum class PreviousLayerType(val id: Int) {
         // 没有上一级入口页面
@@ -703,9 +710,8 @@ object DataRptWrapper {
         DataRptCommonParam.showFrom = fromSource.from
     }
 
-    fun getShowFrom(): Int {
-        return DataRptCommonParam.showFrom
-    }
+    val showFrom: Int
+        get() = DataRptCommonParam.showFrom
 
     /**
      * The order of checks matters. The app name check wins even when the package name would also
@@ -729,7 +735,7 @@ object DataRptWrapper {
     /**
      * 位置码
      */
-    fun getCurTabId(): String {
+    val curTabId: String get() {
         // Any spid not listed here falls back to "discovery", including TAB_ENCOUNTER, TAB_DUBAJI
         // and TAB_ASSISTANT. The returned strings are the same tab ids that reportBottomTabAct and
         // reportTabPageShow switch on.
@@ -751,8 +757,8 @@ object DataRptWrapper {
      * starts with these keys. A report that needs a different value puts the same key again
      * afterwards, as reportBottomTabAct does with category.
      */
-    private fun addRptCommonSourceParam(rpter: CFDataReporter) {
-        rpter.put("show_from", getShowFrom())
+    fun addRptCommonSourceParam(rpter: CFDataReporter) {
+        rpter.put("show_from", showFrom)
         rpter.put("function_id", DataRptCommonParam.functionId)
         rpter.put("spid", DataRptCommonParam.spid)
         rpter.put("category", DataRptCommonParam.categoryId)
@@ -789,7 +795,7 @@ object DataRptWrapper {
         // Runs on GlobalScope. The report therefore continues after the calling screen is gone,
         // and the caller never waits for it or sees it fail.
         GlobalScope.launch {
-            reportLoginResultAsync(type, result, reason, loginfrom)
+            reportLoginResultSuspend(type, result, reason, loginfrom)
         }
     }
 
@@ -1093,7 +1099,7 @@ object DataRptWrapper {
         val rpter = CFDataReporter()
         rpter.setTabName(tableName)
 
-        rpter.put("show_from", getShowFrom())
+        rpter.put("show_from", showFrom)
         rpter.put(
             "is_chat_base",
             isVipHas("chat_base")

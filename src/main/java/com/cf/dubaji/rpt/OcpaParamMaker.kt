@@ -17,7 +17,7 @@ object OcpaParamMaker {
     fun makeOcpaClientExtra(): Any {
         val oaid = OCPAWrapper.getOAID(AweApplication.context) ?: ""
         val channel = AppInfo.getChannelId()
-        val from = DataRptWrapper.getShowFrom().toString()
+        val from = DataRptWrapper.showFrom.toString()
         val spid = DataRptCommonParam.spid.toString()
         val toolId = DataRptCommonParam.functionId
         val aid = DeviceUtil.getAndroidId(AweApplication.context)
