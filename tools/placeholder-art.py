@@ -1,5 +1,6 @@
 #!/usr/bin/env python3
-"""Writes the placeholder PNGs of src/main/res (the app's art is not in the sources).
+"""Writes the placeholder PNGs of src/main/res and the placeholder animations and videos of
+src/main/assets that the app plays (the app's art is not in the sources).
 
 Each is one solid shape on transparency: a circle for icons and dots, a rounded box for cards,
 buttons and backgrounds, a full box for masks and pictures. The colour tells things apart: a
@@ -69,11 +70,13 @@ def inside(shape, x, y, w, h, k):
     return dx * dx + dy * dy <= c * c
 
 
-def png(path, shape, rgb, w=24, h=24, k=1.0):
+def png(path, shape, rgb, w=24, h=24, k=1.0, apng=False):
     rows = b''.join(b'\0' + b''.join(bytes(rgb + (255,)) if inside(shape, x, y, w, h, k) else b'\0\0\0\0'
                                      for x in range(w)) for y in range(h))
     chunk = lambda t, d: struct.pack('>I', len(d)) + t + d + struct.pack('>I', zlib.crc32(t + d))
     data = (b'\x89PNG\r\n\x1a\n' + chunk(b'IHDR', struct.pack('>IIBBBBB', w, h, 8, 6, 0, 0, 0))
+            + (chunk(b'acTL', struct.pack('>II', 1, 0))  # one frame, looping
+               + chunk(b'fcTL', struct.pack('>IIIIIHHBB', 0, w, h, 0, 0, 1, 10, 0, 0)) if apng else b'')
             + chunk(b'IDAT', zlib.compress(rows, 9)) + chunk(b'IEND', b''))
     os.makedirs(os.path.dirname(path), exist_ok=True)
     with open(path, 'wb') as f:
@@ -90,3 +93,14 @@ for n in BOX:
     png(f'{RES}/drawable/{n}.png', 'box', colour(n), 24, 36 if tall else 24)
 for n in MIPMAP:
     png(f'{RES}/mipmap-mdpi/{n}.png', 'circle', colour(n), 48, 48)
+
+# assets: one-frame APNGs for the APNG players, and MP4 files that hold only their 'ftyp' box
+ASSETS = 'src/main/assets'
+for n in '''animation_card_flash anim_voice_wave swipe_hint_animation story_change2 chat_story_detail_light
+ chat_story_detail_star'''.split():
+    png(f'{ASSETS}/animation/{n}.png', 'circle', colour(n), 48, 48, apng=True)
+for n in '''animation/splash_animation animation/anim_draw_card_main mp4/1 mp4/2 mp4/3 mp4/4
+ mp4/draw_card_animation_normal_card mp4/draw_card_animation_story_card'''.split():
+    os.makedirs(os.path.dirname(f'{ASSETS}/{n}.mp4'), exist_ok=True)
+    with open(f'{ASSETS}/{n}.mp4', 'wb') as f:
+        f.write(struct.pack('>I', 24) + b'ftypisom' + struct.pack('>I', 0x200) + b'isommp41')
