@@ -3,6 +3,7 @@ package com.cf.dubaji
 import android.app.Application
 import android.content.Context
 import com.cf.dubaji.persistence.AweKeyValue
+import com.cf.dubaji.util.GlobalActivityManager
 import com.cf.dubaji.util.log.CFLog
 import com.hjq.toast.Toaster
 
@@ -28,6 +29,7 @@ class AweApplication : Application() {
         AweKeyValue.init(this)
         CFLog.i(TAG, "onCreate")
         Toaster.init(this)
+        GlobalActivityManager.init(this)
     }
 }
 

@@ -11,7 +11,7 @@ import android.view.Window
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDialog
 import androidx.core.view.isVisible
-import com.ixlador.framework.extensions.getDp
+import com.ixlador.framework.extensions.dp
 import com.cf.dubaji.R
 import com.cf.dubaji.databinding.DialogContentBinding
 import com.cf.dubaji.util.log.CFLog
@@ -66,7 +66,7 @@ class ConfirmCountdownDialog constructor(context: Context) :
         )
         textView.setTextSize(14f)
         textView.setTextColor(0xBF0A4652.toInt())
-        textView.setLineSpacing(8.getDp(), 1f)
+        textView.setLineSpacing(8.dp, 1f)
 
         viewBinding.dlgContent.addView(textView)
     }

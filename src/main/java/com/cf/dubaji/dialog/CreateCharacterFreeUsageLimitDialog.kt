@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
-import com.ixlador.framework.extensions.getDp
+import com.ixlador.framework.extensions.dp
 import com.cf.ixlador.ocpa.OCPAWrapper
 import com.cf.ixlador.pay.PayWrapper
 import com.cf.dubaji.R
@@ -84,7 +84,7 @@ class CreateCharacterFreeUsageLimitDialog constructor(
         val lp = ViewGroup.MarginLayoutParams(context.resources.getDimensionPixelSize(R.dimen.vip_dialog_width),
             context.resources.getDimensionPixelSize(R.dimen.vip_dialog_height))
         // With TOP gravity, this margin places the dialog 180dp below the top of the window.
-        lp.topMargin = 180.getDp().toInt()
+        lp.topMargin = 180.dp.toInt()
         window?.setGravity(Gravity.TOP)
         setContentView(viewBinding.root, lp)
         // The default label is set before the branch so that code 29 can override it.

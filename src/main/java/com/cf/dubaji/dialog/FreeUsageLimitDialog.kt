@@ -20,7 +20,7 @@ import android.view.ViewGroup
 import android.view.Window
 import androidx.core.view.isVisible
 
-import com.ixlador.framework.extensions.getDp
+import com.ixlador.framework.extensions.dp
 import com.cf.ixlador.ocpa.OCPAWrapper
 import com.cf.ixlador.pay.PayWrapper
 import com.cf.dubaji.R
@@ -125,7 +125,7 @@ class FreeUsageLimitDialog(
             context.resources.getDimensionPixelSize(R.dimen.vip_dialog_height)
         )
         // Because gravity is TOP, this margin places the dialog 180dp below the top of the window.
-        layoutParams.topMargin = 180.getDp().toInt()
+        layoutParams.topMargin = 180.dp.toInt()
         window?.setGravity(Gravity.TOP)
         setContentView(viewBinding.root, layoutParams)
 

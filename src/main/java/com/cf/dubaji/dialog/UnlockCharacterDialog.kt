@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.view.Window
 import androidx.core.text.buildSpannedString
 import androidx.core.text.inSpans
-import com.ixlador.framework.extensions.getDp
+import com.ixlador.framework.extensions.dp
 import com.cf.dubaji.R
 import com.cf.dubaji.bean.response.AssistantInfo
 import com.cf.dubaji.bean.response.CharacterSellInfo
@@ -81,7 +81,7 @@ class UnlockCharacterDialog(
             viewBinding.ivCharacterImg,
             R.drawable.encounter_card_bg,
             0,
-            24.getDp().toInt()
+            24.dp.toInt()
         )
 
         viewBinding.tvTitle.text = buildSpannedString {
@@ -111,8 +111,8 @@ class UnlockCharacterDialog(
         }
 
         // 添加标签
-        val leftAndRightPadding = 8.getDp().toInt()
-        val topAndBottomPadding = 2.getDp().toInt()
+        val leftAndRightPadding = 8.dp.toInt()
+        val topAndBottomPadding = 2.dp.toInt()
         val textColor = Color.parseColor("#37C4FF")
         // Same colour as the text, with alpha 0x1A (about 10%) as a light tint.
         val bgColor = Color.parseColor("#1A37C4FF")
@@ -125,7 +125,7 @@ class UnlockCharacterDialog(
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 )
                 setBgColor(bgColor)
-                setBorderRadius(24.getDp())
+                setBorderRadius(24.dp)
                 setTextColor(textColor)
                 setTextSize(12f)
                 setPadding(leftAndRightPadding, topAndBottomPadding, leftAndRightPadding, topAndBottomPadding)

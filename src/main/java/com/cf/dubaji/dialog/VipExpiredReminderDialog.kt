@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.view.Window
 import androidx.core.text.buildSpannedString
 import androidx.core.text.inSpans
-import com.ixlador.framework.extensions.getDp
+import com.ixlador.framework.extensions.dp
 import com.cf.dubaji.R
 import com.cf.dubaji.databinding.DialogVipExpiredReminderBinding
 
@@ -44,7 +44,7 @@ class VipExpiredReminderDialog(
             context.resources.getDimensionPixelSize(R.dimen.vip_dialog_height)
         )
         // With Gravity.TOP, this places the card 180dp below the top of the window.
-        layoutParams.topMargin = 180.getDp().toInt()
+        layoutParams.topMargin = 180.dp.toInt()
 
         window?.setGravity(Gravity.TOP)
 

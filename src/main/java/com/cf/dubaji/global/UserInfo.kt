@@ -16,7 +16,7 @@ object UserInfo {
     private val isRetention: Boolean
         get() {
             val installTime = AweKeyValue.getLong("app_first_install_time", -1L)
-            val curTimeMillis: Long = TimeUtils.getCurTimeMillis()
+            val curTimeMillis: Long = TimeUtils.curTimeMillis
             val time = (curTimeMillis - installTime) / 1000 / 60 / 60 //时间差（小时）
             // Whole hours since first install, truncated. This is true only for hours 25 to 47, so
             // hour 24 counts as neither new nor retained.
@@ -29,7 +29,7 @@ object UserInfo {
     val isNewInstall: Boolean
         get() = run {
             val installTime = AweKeyValue.getLong("app_first_install_time", -1L)
-            val curTimeMillis: Long = TimeUtils.getCurTimeMillis()
+            val curTimeMillis: Long = TimeUtils.curTimeMillis
             val time = (curTimeMillis - installTime) / 1000 / 60 / 60  //时间差（小时）
             // Before init() stores the install time, the -1 default makes the gap huge, so this is
             // false.
@@ -41,7 +41,7 @@ object UserInfo {
         // launch sees false.
         mIsFirstInstall = AweKeyValue.getLong("app_first_install_time", -1L) < 0L
         if (mIsFirstInstall) {
-            AweKeyValue.putLong("app_first_install_time", TimeUtils.getCurTimeMillis())
+            AweKeyValue.putLong("app_first_install_time", TimeUtils.curTimeMillis)
             AppRename.setReNameNewUser()
         }
     }
@@ -50,7 +50,7 @@ object UserInfo {
 
     fun setPopupDialogTime() = AweKeyValue.putLong(
         "popup_dialog_time",
-        TimeUtils.getCurTimeMillis()
+        TimeUtils.curTimeMillis
     )
 
 
@@ -59,7 +59,7 @@ object UserInfo {
         AweKeyValue.getLong("statis_popup_dialog_time", 0L)
 
     fun setPopupSatisfiedTime() {
-        val curTimeMillis = TimeUtils.getCurTimeMillis()
+        val curTimeMillis = TimeUtils.curTimeMillis
         AweKeyValue.putLong("statis_popup_dialog_time", curTimeMillis)
         // Also moves the general popup time, so this popup counts toward the general popup gap.
         AweKeyValue.putLong("popup_dialog_time", curTimeMillis)
@@ -71,7 +71,7 @@ object UserInfo {
 
     fun setChatFeedbackTime() = AweKeyValue.putLong(
         "chat_feedback_popup_time",
-        TimeUtils.getCurTimeMillis()
+        TimeUtils.curTimeMillis
     )
 
 
@@ -118,7 +118,7 @@ object UserInfo {
         unexpired: List<VipGradeInfo>,
         expired: List<VipGradeInfo>
     ): VipExpirationReminderRecord? {
-        val now = TimeUtils.getCurTimeMillis() / 1000
+        val now = TimeUtils.curTimeMillis / 1000
         // 今天是否显示过了
         val todayShow = DateUtils.isToday(AweKeyValue.getLong("key_vip_expiration_reminder_show_time"))
         // At most one reminder per local calendar day, stamped by
@@ -202,7 +202,7 @@ object UserInfo {
         val savedRecordJson =
             AweKeyValue.getString("key_vip_expiration_reminder_record")
         // The day is stamped even when the record merges without change.
-        AweKeyValue.putLong("key_vip_expiration_reminder_show_time", TimeUtils.getCurTimeMillis())
+        AweKeyValue.putLong("key_vip_expiration_reminder_show_time", TimeUtils.curTimeMillis)
         val userRecords = GsonUtils.fromJson(savedRecordJson, Array<VipExpirationReminderRecord>::class.java).orEmpty()
         val current = userRecords.toMutableList()
         val currentRecord = current.firstOrNull {

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 
 import androidx.lifecycle.lifecycleScope
 
-import com.ixlador.framework.extensions.getDp
+import com.ixlador.framework.extensions.dp
 import com.cf.app.upgrader.BaseUpdaterDialog
 import com.cf.app.upgrader.BaseUpdaterDialog.UpdaterState
 import com.cf.dubaji.R
@@ -45,8 +45,8 @@ class UpdaterDialog(context: Context) :
             context.resources.getDimensionPixelSize(R.dimen.updater_dialog_height)
 
         // Gravity TOP anchors the window to the screen top, and the 120 dp margin offsets the
-        // fixed-size content from it. getDp returns a non-Int, so toInt truncates any fraction.
-        val topMargin = getDp(120)
+        // fixed-size content from it. dp is a non-Int, so toInt truncates any fraction.
+        val topMargin = 120.dp
         val containerSize = ViewGroup.MarginLayoutParams(containerWidth, containerHeight)
         containerSize.topMargin = topMargin.toInt()
 

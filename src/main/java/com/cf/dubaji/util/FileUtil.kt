@@ -440,7 +440,7 @@ class FileUtil {
         fun setLastModified(filePath: String): Boolean {
             return if (TextUtils.isEmpty(filePath)) {
                 false
-            } else File(filePath).setLastModified(TimeUtils.getCurTimeMillis())
+            } else File(filePath).setLastModified(TimeUtils.curTimeMillis)
         }
 
         /**

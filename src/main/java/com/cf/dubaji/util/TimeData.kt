@@ -95,7 +95,7 @@ class TimeData constructor(val time: Time) {
         get() {
             // Uses the current time, not the wrapped time: an hour before 12 gives forenoon,
             // otherwise afternoon.
-            val txt = if (TimeUtils.getCurTime().hour<12)
+            val txt = if (TimeUtils.curTime.hour<12)
                 R.string.time_forenoon
             else
                 R.string.time_afternoon

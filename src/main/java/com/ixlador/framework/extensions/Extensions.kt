@@ -10,8 +10,8 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.ixlador.framework.gson.GsonUtils
-import com.bumptech.glide.b_2
-import com.bumptech.glide.request.g_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.cf.dubaji.R
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
@@ -101,17 +101,14 @@ val <T> Result<T>.get : T
 
 
 fun ImageView.setImageUrl(url: String) {
-    val options = g_2()
-        .k(R.color.framework_bg_image)
-        .f(R.color.framework_bg_image)
-    val requestManager = b_2.f(context)
+    val options = RequestOptions()
+        .placeholder(R.color.framework_bg_image)
+        .error(R.color.framework_bg_image)
     // Apply the placeholder/error options as the manager's default request options
-    synchronized(requestManager) {
-        requestManager.j = requestManager.j.a(options)
-    }
-    requestManager
-        .m(url)
-        .C(this)
+    Glide.with(context)
+        .applyDefaultRequestOptions(options)
+        .load(url)
+        .into(this)
 }
 
 fun String.toMap(): Map<String, Any>? {

@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
 object AudioAnswerget {
 
     private val dataManager: DataManager
-            by lazy { DataManager.getInstance(AweApplication.getContext()) }
+            by lazy { DataManager.getInstance(AweApplication.context) }
 
     private var mStop = false
 

@@ -21,7 +21,7 @@ class ChatOpMulSelect {
     val TAG = "chatOpMulSelect"
     var multiSelectedRecordCached: MutableList<ChatRecord> = mutableListOf()
     private val dataManager: DataManager by lazy {
-        DataManager.getInstance(AweApplication.getContext())
+        DataManager.getInstance(AweApplication.context)
     }
 
     /**

@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.ixlador.framework.extensions.getDp
+import com.ixlador.framework.extensions.dp
 import com.cf.dubaji.R
 import com.cf.dubaji.base.BaseFragment
 import com.cf.dubaji.bean.response.AssistantInfo
@@ -302,7 +302,7 @@ class EncounterListTabFragment : BaseFragment<FragmentAiCategorySkillBinding>() 
         // Places the list below the status bar plus a 56dp bar. At density 3, that is the status
         // bar height plus 168 px.
         viewBinding.lvList.layoutParams = (viewBinding.lvList.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
-            topMargin = this@EncounterListTabFragment.statusBarHeight + 56.getDp().toInt()
+            topMargin = this@EncounterListTabFragment.statusBarHeight + 56.dp.toInt()
         }
         viewBinding.rvSkillListContainer.let { recycler ->
             // 根据布局类型设置不同的LayoutManager

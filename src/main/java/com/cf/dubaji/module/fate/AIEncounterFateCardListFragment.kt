@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewpager.widget.ViewPager
-import com.ixlador.framework.extensions.getDp
+import com.ixlador.framework.extensions.dp
 import com.cf.ixlador.login.LoginAPI
 import com.cf.dubaji.R
 import com.cf.dubaji.base.BaseFragment
@@ -317,8 +317,8 @@ class AIEncounterFateCardListFragment :
             )
             // Margins are raw pixels, while width and height are converted from dp.
             layoutParams.setMargins(4, 0, 4, 0)
-            layoutParams.width = 8.getDp().toInt()
-            layoutParams.height = 3.getDp().toInt()
+            layoutParams.width = 8.dp.toInt()
+            layoutParams.height = 3.dp.toInt()
             //将点点加入到ViewGroup中
             viewBinding.dotsLayout.addView(it, layoutParams)
         }

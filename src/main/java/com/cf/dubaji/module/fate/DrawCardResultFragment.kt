@@ -17,7 +17,7 @@ import androidx.core.view.forEach
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 
-import com.ixlador.framework.extensions.getDp
+import com.ixlador.framework.extensions.dp
 import com.cf.android.commonlib.network.exception.NetworkException
 import com.cf.ixlador.ocpa.OCPAWrapper
 import com.cf.ixlador.pay.PayWrapper
@@ -426,7 +426,7 @@ class DrawCardResultFragment : BaseFragment<ActivityDrawCardResultBinding>(), On
                     .start()
 
                 viewBinding.llCardDetail.alpha = 0f
-                viewBinding.llCardDetail.translationY = getDp(20)
+                viewBinding.llCardDetail.translationY = 20.dp
                 viewBinding.llCardDetail.animate().translationY(0f).alpha(1f)
                     .setInterpolator(BounceOneInterpolator())
                     .setDuration(333).start()
@@ -434,7 +434,7 @@ class DrawCardResultFragment : BaseFragment<ActivityDrawCardResultBinding>(), On
                 //只有单次抽卡的时候，才有按钮组的动画
                 if (!isDrawTenTimes) {
                     viewBinding.clBtnGroup.alpha = 0f
-                    viewBinding.clBtnGroup.translationY = getDp(20)
+                    viewBinding.clBtnGroup.translationY = 20.dp
                     viewBinding.clBtnGroup.animate().translationY(0f).alpha(1f)
                         .setDuration(333)
                         .setInterpolator(BounceOneInterpolator()).start()
@@ -452,7 +452,7 @@ class DrawCardResultFragment : BaseFragment<ActivityDrawCardResultBinding>(), On
 
         viewBinding.includeCards.root.visibility = View.VISIBLE
         viewBinding.includeCards.root.alpha = 0f
-        viewBinding.includeCards.root.translationY = getDp(20)
+        viewBinding.includeCards.root.translationY = 20.dp
         viewBinding.includeCards.root.animate().translationY(0f).alpha(1f).setDuration(333).start()
         viewBinding.clBtnGroup.visibility = View.VISIBLE
         // Example: cardNum 10 gives "开启10次". A missing item falls back to 1.
@@ -460,8 +460,8 @@ class DrawCardResultFragment : BaseFragment<ActivityDrawCardResultBinding>(), On
         viewBinding.clBtnGroup.alpha = 0f
         // Unlike the single-draw buttons, which settle at 0, this group settles 60 dp down, moving
         // up from 80 dp.
-        viewBinding.clBtnGroup.translationY = getDp(80)
-        viewBinding.clBtnGroup.animate().translationY(getDp(60)).alpha(1f).setDuration(333).start()
+        viewBinding.clBtnGroup.translationY = 80.dp
+        viewBinding.clBtnGroup.animate().translationY(60.dp).alpha(1f).setDuration(333).start()
 
         apngDrawable.start()
     }

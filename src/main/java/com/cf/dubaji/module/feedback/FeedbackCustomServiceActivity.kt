@@ -170,7 +170,7 @@ class FeedbackCustomServiceActivity : BaseActivity<ActivityFeedbackCustomService
         // the same URL does not reuse the earlier name.
         val fileUniqueName = FileUtil.getFileName(imgUrl) + System.currentTimeMillis()
         Thread()
-        FileDownloader.download(AweApplication.getContext(), imgUrl,
+        FileDownloader.download(AweApplication.context, imgUrl,
                 fileUniqueName, object : FileDownloader.DownloadCallback<String> {
             override fun onResponse(response: String?) {
                 if (response.isNullOrEmpty()) {
@@ -200,14 +200,14 @@ class FeedbackCustomServiceActivity : BaseActivity<ActivityFeedbackCustomService
         // With no cached or downloaded file, the default QR drawable is first written to a file so
         // it can go into the gallery.
         if (path.isNullOrEmpty()) {
-            path = ImageFileUtil.saveResImgToLocal(AweApplication.getContext(), R.drawable.customservice_default_qr)
+            path = ImageFileUtil.saveResImgToLocal(AweApplication.context, R.drawable.customservice_default_qr)
         }
         CFLog.d("confirmSaveQrImg", path ?: "")
         if (path.isNullOrEmpty()) {
             return
         }
         // The toast appears only when the gallery save reports success.
-        if (ImageFileUtil.saveImgToGallery(AweApplication.getContext(), path)) {
+        if (ImageFileUtil.saveImgToGallery(AweApplication.context, path)) {
             ToastUtil.singleShow(R.string.share_save_tip)
         }
     }

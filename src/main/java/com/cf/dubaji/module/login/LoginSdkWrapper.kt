@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 
-import com.ixlador.framework.extensions.getDp
+import com.ixlador.framework.extensions.dp
 import com.cf.ixlador.login.LoginUi
 import com.cf.dubaji.AweApplication
 import com.cf.dubaji.R
@@ -54,7 +54,7 @@ class LoginSdkWrapper {
                 .setCloseListener {
                     DataRptWrapper.reportAccountBindAct(DataRptWrapper.AccountBindAct.CANCEL)
                 }
-                .setTopMargin(180.getDp().toInt())
+                .setTopMargin(180.dp.toInt())
                 .create()
                 .show()
         }

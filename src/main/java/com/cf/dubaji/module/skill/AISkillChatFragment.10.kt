@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.PopupWindow
-import com.ixlador.framework.extensions.getDp
+import com.ixlador.framework.extensions.dp
 import com.cf.dubaji.R
 import com.cf.dubaji.base.InputType
 import com.cf.dubaji.bean.response.AssistantInfo
@@ -120,7 +120,7 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
             imageView.scaleType = ImageView.ScaleType.FIT_CENTER
             imageView.setImageResource(R.drawable.idea_response_tips)
             imageView.layoutParams =
-                ViewGroup.LayoutParams(getDp(278).toInt(), getDp(49).toInt())
+                ViewGroup.LayoutParams(278.dp.toInt(), 49.dp.toInt())
 
             val popupWindow = PopupWindow(imageView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             // Focusable plus outside-touchable with a non-null background lets a tap outside
@@ -137,8 +137,8 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
             }
 
             // 设置PopupWindow的显示位置
-            val x = location[0] - getDp(216).toInt()
-            val y = location[1] - getDp(50).toInt()
+            val x = location[0] - 216.dp.toInt()
+            val y = location[1] - 50.dp.toInt()
             popupWindow.elevation = 8f
             popupWindow.showAtLocation(viewBinding.btnIdeaResponse, Gravity.NO_GRAVITY, x, y)
         }

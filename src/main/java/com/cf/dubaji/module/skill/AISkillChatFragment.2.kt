@@ -12,7 +12,7 @@ import android.util.Log
 import android.view.View
 import android.view.ViewTreeObserver
 import androidx.fragment.app.viewModels
-import com.ixlador.framework.extensions.getDp
+import com.ixlador.framework.extensions.dp
 import com.cf.ixlador.login.model.UserInfo
 import com.cf.ixlador.login.observer.UserStateObserver
 import com.cf.dubaji.AweApplication
@@ -145,8 +145,8 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
 
     private var previousBottom = 0
 
-    private val maskHeight = getDp(350)
-    private val maskBottomTransparentHight = getDp(30).toInt()  //深色背景下半遮罩底部轻纱高度 30dp
+    private val maskHeight = 350.dp
+    private val maskBottomTransparentHight = 30.dp.toInt()  //深色背景下半遮罩底部轻纱高度 30dp
 
     private val operateWindow: OperateWindow by lazy {
         val window = OperateWindow(fragmentActivity)

@@ -4,7 +4,7 @@ import android.util.Log
 import android.view.View
 import android.widget.AdapterView
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.ixlador.framework.extensions.getDp
+import com.ixlador.framework.extensions.dp
 import com.cf.ixlador.ocpa.OCPAWrapper
 import com.cf.ixlador.pay.PayWrapper
 import com.cf.dubaji.R
@@ -140,7 +140,7 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
             // With no item animator, item updates redraw in place without change animations.
             it.itemAnimator = null
             it.adapter = chatHistoryAdapter
-            it.addItemDecoration(MarginDecoration(10.getDp().toInt()))
+            it.addItemDecoration(MarginDecoration(10.dp.toInt()))
         }
 
         // 检测键盘弹出

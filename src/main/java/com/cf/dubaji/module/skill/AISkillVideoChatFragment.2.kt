@@ -27,7 +27,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.ixlador.framework.extensions.getDp
+import com.ixlador.framework.extensions.dp
 import com.cf.ixlador.login.LoginAPI
 import com.cf.ixlador.ocpa.OCPAWrapper
 import com.cf.ixlador.pay.PayWrapper
@@ -168,9 +168,9 @@ class AISkillVideoChatFragment : ChatBaseFragment<FragmentVideoChatWithAiBinding
         val rlSquareContainer = viewBinding.p
         val rlSquareContainerParams = rlSquareContainer.layoutParams as ConstraintLayout.LayoutParams
         var smallVideoAni = if(bToFull){
-            ValueAnimator.ofFloat(layoutParams.topMargin.toFloat(), getDp(0))
+            ValueAnimator.ofFloat(layoutParams.topMargin.toFloat(), 0.dp)
         }else{
-            ValueAnimator.ofFloat(layoutParams.topMargin.toFloat(), getDp(168))
+            ValueAnimator.ofFloat(layoutParams.topMargin.toFloat(), 168.dp)
         }
 
         var animSet = AnimatorSet()
@@ -423,7 +423,7 @@ class AISkillVideoChatFragment : ChatBaseFragment<FragmentVideoChatWithAiBinding
         val left = viewBinding.z.left
         val right = viewBinding.j.right
 
-        titleMovePos = (right + getDp(44)).toFloat() - left
+        titleMovePos = (right + 44.dp).toFloat() - left
 
     }
 
@@ -522,7 +522,7 @@ class AISkillVideoChatFragment : ChatBaseFragment<FragmentVideoChatWithAiBinding
             layoutManager = LinearLayoutManager(context)
             itemAnimator = null
             adapter = chatHistoryAdapter
-            addItemDecoration(MarginDecoration(getDp(10).toInt()))
+            addItemDecoration(MarginDecoration(10.dp.toInt()))
         }
 
         fragmentActivity.window.decorView.viewTreeObserver

@@ -104,7 +104,7 @@ class SplashActivity : AppCompatActivity(), Live2dPreloadListener {
 		// Fullscreen is set before super.onCreate and setContentView, and only when no welcome
 		// dialog will be shown; the dialog path keeps the normal window.
 		super.onCreate(savedInstanceState)
-		AweApplication.getContext()
+		AweApplication.context
 		GeTuiPushIntentHandler.handleIntent(intent)
 
 		// Intent flags:FLAG_ACTIVITY_BROUGHT_TO_FRONT, onCreate，handle after return to front
@@ -152,7 +152,7 @@ class SplashActivity : AppCompatActivity(), Live2dPreloadListener {
 
 	override fun onNewIntent(intent: Intent?) {
 		super.onNewIntent(intent)
-		AweApplication.getContext()
+		AweApplication.context
 		GeTuiPushIntentHandler.handleIntent(intent)
 	}
 
@@ -211,7 +211,7 @@ class SplashActivity : AppCompatActivity(), Live2dPreloadListener {
 		CrashReport.setIsDevelopmentDevice(applicationContext, false)
 		val strategy = CrashReport.UserStrategy(this)
 		strategy.setAppChannel(AppInfo.channelId)
-		strategy.setAppVersion(VersionUtil.getVersionCodeString())
+		strategy.setAppVersion(VersionUtil.versionCodeString)
 		CrashReport.initCrashReport(applicationContext, getString(R.string.BUGLY_APP_ID), false, strategy)
 
 		DataRptWrapper.initDataRpt(applicationContext)
@@ -304,7 +304,7 @@ class SplashActivity : AppCompatActivity(), Live2dPreloadListener {
 		val config = PlatformConfig.Builder()
 			.setWeChat(getString(R.string.WECHAT_LOGIN_APP_ID))
 			.build()
-		EasyShare.init(AweApplication.getContext(), AppInfo.isDebug, config)
+		EasyShare.init(AweApplication.context, AppInfo.isDebug, config)
 		Log.d(TAG, "EasyShare -->> init complete")
 	}
 

@@ -123,7 +123,7 @@ class AIEncounterTaskFragment : AIEncounterTaskBaseFragment() {
             val bgTaskTitle = response.bgTaskTitle
             // Falls back to the built-in description when the server title is null or empty.
             val title = if (bgTaskTitle.isNullOrEmpty()) {
-                AweApplication.getContext().getString(R.string.character_task_desc)
+                AweApplication.context.getString(R.string.character_task_desc)
             } else {
                 bgTaskTitle
             }

@@ -26,7 +26,7 @@ class JsGetDeviceInfo(webview: WebView) {
     private fun onCallbackGetDeviceInfo() {
         // call js
         val param = Gson().toJson(mutableMapOf(
-            "deviceId" to DeviceUtil.getAndroidId(AweApplication.getContext()),
+            "deviceId" to DeviceUtil.getAndroidId(AweApplication.context),
             "osName" to "Android",
             "channelId" to AppInfo.getChannelId(),
             "randomVersion" to ""))

@@ -32,7 +32,7 @@ class JsGetUserInfo(webview: WebView) {
                 "uid" to AccountProxy.getInstance().userId,
                 "nickName" to AccountProxy.getInstance().nickname,
                 "avatar" to AccountProxy.getInstance().avatar,
-                "union_id" to (OCPAWrapper.getOAID(AweApplication.getInstance()) ?: "")
+                "union_id" to (OCPAWrapper.getOAID(AweApplication.instance) ?: "")
             )
         )
         this.webview?.loadUrl("${JS_PREFIX}:$CALLBACK_JS_USER_INFO('${param}');")

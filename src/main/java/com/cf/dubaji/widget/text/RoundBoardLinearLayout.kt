@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import androidx.annotation.ColorInt
 import androidx.appcompat.widget.LinearLayoutCompat
-import com.ixlador.framework.extensions.getDp
+import com.ixlador.framework.extensions.dp
 import app.misc.Styleable
 
 /**
@@ -25,11 +25,11 @@ class RoundBoardLinearLayout : LinearLayoutCompat {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         borderPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             style = Paint.Style.STROKE
-            strokeWidth = 1.getDp()
+            strokeWidth = 1.dp
         }
         val ta = context.obtainStyledAttributes(attrs, Styleable.RoundBoardLinearLayout)
         // Corner radius defaults to 6dp when the attribute is absent.
-        borderRadius = ta.getDimensionPixelSize(3, 6.getDp().toInt()).toFloat()
+        borderRadius = ta.getDimensionPixelSize(3, 6.dp.toInt()).toFloat()
         borderPaint.color = ta.getColor(1, Color.WHITE)
         borderPadding = ta.getDimensionPixelSize(2, 0).toFloat()
 
@@ -38,7 +38,7 @@ class RoundBoardLinearLayout : LinearLayoutCompat {
         if (ta.hasValue(4)) {
             borderPaint.strokeWidth = ta.getDimensionPixelSize(4, 0).toFloat()
         } else {
-            borderPaint.strokeWidth = 1.getDp()
+            borderPaint.strokeWidth = 1.dp
         }
 
         // The fill paint exists only when a background colour is given, so by default only the

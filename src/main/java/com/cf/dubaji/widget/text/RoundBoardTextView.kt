@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import androidx.annotation.ColorInt
 import androidx.appcompat.widget.AppCompatTextView
-import com.ixlador.framework.extensions.getDp
+import com.ixlador.framework.extensions.dp
 import app.misc.Styleable
 
 private const val TAG = "RoundBoardTextView"
@@ -26,10 +26,10 @@ class RoundBoardTextView : AppCompatTextView {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         borderPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             style = Paint.Style.STROKE
-            strokeWidth = 1.getDp()
+            strokeWidth = 1.dp
         }
         val ta = context.obtainStyledAttributes(attrs, Styleable.RoundBoardTextView)
-        borderRadius = ta.getDimensionPixelSize(3, 6.getDp().toInt()).toFloat()
+        borderRadius = ta.getDimensionPixelSize(3, 6.dp.toInt()).toFloat()
         // Without a border colour attribute, the border takes the text colour current at
         // construction; later text colour changes do not update it.
         borderPaint.color = ta.getColor(1, currentTextColor)
@@ -39,7 +39,7 @@ class RoundBoardTextView : AppCompatTextView {
         if (ta.hasValue(4)) {
             borderPaint.strokeWidth = ta.getDimensionPixelSize(4, 0).toFloat()
         } else {
-            borderPaint.strokeWidth = 1.getDp()
+            borderPaint.strokeWidth = 1.dp
         }
 
         if (ta.hasValue(0)) {

@@ -52,7 +52,7 @@ object SpeakTask {
      */
     private fun keepScreenOn(): PowerManager.WakeLock {
         val powerManager =
-            AweApplication.getContext().getSystemService(Context.POWER_SERVICE) as PowerManager
+            AweApplication.context.getSystemService(Context.POWER_SERVICE) as PowerManager
         val wakeLock =
             powerManager.newWakeLock(
                 PowerManager.FULL_WAKE_LOCK,

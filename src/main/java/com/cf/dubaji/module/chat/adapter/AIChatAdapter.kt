@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import com.ixlador.framework.extensions.getDp
+import com.ixlador.framework.extensions.dp
 import com.cf.dubaji.R
 import com.cf.dubaji.bean.ChatMessageState
 import com.cf.dubaji.bean.ChatRecord
@@ -359,7 +359,7 @@ class AIChatAdapter(
             }
             // Recommend questions use a fixed 300dp width instead of matching the parent like the
             // other rows.
-            val width = 300.getDp().toInt()
+            val width = 300.dp.toInt()
             view.layoutParams = RecyclerView.LayoutParams(
                 ViewGroup.MarginLayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT)
             )

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import com.ixlador.framework.extensions.getDp
+import com.ixlador.framework.extensions.dp
 import com.cf.dubaji.base.BaseFragment
 import com.cf.dubaji.bean.response.AvatarImages
 import com.cf.dubaji.databinding.FragmentWaitHdImgBinding
@@ -28,7 +28,7 @@ class CharacterWaitHighDefinitionFragment : BaseFragment<FragmentWaitHdImgBindin
 
     private fun initLoadingImgHeight() {
         // Keep the loading image at a 160:220 aspect ratio
-        val w = (resources.displayMetrics.widthPixels - 44.getDp() * 2) / 160 * 220
+        val w = (resources.displayMetrics.widthPixels - 44.dp * 2) / 160 * 220
         val layParams = viewBinding.ivImgLoading.layoutParams
         layParams.height = w.toInt()
         viewBinding.ivImgLoading.layoutParams = layParams
@@ -51,7 +51,7 @@ class CharacterWaitHighDefinitionFragment : BaseFragment<FragmentWaitHdImgBindin
                 ImgLoader.loadRoundBurImg(
                     originAvatarImages.imageUrl,
                     viewBinding.ivImgLoading,
-                    blurRadius = 24.getDp().toInt(),
+                    blurRadius = 24.dp.toInt(),
                     scaleType = ScaleType.CENTER_CROP
                 )
                 viewBinding.llLoading.isVisible = true

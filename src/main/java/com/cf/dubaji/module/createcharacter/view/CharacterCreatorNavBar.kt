@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.misc.BackupPolicy
-import com.ixlador.framework.extensions.getDp
+import com.ixlador.framework.extensions.dp
 import com.cf.dubaji.R
 import com.cf.dubaji.databinding.CharacterCreatorNavBinding
 
@@ -63,7 +63,7 @@ class CharacterCreatorNavBar : LinearLayoutCompat {
         (linearLayout.getChildAt(1) as? TextView)?.apply {
             setTextColor(Color.WHITE)
             this.layoutParams = (layoutParams as? LinearLayout.LayoutParams)?.apply {
-                this.marginStart = 4.getDp().toInt()
+                this.marginStart = 4.dp.toInt()
             }
         }
     }

@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.view.isVisible
-import com.ixlador.framework.extensions.getDp
+import com.ixlador.framework.extensions.dp
 import com.cf.ixlador.login.LoginAPI
 import com.cf.ixlador.login.model.LoginType
 import com.cf.ixlador.login.observer.UserCallback
@@ -49,7 +49,7 @@ class UserCenterActivity : BaseActivity<ActivityUserCenterBinding>() {
             val logoutIconDrawable = AppCompatResources.getDrawable(this, R.drawable.btn_icon_logout)
             // setCompoundDrawables draws with the drawable's current bounds, so they are set to
             // 24dp square first.
-            logoutIconDrawable?.setBounds(0, 0, 24.getDp().toInt(), 24.getDp().toInt())
+            logoutIconDrawable?.setBounds(0, 0, 24.dp.toInt(), 24.dp.toInt())
             viewBinding.tvStart.setCompoundDrawables(logoutIconDrawable, null, null, null)
             viewBinding.tvLogoutBtn.backgroundTintList = ColorStateList.valueOf(Color.WHITE)
             viewBinding.tvStart.setText(R.string.logout)

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.ixlador.framework.extensions.getDp
+import com.ixlador.framework.extensions.dp
 import com.cf.dubaji.R
 import com.cf.dubaji.bean.response.BgImgTaskInfo
 import com.cf.dubaji.databinding.ItemSkillTaskCardIntroBinding
@@ -98,7 +98,7 @@ class AIEncounterTaskAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val imgUrl = bgImgTaskInfo.previewImgUrl
                 ImgLoader.loadRoundImg(
                     imgUrl, viewBinding.ivCard, R.drawable.skill_task_item_default,
-                    R.drawable.skill_task_item_default, 16.getDp().toInt()
+                    R.drawable.skill_task_item_default, 16.dp.toInt()
                 )
                 //解锁时间
                 var unLockTimeStr = TimeUtils.getDateStr(bgImgTaskInfo.unLockTime.toLong() * 1000, "yyyy-MM-dd HH:mm")
@@ -127,15 +127,15 @@ class AIEncounterTaskAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 //背景图 防剧透
                 ImgLoader.loadRoundBurImg(
                     bgImgTaskInfo.previewImgUrl, viewBinding.ivCard, R.drawable.skill_task_item_default,
-                    R.drawable.skill_task_item_default, (16.getDp().toInt())
+                    R.drawable.skill_task_item_default, (16.dp.toInt())
                 )
             }
             //控制高度
             val screenWidth = holder.itemView.context.resources.displayMetrics.widthPixels
             //双卡片布局的间距
-            val horizontalPadding = 4.getDp()
+            val horizontalPadding = 4.dp
             //itemCard的宽度
-            val originalCardWidth = (screenWidth - 24.getDp()) / 2f
+            val originalCardWidth = (screenWidth - 24.dp) / 2f
             val ic_width = originalCardWidth
             val heightValue = 220 + 2 * horizontalPadding
             // Keeps the card at a 160:220 shape, with the 4dp padding added to both sides before

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.ixlador.framework.extensions.getDp
+import com.ixlador.framework.extensions.dp
 import com.cf.dubaji.R
 import com.cf.dubaji.bean.response.StoryTaskInfo
 import com.cf.dubaji.databinding.ItemSkillTaskListIntroBinding
@@ -68,7 +68,7 @@ class AIEncounterTaskStoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
                     viewBinding.ivCard,
                     R.drawable.skill_task_story_fail_bg,
                     R.drawable.skill_task_story_fail_bg,
-                    16.getDp().toInt()
+                    16.dp.toInt()
                 )
             } else {
                 viewBinding.lvUnlock.visibility = View.VISIBLE
@@ -79,7 +79,7 @@ class AIEncounterTaskStoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
                     viewBinding.ivCard,
                     R.drawable.skill_task_story_fail_bg,
                     R.drawable.skill_task_story_fail_bg,
-                    16.getDp().toInt()
+                    16.dp.toInt()
                 )
                 // 将long时间戳转为格式化时间字符串
                 val content = TimeUtils.getDateStr(intro.unLockTime.toLong()*1000, "yyyy-MM-dd HH:mm")
@@ -91,8 +91,8 @@ class AIEncounterTaskStoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
             // 按328x200（含间距）的比例计算卡片宽高
             val displayMetrics = holder.itemView.context.resources.displayMetrics
             val screenWidth = displayMetrics.widthPixels
-            val spaceWidth = 8.getDp() * 2
-            val marginToScreen = 24.getDp()
+            val spaceWidth = 8.dp * 2
+            val marginToScreen = 24.dp
             val itemWidth = (screenWidth - marginToScreen) / 1
             // The card keeps the ratio (200 + spaceWidth) : (328 + spaceWidth) against its width,
             // spread over the whole screen width minus marginToScreen.

@@ -11,7 +11,7 @@ import android.view.View
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.recyclerview.widget.RecyclerView
 
-import com.ixlador.framework.extensions.getContext
+import com.ixlador.framework.extensions.context
 import com.ixlador.framework.extensions.dp
 import com.cf.dubaji.R
 import com.cf.dubaji.bean.response.AiStoryTargetStatus
@@ -62,7 +62,7 @@ class AiStoryItemViewHolder(val viewBinding: ItemAiStoryListBinding) :
             this.viewBinding.tvStoryType.setBorderColor(Color.parseColor("#7FFFFFFF"))
             this.viewBinding.ivMoreOperator.imageTintList = null
             this.viewBinding.vSeparator.background =
-                AppCompatResources.getDrawable(this.getContext(), R.drawable.story_separator_ai_mode_line)
+                AppCompatResources.getDrawable(this.context, R.drawable.story_separator_ai_mode_line)
             this.viewBinding.ivStoryConnector.imageTintList = null
         } else {
             this.viewBinding.tvStoryName.setGradientColors(
@@ -80,7 +80,7 @@ class AiStoryItemViewHolder(val viewBinding: ItemAiStoryListBinding) :
             this.viewBinding.tvStoryType.setBorderColor(Color.parseColor("#7F1B6685"))
             this.viewBinding.ivMoreOperator.imageTintList = ColorStateList.valueOf(Color.parseColor("#1B6685"))
             this.viewBinding.vSeparator.background =
-                AppCompatResources.getDrawable(this.getContext(), R.drawable.story_separator_line)
+                AppCompatResources.getDrawable(this.context, R.drawable.story_separator_line)
             this.viewBinding.ivStoryConnector.imageTintList = ColorStateList.valueOf(Color.parseColor("#9FC3D2"))
         }
     }
@@ -219,7 +219,7 @@ class AiStoryItemViewHolder(val viewBinding: ItemAiStoryListBinding) :
             if (!item.isUnLock && unlockInfo != null && unlockInfo.unlockMethod == 1) {
                 viewBinding.clCompleteTipContainer.visibility = View.GONE
                 viewBinding.clBatteryUnlockContainer.visibility = View.VISIBLE
-                viewBinding.tvBatteryUnlock.text = getContext().getString(R.string.battary_unlock,unlockInfo.batteryNum)
+                viewBinding.tvBatteryUnlock.text = context.getString(R.string.battary_unlock,unlockInfo.batteryNum)
             } else {
                 viewBinding.clCompleteTipContainer.visibility = View.VISIBLE
                 viewBinding.clBatteryUnlockContainer.visibility = View.GONE

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.PopupWindow
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.view.children
-import com.ixlador.framework.extensions.getDp
+import com.ixlador.framework.extensions.dp
 import com.cf.dubaji.R
 import com.cf.dubaji.bean.response.StoryTaskInfo
 import com.cf.dubaji.widget.text.TextLayoutUtil
@@ -48,8 +48,8 @@ class StoryListItemMenuView(context: Context) {
     init {
         contentView =
             LayoutInflater.from(context).inflate(R.layout.layout_story_list_item_menu, null)
-        width = getDp(100).toInt()
-        height = getDp(56).toInt()
+        width = 100.dp.toInt()
+        height = 56.dp.toInt()
 
         // Clipping is off so the popup may be placed at any coordinate. The background drawable
         // lets touches outside the popup dismiss it.

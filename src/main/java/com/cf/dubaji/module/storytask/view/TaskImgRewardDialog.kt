@@ -13,7 +13,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.OvershootInterpolator
-import com.ixlador.framework.extensions.getDp
+import com.ixlador.framework.extensions.dp
 import com.cf.dubaji.R
 import com.cf.dubaji.bean.skill.task.SkillCharacterStatusStorage
 import com.cf.dubaji.databinding.DialogSkillTaskRewardBinding
@@ -55,7 +55,7 @@ class TaskImgRewardDialog(
             view = viewBinding.ivRewardImg,
             defResId = R.drawable.skill_task_item_default,
             errorResId = R.drawable.skill_task_item_default,
-            radius = getDp(16).toInt()
+            radius = 16.dp.toInt()
         )
         viewBinding.btnRewardOk.setOnClickListener {
             DataRptWrapper.reportTaskBgCard(
