@@ -104,9 +104,10 @@ fun ImageView.setImageUrl(url: String) {
     val options = RequestOptions()
         .placeholder(R.color.framework_bg_image)
         .error(R.color.framework_bg_image)
+    val requestManager = Glide.with(context)
     // Apply the placeholder/error options as the manager's default request options
-    Glide.with(context)
-        .applyDefaultRequestOptions(options)
+    requestManager.applyDefaultRequestOptions(options)
+    requestManager
         .load(url)
         .into(this)
 }
