@@ -16,7 +16,7 @@ suspend fun generateQuestion(
     val request = GenerateQuestionRequest(
         functionId = functionId,
         batch = batch,
-        size = size
+        batchSize = size
     )
     return NetworkApi.service.generateQuestion(request)
 }

@@ -18,10 +18,10 @@ suspend fun generateSceneDoc(
     val gson = GsonBuilder().create()
     val argStr = gson.toJson(arg)
     val request = GenerateSceneDocRequest(
-        sceneConfigId = sceneId,
-        arg = argStr,
+        id = sceneId,
+        argument = argStr,
         title = title,
-        needCount = needCount
+        estimateWordCount = needCount
     )
     return NetworkApi.service.generateSceneDoc(request)
 }

@@ -3,6 +3,7 @@ package com.cf.dubaji.network
 import android.util.Log
 import com.cf.dubaji.bean.request.AiStoryListRequest
 import com.cf.dubaji.bean.response.AiStoryListResponse
+import com.cf.dubaji.bean.response.StoryTaskInfo
 import com.cf.dubaji.network.model.ResponseCommon
 import retrofit2.Response
 
@@ -16,7 +17,7 @@ internal suspend fun getAllAiStoryList(
     // a failed page is retried up to this many times in a row
     val total2 = 3
     var count2 = 3
-    var storyTaskList = arrayListOf<AiStoryTask>()
+    var storyTaskList = arrayListOf<StoryTaskInfo>()
     var request = AiStoryListRequest(
         functionId = functionId,
         snapshotId = "",

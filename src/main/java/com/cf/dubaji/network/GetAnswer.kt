@@ -11,7 +11,7 @@ suspend fun getAnswer(
     questionId: String
 ): Response<ChatResponse> {
     val request = AnswerRequest(
-        questionId = questionId
+        id = questionId
     )
     return NetworkApi.service.getAnswer(request)
 }

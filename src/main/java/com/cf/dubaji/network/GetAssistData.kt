@@ -11,7 +11,7 @@ suspend fun getAssistData(
     functionId: String
 ): Response<AssistantResponse> {
     val request = SkillFunctionIdRequest(
-        skillFunctionId = functionId
+        function_id = functionId
     )
     return NetworkApi.service.getAssistData(request)
 }

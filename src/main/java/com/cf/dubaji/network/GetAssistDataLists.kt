@@ -11,7 +11,7 @@ suspend fun getAssistDataLists(
     functionIdList: List<String>
 ): Response<AssistList> {
     val request = FunctionIdsRequest(
-        skillFunctionIdList = functionIdList
+        functionIds = functionIdList
     )
     return NetworkApi.service.getDh2dAssistList(request)
 }

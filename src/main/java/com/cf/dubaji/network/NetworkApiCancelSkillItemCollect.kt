@@ -10,7 +10,7 @@ import retrofit2.Response
  * @return [Response] ：网络请求结果封装
  * */
 internal suspend fun cancelSkillItemCollect(functionId: String): Response<BaseResponse> {
-    val request = CollectRequest(functionId = functionId)
+    val request = CollectRequest(function_id = functionId)
     // HTTP error codes do not throw here; callers must check the returned Response.
     return NetworkApi.service.cancelSkillItemCollection(request = request)
 }

@@ -16,8 +16,8 @@ internal suspend fun changeCharacterBg(
 ): Response<BaseResponse> {
     // Both ids are sent unchecked, so an empty or unknown id is left for the server to reject.
     val request = ChangeBgRequest(
-        functionId = functionId,
-        bgImgId = bgImgId
+        function_id = functionId,
+        background_img_id = bgImgId
     )
     return NetworkApi.service.changeCharacterBgImg(request)
 }

@@ -16,6 +16,6 @@ internal suspend fun changeCharacterStory(
 ): Response<BaseResponse> {
     // Named arguments keep functionId and storyId from being swapped, since both are plain
     // Strings.
-    val request = StoryIdRequest(functionId = functionId, storyId = storyId)
+    val request = StoryIdRequest(function_id = functionId, story_id = storyId)
     return NetworkApi.service.changeCharacterStory(request)
 }

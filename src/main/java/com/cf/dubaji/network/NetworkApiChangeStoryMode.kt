@@ -15,6 +15,6 @@ internal suspend fun changeStoryMode(
     isOpen: Boolean
 ): Response<BaseResponse> {
     // isOpen is sent unchanged: true switches the character to story mode, false to free chat.
-    val request = ChangeStoryModeRequest(functionId = functionId, isOpen = isOpen)
+    val request = ChangeStoryModeRequest(function_id = functionId, is_generate_mode = isOpen)
     return NetworkApi.service.changeStoryMode(request)
 }

@@ -12,7 +12,7 @@ import retrofit2.Response
 suspend fun NetworkApi.getSceneInfo(
     sceneId: String
 ): Response<BaseDataResponse<SceneInfoResult>> {
-    val mSceneInfoRequest = SceneInfoRequest(sceneId = sceneId)
+    val mSceneInfoRequest = SceneInfoRequest(id = sceneId)
     // The raw Response is returned unchecked; callers must test isSuccessful and a null body.
     return service.getSceneInfo(mSceneInfoRequest)
 }

@@ -13,6 +13,6 @@ suspend fun NetworkApi.getSceneSample(
     sampleId: String
 ): Response<BaseDataResponse<SceneSampleResult>> {
     // sampleId is wrapped without validation, so an empty id still produces a request.
-    val mSceneSampleRequest = SceneSampleInfoRequest(sampleId = sampleId)
+    val mSceneSampleRequest = SceneSampleInfoRequest(id = sampleId)
     return service.getSceneSample(mSceneSampleRequest)
 }

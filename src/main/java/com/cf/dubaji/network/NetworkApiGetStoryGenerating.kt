@@ -11,7 +11,7 @@ suspend fun NetworkApi.getStoryGenerating(
     functionId: String,
     storyId: String,
 ): Response<AiStoryGeneratingRespoonse> {
-    val storyGeneratingRequest = StoryGeneratingRequest(functionId = functionId, storyId = storyId)
+    val storyGeneratingRequest = StoryGeneratingRequest(function_id = functionId, story_id = storyId)
     // One poll per call; repeating until generation finishes is up to the caller.
     return service.getStoryGenerating(storyGeneratingRequest)
 }

@@ -9,6 +9,6 @@ import retrofit2.Response
  * order changes.
  */
 suspend fun requestAnswerAudio(questionId: String, answerOffset: Int): Response<DubajiAnswerPlayVoiceResponse> {
-    val request = AnswerRequestAudio(questionId = questionId, answerOffset = answerOffset)
+    val request = AnswerRequestAudio(id = questionId, offset = answerOffset)
     return NetworkApi.service.playDh2dVoice(request)
 }

@@ -10,7 +10,7 @@ import retrofit2.Response
  */
 suspend fun streamPollSceneDoc(docId: String, answerOffset: Int): Response<BaseDataResponse<StreamGenerateDocResult>> {
     val request = DocPollRequest(
-        docId = docId,
+        id = docId,
         answerOffset = answerOffset,
     )
     return NetworkApi.service.streamPollSceneDoc(request)

@@ -9,5 +9,5 @@ data class RecommendedFunction
     (
         @SerializedName("content") val content: String,
         @SerializedName("skill_tutorial_list") val skillList: List<AssistantInfo>,
-        @SerializedName("write_scene_list") val writeSceneList: List<WriteSceneData>,
+        @SerializedName("write_scene_list") val writeSceneList: List<SceneItem>,
     )

@@ -252,7 +252,7 @@ class AIChatViewModel : BaseViewModel() {
             _canSend.value = false
             val questionMessage = addMessage(question, ChatSource.SELF, false, false)
             val session = ChatSession(
-                qUserMessageId = questionMessage.id,
+                selfMessageId = questionMessage.id,
                 aiMessageId = null,
                 questionId = "mock",
                 state = ChatSessionState.REQ_WAITING
@@ -264,7 +264,7 @@ class AIChatViewModel : BaseViewModel() {
                 addMessage("", ChatSource.AI, false, false, ChatMessageState.WAITING)
             answerMessage.mock = true
             _chatSession.value = ChatSession(
-                qUserMessageId = questionMessage.id,
+                selfMessageId = questionMessage.id,
                 aiMessageId = answerMessage.id,
                 questionId = null,
                 state = ChatSessionState.RES_WAITING
@@ -315,8 +315,8 @@ class AIChatViewModel : BaseViewModel() {
         _chatSession.postValue(
             _chatSession.value!!.copy(
                 state = ChatSessionState.REQ_FAILED,
-                errorMessage = networkEx?.message ?: AweApplication.context.getString(R.string.load_more_network_error),
-                errorCode = networkEx?.code ?: 601
+                errMsg = networkEx?.message ?: AweApplication.context.getString(R.string.load_more_network_error),
+                errCode = networkEx?.code ?: 601
             )
         )
         _canSend.value = true
@@ -391,7 +391,7 @@ class AIChatViewModel : BaseViewModel() {
                     audioTime = audioTime
                 )
             val session = ChatSession(
-                qUserMessageId = question.id,
+                selfMessageId = question.id,
                 state = ChatSessionState.REQ_WAITING
             )
             _chatSession.postValue(session)
@@ -591,8 +591,8 @@ class AIChatViewModel : BaseViewModel() {
                 _chatSession.postValue(
                     session.copy(
                         state = ChatSessionState.RES_FAILED,
-                        errorMessage = networkException.message,
-                        errorCode = networkException.code
+                        errMsg = networkException.message,
+                        errCode = networkException.code
                     )
                 )
                 _canSend.value = true

@@ -1,0 +1,42 @@
+package com.cf.dubaji.bean
+
+import com.cf.dubaji.model.dubaji.behavior.action.DubajiAction
+
+/**
+ * One row of a chat, as shown and as stored in tb_ChatRecords.
+ *
+ * @property from ChatSource ordinal
+ * @property chatType function id of the character
+ * @property typeEffect the content is shown with the typing effect
+ * @property timeFMUnixStampMilliSecond creation time in ms
+ */
+data class ChatRecord(
+    val id: Long,
+    val from: Int,
+    val content: String,
+    val chatType: String,
+    val state: ChatMessageState = ChatMessageState.NORMAL,
+    val emotion: List<DubajiAction.EM_ACTIONS>? = null,
+    val audioFiles: List<String>? = null,
+    val audioDuration: List<Int>? = null,
+    val questionId: String? = null,
+    val modelId: Int = 0,
+    val time: String = "",
+    val contentLength: Int = content.length,
+    val charactorStoryId: String = "default",
+    val timeFMUnixStampMilliSecond: Long = System.currentTimeMillis(),
+    val typeEffect: Boolean = false,
+    val isMock: Boolean = false
+) {
+    /** null: not rated */
+    var like: Boolean? = null
+    var supportTTs: Boolean = false
+    var needShowTypeEffect: Boolean = typeEffect
+    var isShowingTypeEffect: Boolean = false
+    var lastMessageLength: Int = 0
+    var isSelected: Boolean = false
+    var isShowBtnGroup: Boolean = false
+
+    val timeStamp: Long
+        get() = timeFMUnixStampMilliSecond
+}
