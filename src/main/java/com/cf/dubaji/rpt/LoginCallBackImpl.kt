@@ -59,8 +59,12 @@ class LoginCallBackImpl : ILoginCallBack {
      * instance always returns the one object held by InstanceHelper.
      */
     companion object {
+        // 两种写法都在用：LoginCallBackImpl.instance 与 LoginCallBackImpl.getInstance()
+        @get:JvmName("instanceValue")
         val instance: LoginCallBackImpl
             get() = InstanceHelper.sSingle
+
+        fun getInstance(): LoginCallBackImpl = InstanceHelper.sSingle
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.cf.dubaji.module.account
 
 import com.cf.ixlador.login.LoginAPI
+import com.cf.ixlador.login.model.LoginState
 import com.cf.ixlador.login.model.LoginType
 import com.cf.ixlador.login.model.UserInfo
 import com.cf.ixlador.login.observer.UserCallback
@@ -32,8 +33,12 @@ class AccountProxy : IAccount {
      * The nested object builds the single instance on first access.
      */
     companion object {
+        // 两种写法都在用：AccountProxy.instance 与 AccountProxy.getInstance()
+        @get:JvmName("instanceValue")
         val instance: AccountProxy
             get() = InstanceHelper.sSingle
+
+        fun getInstance(): AccountProxy = InstanceHelper.sSingle
     }
 
     object InstanceHelper {
@@ -99,6 +104,45 @@ class AccountProxy : IAccount {
     fun saveLoginedPhoneAccount() {
         AweKeyValue.putBoolean("key_logined_phone_account", true)
         CFLog.d(TAG, "saveLoginedPhoneAccounttrue")
+    }
+
+    @get:JvmName("isLoginBoundValue")
+    val isLoginBound: Boolean
+        get() = isLoginBinded()
+
+    fun isLoginBound(): Boolean = isLoginBinded()
+
+    /**
+     * 登录失效时只跳一次登录界面，直到 resetLoginErrorCanJumpLogin。
+     */
+    private var mLoginErrorCanJumpLogin = true
+
+    fun isLoginErrorCanJumpLogin(): Boolean = mLoginErrorCanJumpLogin
+
+    fun setLoginErrorCanNotJumpLogin() {
+        mLoginErrorCanJumpLogin = false
+    }
+
+    fun resetLoginErrorCanJumpLogin() {
+        mLoginErrorCanJumpLogin = true
+    }
+
+    interface LoginStateObserver {
+        fun onLoginStateChange(state: LoginState)
+    }
+
+    private val loginStateObservers = mutableListOf<LoginStateObserver>()
+
+    fun addAccountObserver(observer: UserStateObserver) = LoginAPI.addUserStateObserver(observer)
+
+    fun removeAccountObserver(observer: UserStateObserver) = LoginAPI.removeUserStateObserver(observer)
+
+    fun addAccountObserver(observer: LoginStateObserver) {
+        if (!loginStateObservers.contains(observer)) loginStateObservers.add(observer)
+    }
+
+    fun removeAccountObserver(observer: LoginStateObserver) {
+        loginStateObservers.remove(observer)
     }
 
     fun isLoginBinded(): Boolean {
@@ -240,10 +284,11 @@ class AccountProxy : IAccount {
 
     data class VipInfo(val isVip: Boolean, val isHighestLevelPermanentVip: Boolean);
 
-    inner class InnerUserStateObserver : UserStateObserver {
+    inner class InnerUserStateObserver : UserStateObserver() {
 
         override fun onLogin(info: UserInfo) {
             mPayLoginCallBack?.onLoginSuccess()
+            loginStateObservers.toList().forEach { it.onLoginStateChange(LoginState.SUCCESS) }
             if (info.loginType != LoginType.DEVICE) {
                 saveLoginedPhoneAccount()
             }
@@ -264,6 +309,7 @@ class AccountProxy : IAccount {
             mHighestVipType = ""
             mVipTypeList.clear()
             MsgCenterCtrl.resetMsgCnt()
+            loginStateObservers.toList().forEach { it.onLoginStateChange(LoginState.IDLE) }
         }
 
         override fun onBind(info: UserInfo?) {

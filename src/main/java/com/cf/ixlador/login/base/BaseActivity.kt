@@ -6,8 +6,8 @@ import androidx.annotation.CallSuper
 import com.cf.ixlador.login.R
 import com.gyf.immersionbar.ImmersionBar
 import com.gyf.immersionbar.ktx.hasNavigationBar
-import io.reactivex.disposables.a_2
-import io.reactivex.disposables.b_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import me.imid.swipebacklayout.lib.app.SwipeBackActivity
 
 abstract class BaseActivity : SwipeBackActivity(), IGetPageName {
@@ -15,7 +15,7 @@ abstract class BaseActivity : SwipeBackActivity(), IGetPageName {
     open fun swipeBackEnable(): Boolean = true
     open fun screenShotEnable(): Boolean = true
 
-    private val compositeDisposable: a_2 = a_2()
+    private val compositeDisposable: CompositeDisposable = CompositeDisposable()
 
     open fun initSystemBar() {
         // With a navigation bar, the bar gets a white background and dark icons. Otherwise it is
@@ -60,8 +60,8 @@ abstract class BaseActivity : SwipeBackActivity(), IGetPageName {
      * Anything added here is tied to this activity, because onDestroy disposes the whole set
      * before super.onDestroy.
      */
-    fun addDisposable(disposable: b_2) {
-        compositeDisposable.b(disposable)
+    fun addDisposable(disposable: Disposable) {
+        compositeDisposable.add(disposable)
     }
 
 

@@ -19,7 +19,9 @@ import com.cf.ixlador.login.repo.UserInfoResponseBean
 
 import kotlin.LazyThreadSafetyMode
 
-import o4.l_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Runs login, account binding and account requests against the cloud service
@@ -79,10 +81,10 @@ class UserBehavior private constructor() {
     }
 
     @SuppressLint("CheckResult")
-    private fun login(loginObservable: l_2<ResponseBaseBean<LoginResponseBean>>) {
+    private fun login(loginObservable: Observable<ResponseBaseBean<LoginResponseBean>>) {
         loginObservable
-                .subscribeOn(y4.a_2.c)
-                .observeOn(y4.a_2.c)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .flatMap {
                     // A null respCommon also fails this check. It becomes a NetworkException with
                     // code -1 and an empty message.
@@ -94,7 +96,7 @@ class UserBehavior private constructor() {
                     processLoginResult(it)
                     CloudCenter.getUserInfo()
                 }
-                .observeOn(p4.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // 1. Update local login info
                     state = LoginState.SUCCESS
@@ -116,10 +118,10 @@ class UserBehavior private constructor() {
     }
 
     @SuppressLint("CheckResult")
-    private fun loginBind(loginObservable: l_2<ResponseBaseBean<LoginResponseBean>>) {
+    private fun loginBind(loginObservable: Observable<ResponseBaseBean<LoginResponseBean>>) {
         loginObservable
-                .subscribeOn(y4.a_2.c)
-                .observeOn(y4.a_2.c)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .flatMap {
                     // Same flow as login, except success ends in onBindSuccess instead of
                     // onLoginSuccess.
@@ -129,7 +131,7 @@ class UserBehavior private constructor() {
                     processLoginResult(it)
                     CloudCenter.getUserInfo()
                 }
-                .observeOn(p4.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // 1. Update local login info
                     state = LoginState.SUCCESS
@@ -183,8 +185,8 @@ class UserBehavior private constructor() {
         // 6103501 is account destroyed, and anything else is passed through with -1 when
         // respCommon is null.
         CloudCenter.checkToken()
-                .subscribeOn(y4.a_2.c)
-                .observeOn(p4.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     if (it.respCommon?.ret == 0) {
                         callback.onSuccess()
@@ -204,8 +206,8 @@ class UserBehavior private constructor() {
     @SuppressLint("CheckResult")
     fun destroyAccount(callback: UserCallback?) {
         CloudCenter.destroyAccount()
-                .subscribeOn(y4.a_2.c)
-                .observeOn(p4.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     if (it.respCommon?.ret == 0) {
                         callback?.onSuccess()
@@ -232,8 +234,8 @@ class UserBehavior private constructor() {
     @SuppressLint("CheckResult")
     fun loginOut(callback: UserCallback?) {
         CloudCenter.loginOut()
-                .subscribeOn(y4.a_2.c)
-                .observeOn(p4.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     if (it.respCommon?.ret == 0) {
                         callback?.onSuccess()
@@ -289,10 +291,11 @@ class UserBehavior private constructor() {
         // being skipped.
         refreshTokenRequest.refreshToken = User.instance.userInfo?.refreshToken ?: ""
         CloudCenter.refreshToken(refreshTokenRequest)
-                .subscribeOn(y4.a_2.c)
-                .observeOn(p4.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     if (it.respCommon?.ret == 0) {
+                        User.instance.refreshToken(it)
                         callback.onSuccess()
                     } else {
                         callback.onFail(it.respCommon?.ret ?: -1, it.respCommon?.msg)
@@ -308,8 +311,8 @@ class UserBehavior private constructor() {
     @SuppressLint("CheckResult")
     fun reloadUserInfo(callback: UserCallback?) {
         CloudCenter.getUserInfo()
-                .subscribeOn(y4.a_2.c)
-                .observeOn(p4.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     if (it.respCommon?.ret == 0) {
                         // processUserInfoResult also completes any pending login callback with
@@ -334,7 +337,7 @@ class UserBehavior private constructor() {
         val scene = if (isAccountBind) "bind" else "login"
         val request = SendSMSCodeReqBean(mobile, scene)
         CloudCenter.sendSMSCode(request)
-                .observeOn(p4.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     if (it.respCommon?.ret == 0) {
                         callback?.onSuccess()
