@@ -1,6 +1,12 @@
 package com.cf.ixlador.login
 
+import android.app.Activity
 import android.os.Looper
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import com.cf.ixlador.login.ui.LoginActivity
+import com.cf.ixlador.login.ui.SMSCodeActivity
 import org.robolectric.RuntimeEnvironment
 import com.cf.ixlador.login.model.LoginType
 import com.cf.ixlador.login.model.UserInfo
@@ -20,6 +26,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
@@ -28,6 +35,7 @@ import java.lang.reflect.Proxy
 @RunWith(RobolectricTestRunner::class)
 class LoginAPITest {
     private val server = MockWebServer()
+    private lateinit var callBack: ILoginCallBack
 
     private fun ok(data: String) = MockResponse().setBody("""{"resp_common":{"ret":0,"msg":""},"data":$data}""")
 
@@ -37,16 +45,16 @@ class LoginAPITest {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val body = request.body.readUtf8()
                 return when (request.path) {
-                    "/account/login/device" -> ok("""{"uid":"u1","token":"t1","refresh_token":"r1"}""")
-                    "/account/login/phone_code" -> if (body.contains("\"code\":\"1234\"")) ok("""{"uid":"u2","token":"t2"}""")
+                    "/user/login/device" -> ok("""{"uid":"u1","token":"t1","refresh_token":"r1"}""")
+                    "/user/login/phone" -> if (body.contains("\"code\":\"1234\"")) ok("""{"uid":"u2","token":"t2"}""")
                         else MockResponse().setBody("""{"resp_common":{"ret":4001003,"msg":"wrong code"}}""")
-                    "/account/user/info" -> ok("""{"user_info":{"login_type":${if (request.getHeader("token") == "t1") 4 else 3},"nickname":"n"}}""")
+                    "/user/info" -> ok("""{"user_info":{"login_type":${if (request.getHeader("token") == "t1") 4 else 3},"nickname":"n"}}""")
                     else -> ok("{}")
                 }
             }
         }
         server.start()
-        val callBack = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ILoginCallBack::class.java)) { _, _, _ -> null } as ILoginCallBack
+        callBack = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ILoginCallBack::class.java)) { _, _, _ -> null } as ILoginCallBack
         LoginAPI.init(RuntimeEnvironment.getApplication(), server.url("/").toString(),
             "wx", "secret", "app", "1.6.6", "ch", "sdk", callBack, false)
     }
@@ -54,19 +62,25 @@ class LoginAPITest {
     @After
     fun tearDown() = server.shutdown()
 
-    /** Runs the main looper until the callback has answered; returns the error code, or null on success. */
+    /** Runs the main looper until cond holds. */
+    private fun waitFor(cond: () -> Boolean) {
+        repeat(250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (cond()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    /** Waits for the callback's answer: null on success, else the error code. */
     private fun await(start: (UserCallback) -> Unit): Int? {
         var result: Int? = Int.MIN_VALUE
         start(object : UserCallback {
             override fun onSuccess() { result = null }
             override fun onFail(errCode: Int, errMsg: String?) { result = errCode }
         })
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (result != Int.MIN_VALUE) return result
-            Thread.sleep(20)
-        }
-        throw AssertionError("no answer")
+        waitFor { result != Int.MIN_VALUE }
+        return result
     }
 
     @Test
@@ -99,5 +113,23 @@ class LoginAPITest {
         assertFalse(LoginAPI.isLogin)
         assertNull(LoginAPI.getUserInfo())
         assertTrue(loggedOut)
+    }
+
+    /** One-click login finds no carrier and falls back to phone login: number in, code sent, code in, logged in. */
+    @Test
+    fun oneClickFallsBackToPhoneLoginThroughTheScreens() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        LoginUi.initCommonParam("", "", HashMap<String, Any>(), callBack, false, 0).startOneKeyLoginActivity(host, host, "")
+        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        login.requireViewById<CheckBox>(R.id.cb_agree_protocol).isChecked = true
+        login.requireViewById<View>(R.id.button_login_phone).performClick()
+        val sms = Robolectric.buildActivity(SMSCodeActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        sms.requireViewById<EditText>(R.id.editTextPhone).setText("13800000000")
+        sms.requireViewById<View>(R.id.send_code_again).performClick()
+        waitFor { sms.requireViewById<View>(R.id.send_code_again).visibility == View.GONE }
+        sms.requireViewById<EditText>(R.id.editTextCode).setText("1234")
+        sms.requireViewById<View>(R.id.buttonOk).performClick()
+        waitFor { sms.isFinishing }
+        assertTrue(LoginAPI.isLogin())
     }
 }

@@ -15,7 +15,7 @@ import com.cf.ixlador.login.proxy.interfaces.ILoginCallBack
 import com.cf.ixlador.login.user.UserBehavior
 
 /**
- * 手机号登录第二步：输入短信验证码登录（或绑定），60 秒后可重新发送。
+ * 手机号登录：输入手机号、获取短信验证码（60 秒后可重发），输入验证码登录（或绑定）。
  */
 class SMSCodeActivity : BaseActivity() {
 
@@ -23,7 +23,7 @@ class SMSCodeActivity : BaseActivity() {
         private const val RESEND_SECONDS = 60L
 
         @JvmStatic
-        fun onResendCodeClick(activity: SMSCodeActivity, view: View) = activity.resendCode()
+        fun onResendCodeClick(activity: SMSCodeActivity, view: View) = activity.sendCode()
 
         @JvmStatic
         fun onBackClick(activity: SMSCodeActivity, view: View) = activity.finish()
@@ -35,28 +35,32 @@ class SMSCodeActivity : BaseActivity() {
         fun onClearInputClick(activity: SMSCodeActivity, view: View) = activity.etCode.setText("")
     }
 
-    private val phone by lazy { intent.getStringExtra(LoginActivity.EXTRA_PHONE) ?: "" }
+    private val etPhone by lazy { requireViewById<EditText>(R.id.editTextPhone) }
     private val etCode by lazy { requireViewById<EditText>(R.id.editTextCode) }
     private val tvError by lazy { requireViewById<TextView>(R.id.tips_code_error) }
     private val tvCountDown by lazy { requireViewById<TextView>(R.id.code_count_down) }
-    private val btnResend by lazy { requireViewById<View>(R.id.send_code_again) }
+    private val btnSend by lazy { requireViewById<TextView>(R.id.send_code_again) }
     private var countDown: CountDownTimer? = null
+
+    private val phone get() = etPhone.text.toString().trim()
 
     override fun getPageName() = LoginAppProxy.loginPageName
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(LoginAppProxy.SMSLoginView)
-        requireViewById<TextView>(R.id.text_phone).text = phone
-        requireViewById<View>(R.id.btnReturn).setOnClickListener { onBackClick(this, it) }
+        etPhone.setText(intent.getStringExtra(LoginActivity.EXTRA_PHONE) ?: "")
+        requireViewById<View>(R.id.returnId).setOnClickListener { onBackClick(this, it) }
+        requireViewById<View>(R.id.iv_clear_phone).setOnClickListener { etPhone.setText("") }
         requireViewById<View>(R.id.iv_clear_text).setOnClickListener { onClearInputClick(this, it) }
-        btnResend.setOnClickListener { onResendCodeClick(this, it) }
+        btnSend.setText(R.string.login_send_code)
+        btnSend.visibility = View.VISIBLE
+        btnSend.setOnClickListener { onResendCodeClick(this, it) }
         requireViewById<View>(R.id.buttonOk).setOnClickListener { onLoginClick(this, it) }
-        startCountDown()
     }
 
     private fun startCountDown() {
-        btnResend.visibility = View.GONE
+        btnSend.visibility = View.GONE
         tvCountDown.visibility = View.VISIBLE
         countDown = object : CountDownTimer(RESEND_SECONDS * 1000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
@@ -65,12 +69,17 @@ class SMSCodeActivity : BaseActivity() {
 
             override fun onFinish() {
                 tvCountDown.visibility = View.GONE
-                btnResend.visibility = View.VISIBLE
+                btnSend.setText(R.string.login_send_again)
+                btnSend.visibility = View.VISIBLE
             }
         }.start()
     }
 
-    private fun resendCode() {
+    private fun sendCode() {
+        if (!phone.matches(Regex("1\\d{10}"))) {
+            Toast.makeText(this, R.string.login_phone_error, Toast.LENGTH_SHORT).show()
+            return
+        }
         UserBehavior.instance.sendSMSCode(phone, object : UserCallback {
             override fun onSuccess() {
                 Toast.makeText(this@SMSCodeActivity, R.string.login_send_tips, Toast.LENGTH_SHORT).show()
