@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import callback.PreloadListener;
+import live2d.Live2dPreloadListener;
 
 import com.cf.ampunpacker.AmpPackWrapper;
 import com.live2d.sdk.cubism.framework.CubismModelSettingJson;
@@ -24,10 +24,10 @@ import unnamed.HashCombiner;
  */
 public final class ResourcePreloader implements Runnable {
     public final int index;
-    public final PreloadListener listener;
+    public final Live2dPreloadListener listener;
     public final ModelResourceCache cache;
 
-    public ResourcePreloader(ModelResourceCache cache, int index, PreloadListener listener) {
+    public ResourcePreloader(ModelResourceCache cache, int index, Live2dPreloadListener listener) {
         this.cache = cache;
         this.index = index;
         this.listener = listener;

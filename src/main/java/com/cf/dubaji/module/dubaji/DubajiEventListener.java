@@ -3,25 +3,26 @@ package com.cf.dubaji.module.dubaji;
 import com.cf.dubaji.base.BaseFragment;
 import com.cf.dubaji.module.dubaji.widget.EllipsisTextView;
 import com.cf.dubaji.module.encounter.EncounterListTabFragment;
+import com.permissionx.guolindev.callback.ExplainReasonCallbackWithBeforeParam;
 import com.permissionx.guolindev.request.ExplainScope;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import java.util.List;
-
-import app.permission.b_2;
 
 /**
  * One object implements three callback interfaces. Each method casts the stored fragment to the
  * type it needs, so only the callbacks matching that fragment's class work.
  */
-public final class DubajiEventListener implements EllipsisTextView.OnEllipsisListener, b_2, e4.e_2 {
+public final class DubajiEventListener implements EllipsisTextView.OnEllipsisListener, ExplainReasonCallbackWithBeforeParam, OnLoadMoreListener {
     public final BaseFragment fragment;
 
     public DubajiEventListener(BaseFragment baseFragment) {
         this.fragment = baseFragment;
     }
 
-    @Override // v3.b_2
-    public final void a(ExplainScope explainScope, List list, boolean z) {
+    @Override // ExplainReasonCallbackWithBeforeParam
+    public final void onExplainReason(ExplainScope explainScope, List<String> list, boolean z) {
         DubajiFragment.onPermissionExplain((DubajiFragment) this.fragment, explainScope, list, z);
     }
 
@@ -29,8 +30,8 @@ public final class DubajiEventListener implements EllipsisTextView.OnEllipsisLis
      * This throws ClassCastException unless the fragment is an EncounterListTabFragment. The other
      * two methods need a DubajiFragment instead.
      */
-    @Override // e4.e_2
-    public final void b(b4.e_2 refreshLayout) {
+    @Override // OnLoadMoreListener
+    public final void onLoadMore(RefreshLayout refreshLayout) {
         EncounterListTabFragment.onLoadMore$lambda4((EncounterListTabFragment) this.fragment, refreshLayout);
     }
 
