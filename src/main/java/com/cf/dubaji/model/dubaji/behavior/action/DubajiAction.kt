@@ -37,6 +37,7 @@ object DubajiAction {
                     ACTION_SPEAK -> modelStr = "expression_speak"
                     ACTION_LISTEN -> modelStr = "expression_listen"
                     ACTION_WELCOME -> modelStr = "welcome"
+                    else -> {}
                 }
                 return modelStr
             }
