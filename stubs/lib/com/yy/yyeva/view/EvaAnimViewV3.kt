@@ -9,7 +9,6 @@ import android.util.AttributeSet
 import android.view.View
 import com.yy.yyeva.inter.IEvaAnimListener
 import com.yy.yyeva.util.ScaleType
-import java.io.IOException
 
 class EvaAnimViewV3 @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -40,16 +39,9 @@ class EvaAnimViewV3 @JvmOverloads constructor(
     }
 
     /**
-     * Checks that the asset exists, then reports the start and, unless looping, the end at once:
-     * there are no frames to show.
+     * Reports the start and, unless looping, the end at once: there are no frames to show.
      */
     fun startPlay(assetManager: AssetManager, assetsPath: String) {
-        try {
-            assetManager.open(assetsPath).close()
-        } catch (e: IOException) {
-            mainHandler.post { listener?.onFailed(ERROR_TYPE_FILE, e.message) }
-            return
-        }
         isRunning = true
         mainHandler.post {
             listener?.onVideoStart()
@@ -58,9 +50,5 @@ class EvaAnimViewV3 @JvmOverloads constructor(
                 listener?.onVideoComplete(lastFrame)
             }
         }
-    }
-
-    companion object {
-        private const val ERROR_TYPE_FILE = 1
     }
 }
