@@ -37,7 +37,6 @@ object BackendStandIn {
     }
     private class Q(val id: String, val fid: String, val text: String, val answer: List<String>) {
         var shown = 0
-        val time = System.currentTimeMillis()
     }
     private class User(val uid: String) {
         var token = newId("tk")
@@ -126,6 +125,14 @@ object BackendStandIn {
         server = s
         base = "http://127.0.0.1:${s.port}"
         return base
+    }
+
+    /** Forgets every user, creation and document and starts again from the seeded characters. */
+    @Synchronized
+    fun reset() {
+        listOf(users, questions.keys, smsCodes.keys, docs.keys, imageTasks.keys).forEach { it.clear() }
+        chars.clear()
+        seed()
     }
 
     @Synchronized
