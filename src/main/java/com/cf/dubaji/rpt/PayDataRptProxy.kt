@@ -3,16 +3,22 @@ package com.cf.dubaji.rpt
 import com.cf.android.commonlib.deviceinfo.DeviceUtil
 import com.cf.ixlador.ocpa.OCPAWrapper
 import com.cf.ixlador.ocpa.utils.DeviceUtils
+import com.cf.ixlador.pay.proxy.interfaces.IPayCallBack
 import com.cf.ixlador.pay.proxy.interfaces.IPayRpt
 import com.cf.dubaji.AweApplication
 import com.cf.dubaji.R
 import com.cf.dubaji.bean.ClientExtra
 import com.cf.dubaji.global.AppInfo
+import com.cf.dubaji.util.log.CFLog
 
-class PayDataRptProxy : IPayRpt {
+class PayDataRptProxy : IPayRpt, IPayCallBack {
 override fun payReport(tableName: String, mapParam: Map<String, Any>, rptTransParam: Any?) {
 // rptTransParam must be null or a map; any other type throws ClassCastException here.
-DataRptWrapper.reportPay(tableName,mapParam,rptTransParam as MutableMap<String, Any>?)
+DataRptWrapper.reportPay(tableName,HashMap<String, Any?>(mapParam),rptTransParam as MutableMap<String, Any?>?)
+}
+
+override fun onPayResult(isPaid: Boolean) {
+CFLog.i("PayDataRptProxy", "pay page closed, paid=$isPaid")
 }
 
 fun makeOcpaPayClientExtra(tabId: Int, functionId: String): Any {
@@ -21,7 +27,7 @@ val oaid = OCPAWrapper.getOAID(AweApplication.context)
 return ClientExtra(
 oaid ?: "",
 AppInfo.getChannelId(),
-DataRptWrapper.AppFrom.APP_FROM_USER.getFrom().toString(),
+DataRptWrapper.AppFrom.APP_FROM_USER.from.toString(),
 tabId.toString(),
 functionId,
 DeviceUtil.getAndroidId(AweApplication.context),
@@ -47,6 +53,9 @@ val sSingle = PayDataRptProxy()
 }
 
 companion object {
+@JvmField
+val instance = InstanceHelper.sSingle
+
 fun getInstance(): PayDataRptProxy {
 return InstanceHelper.sSingle
 }
