@@ -62,3 +62,8 @@ return InstanceHelper.sSingle
 }
 
 }
+
+/**
+ * The pay SDK's report and result callback is PayDataRptProxy; the pay callers name it so.
+ */
+typealias PayCallBackProxy = PayDataRptProxy
