@@ -67,7 +67,7 @@ object BitmapUtils {
         // dimension, returns the original itself. Callers cannot assume a new bitmap came back.
         if (l2 <= 0 || h2 <= 0 || l1 <= 0 || h1 <= 0 || l1 < l2 || h1 < h2) return originalBitmap
 
-        val bmp = Bitmap.createBitmap(l1, h1, originalBitmap.config)
+        val bmp = Bitmap.createBitmap(l1, h1, originalBitmap.config ?: Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bmp)
         canvas.drawBitmap(originalBitmap, 0f, 0f, null)
         canvas.drawBitmap(watermarkBitmap, when {
@@ -358,3 +358,8 @@ object BitmapUtils {
     }
 
 }
+
+/**
+ * Key of the cached bitmaps: equal size and tag share one bitmap.
+ */
+data class BitmapCreatorKey(val width: Int, val height: Int, val tag: Any? = null)
