@@ -90,7 +90,7 @@ class AIChatViewModel : BaseViewModel() {
 
     var title: String = ""
 
-    override fun getPageName(): String = "ai_chat"
+    override val pageName: String = "ai_chat"
 
     private fun addMessage(
         careQuestion: String,

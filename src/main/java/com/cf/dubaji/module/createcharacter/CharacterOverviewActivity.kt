@@ -41,7 +41,7 @@ class CharacterOverviewActivity : BaseActivity<ActivityCharacterOverviewBinding>
     private var assistantInfo: AssistantInfo? = null
     
 
-    override fun getInflater(): (LayoutInflater) -> ActivityCharacterOverviewBinding {
+    override val inflater: (LayoutInflater) -> ActivityCharacterOverviewBinding get() {
         return ActivityCharacterOverviewBinding::inflate
     }
 

@@ -57,7 +57,7 @@ class CharacterPresetSoundActivity : BaseActivity<ActivityCharacterPresetSoundBi
         finish()
     }
     
-    override fun getInflater(): (LayoutInflater) -> ActivityCharacterPresetSoundBinding {
+    override val inflater: (LayoutInflater) -> ActivityCharacterPresetSoundBinding get() {
         return ActivityCharacterPresetSoundBinding::inflate
     }
 }

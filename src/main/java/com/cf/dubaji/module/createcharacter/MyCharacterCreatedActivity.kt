@@ -195,7 +195,7 @@ class MyCharacterCreatedActivity :
         viewModel.getMyCharacterCreationPage()
     }
 
-    override fun getInflater(): (LayoutInflater) -> ActivityCharacterMyCreatedBinding {
+    override val inflater: (LayoutInflater) -> ActivityCharacterMyCreatedBinding get() {
         return ActivityCharacterMyCreatedBinding::inflate
     }
 

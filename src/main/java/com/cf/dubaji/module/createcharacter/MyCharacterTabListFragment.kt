@@ -204,7 +204,7 @@ class MyCharacterTabListFragment : BaseFragment<FragmentMyCharacterListBinding>(
         initEvent()
     }
 
-    override fun getInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentMyCharacterListBinding {
+    override val inflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentMyCharacterListBinding get() {
         return FragmentMyCharacterListBinding::inflate
     }
 

@@ -16,7 +16,7 @@ import com.cf.dubaji.util.showSatisfiedDialog
 class DubajiActivity : BaseActivity<ActivityDubajiBinding>() {
     private var dubajiFragment: DubajiFragment? = null
 
-    override fun getInflater(): (LayoutInflater) -> ActivityDubajiBinding =
+    override val inflater: (LayoutInflater) -> ActivityDubajiBinding =
         ActivityDubajiBinding::inflate
 
     override fun onBackPressed() {

@@ -49,7 +49,7 @@ abstract class TabBaseFragment : BaseFragment<FragmentEncounterBinding>()  {
     private var mCurTabIndex: Int = -1
     private var hue: Int = SkillChildTabAdapter.HueType.HUE_LIGHT.id
 
-    override fun getInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentEncounterBinding {
+    override val inflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentEncounterBinding get() {
         return FragmentEncounterBinding::inflate
     }
 

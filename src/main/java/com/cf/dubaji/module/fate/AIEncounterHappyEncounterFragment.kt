@@ -47,7 +47,7 @@ class AIEncounterHappyEncounterFragment :
 
     internal var categoryId: String = ""
 
-    override fun getInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentHappyEncounterBinding =
+    override val inflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentHappyEncounterBinding =
         FragmentHappyEncounterBinding::inflate
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

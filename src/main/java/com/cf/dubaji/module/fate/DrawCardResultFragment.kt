@@ -6,9 +6,11 @@ import android.app.Dialog
 import android.graphics.SurfaceTexture
 import android.media.MediaPlayer
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.Surface
 import android.view.TextureView
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 
@@ -51,7 +53,7 @@ import kotlinx.coroutines.launch
 
 class DrawCardResultFragment : BaseFragment<ActivityDrawCardResultBinding>(), OnBackPressListener {
 
-    override fun getInflater() = ActivityDrawCardResultBinding::inflate
+    override val inflater: (LayoutInflater, ViewGroup?, Boolean) -> ActivityDrawCardResultBinding = ActivityDrawCardResultBinding::inflate
 
     val viewModel by viewModels<DrawCardResultViewModel>()
 

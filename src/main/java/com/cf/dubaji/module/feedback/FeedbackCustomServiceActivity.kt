@@ -60,7 +60,7 @@ class FeedbackCustomServiceActivity : BaseActivity<ActivityFeedbackCustomService
     override val inflater: (LayoutInflater) -> ActivityFeedbackCustomServiceBinding
         get() = ActivityFeedbackCustomServiceBinding::inflate
 
-    override fun getPageName(): String {
+    override val pageName: String get() {
         return "mine"
     }
 

@@ -24,5 +24,5 @@ class FeedbackViewModel : BaseViewModel() {
 
     }
 
-    override fun getPageName(): String = "mine"
+    override val pageName: String = "mine"
 }

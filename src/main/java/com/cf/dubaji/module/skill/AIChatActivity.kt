@@ -63,7 +63,7 @@ class AIChatActivity : BaseActivity<ActivityChatBinding>(), IChatUIContainer {
     override val inflater: (LayoutInflater) -> ActivityChatBinding
         get() = ActivityChatBinding::inflate
 
-    override fun getPageName(): String {
+    override val pageName: String get() {
         return "ai_chat"
     }
 

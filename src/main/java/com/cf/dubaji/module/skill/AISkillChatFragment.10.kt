@@ -185,8 +185,8 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
                 if (AccountProxy.getInstance().isLogin()) {
                     showVipUnlockDialog(unlockMethod)
                 } else {
-                    if (!getFragmentActivity().isDestroyed) {
-                        LoginSdkWrapper.startLoginActivity(getFragmentActivity())
+                    if (!fragmentActivity.isDestroyed) {
+                        LoginSdkWrapper.startLoginActivity(fragmentActivity)
                     }
                 }
 
@@ -213,7 +213,7 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
                 Triple("会员", R.drawable.vip_dlg_icon_normal, AccountProxy.VipType.VIP_BASE.value)
             }
         }
-        val dialog = ChatVipLimitDialog.builder(getFragmentActivity()) {
+        val dialog = ChatVipLimitDialog.builder(fragmentActivity) {
             this.title = title
             this.showVip = showVip
             this.showIcon = showIcon
@@ -255,7 +255,7 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
             viewBinding.btnChatSend.visibility = View.VISIBLE
             viewBinding.btnPressTalk.visibility = View.INVISIBLE
             viewBinding.etChatInput.requestFocus()
-            showSoftInput(getFragmentActivity(), viewBinding.etChatInput)
+            showSoftInput(fragmentActivity, viewBinding.etChatInput)
             InputType.KEYBOARD
         } else {
             DataRptWrapper.reportSkillCenterAct(

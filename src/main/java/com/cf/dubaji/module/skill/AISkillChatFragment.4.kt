@@ -35,9 +35,9 @@ class AISkillChatFragment :
         Log.d("CJUN", "initData: $isChangeStory $storyName $isChangeStory $isNeedRefreshChat")
         // assistantInfo must be set before this runs, because every non-null assertion below
         // throws if it is null.
-        getViewBinding().G.text = assistantInfo!!.title
+        viewBinding.G.text = assistantInfo!!.title
         UnlockMethod.fromValue(assistantInfo?.unlockInfo?.unlockMethod)
-            .updateAssistantFlag(getViewBinding().r)
+            .updateAssistantFlag(viewBinding.r)
         chatHistoryAdapter.setRecommendQuestion(assistantInfo!!.moreQuestion ?: emptyList())
         chatHistoryAdapter.setDefaultQuestion(assistantInfo!!.content)
         chatHistoryAdapter.setDefaultAnswer(assistantInfo!!.answer)
@@ -50,8 +50,8 @@ class AISkillChatFragment :
             chatHistoryAdapter.updateWelcomeRecord(viewModel.createWelcomeRecord(assistantInfo!!.welcomeWords ?:""))
         }
         val imgUrl: String? = assistantInfo!!.iconUrl
-        ImgLoader.loadRoundImg(imgUrl, getViewBinding().B)
-        getViewBinding().x.isSelected = assistantInfo!!.isCollected ?: false
+        ImgLoader.loadRoundImg(imgUrl, viewBinding.B)
+        viewBinding.x.isSelected = assistantInfo!!.isCollected ?: false
 
         viewModel.chatType = assistantInfo!!.functionId
         viewModel.fromRecCard = isFromRecCard

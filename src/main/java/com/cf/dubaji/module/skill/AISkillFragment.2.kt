@@ -27,7 +27,7 @@ class AISkillFragment: BaseFragment<FragmentAiSkillBinding>() {
     override val inflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentAiSkillBinding
         get() = FragmentAiSkillBinding::inflate
 
-    override fun getPageName(): String {
+    override val pageName: String get() {
         return "ASSISTANT"
     }
 

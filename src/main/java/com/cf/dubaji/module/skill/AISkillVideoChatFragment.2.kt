@@ -184,11 +184,11 @@ class AISkillVideoChatFragment : ChatBaseFragment<FragmentVideoChatWithAiBinding
         animSet.start()
     }
 
-    override fun getInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentVideoChatWithAiBinding {
+    override val inflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentVideoChatWithAiBinding get() {
         return FragmentVideoChatWithAiBinding::inflate
     }
 
-    override fun getPageName(): String {
+    override val pageName: String get() {
         return "ASSISTANT"
     }
 
@@ -505,9 +505,9 @@ class AISkillVideoChatFragment : ChatBaseFragment<FragmentVideoChatWithAiBinding
             PayWrapper.getInstance().startPayWebView(
                 fragmentActivity,
                 AppInfo.getPayUrl(),
-                getFragmentActivity().getString(R.string.main_title),
+                fragmentActivity.getString(R.string.main_title),
                 true,
-                OCPAWrapper.getOAID(getFragmentActivity()) ?: "",
+                OCPAWrapper.getOAID(fragmentActivity) ?: "",
                 PayCallBackProxy.getInstance().makeRptPaySource(
                     DataRptCommonParam.spid,
                     DataRptCommonParam.functionId
@@ -692,7 +692,7 @@ class AISkillVideoChatFragment : ChatBaseFragment<FragmentVideoChatWithAiBinding
         viewBinding.c.setOnRecordListener(object :
             RecordButton.OnRecordListener {
             override fun onStartRecord() {
-                val activity = getFragmentActivity()
+                val activity = fragmentActivity
                 if (activity is MainActivity) {
                     activity.setEnableTab(false)
                 }
@@ -724,7 +724,7 @@ class AISkillVideoChatFragment : ChatBaseFragment<FragmentVideoChatWithAiBinding
         ) {
             return true
         }
-        with(PermissionMediator(getFragmentActivity())) {
+        with(PermissionMediator(fragmentActivity)) {
             this.permissions(
                 Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -736,7 +736,7 @@ class AISkillVideoChatFragment : ChatBaseFragment<FragmentVideoChatWithAiBinding
                             getString(R.string.talk_function_need_record_and_storage_permission)
                         scope.showRequestReasonDialog(
                             PermissionExplainDialog(
-                                getFragmentActivity(),
+                                fragmentActivity,
                                 deniedList,
                                 msg,
                                 "确定",
@@ -1345,7 +1345,7 @@ class AISkillVideoChatFragment : ChatBaseFragment<FragmentVideoChatWithAiBinding
         chatHistoryAdapter.notifyItemChangeByChatMessageId(session.selfMessageId)
         val failInfo = session.failInfo ?: run {
             if (session.errCode == 5512001) {
-                CommonDialog.showVipDiscountHintPopupDialog(getFragmentActivity())
+                CommonDialog.showVipDiscountHintPopupDialog(fragmentActivity)
             } else if (session.errCode == 601) {
                 // With a usable network, the network-error toast appears only when errMsg is
                 // present. With no network, the no-network toast always appears.
@@ -1373,7 +1373,7 @@ class AISkillVideoChatFragment : ChatBaseFragment<FragmentVideoChatWithAiBinding
             return
         }
 
-        ChatVipLimitDialog.builder(getFragmentActivity()) {
+        ChatVipLimitDialog.builder(fragmentActivity) {
             parse(assistantInfo.title, failInfo)
             onSharedClickListener {
                 onShare(

@@ -14,7 +14,7 @@ class HandleChatSessionShareAction(private val fragment: AISkillVideoChatFragmen
     override fun invoke(dialog: Dialog) {
         dialog.dismiss()
         fragment.onShare(
-            fragment.getFragmentActivity(),
+            fragment.fragmentActivity,
             fragment.assistantInfo.title,
             fragment.assistantInfo.iconUrl,
             fragment.tabId,

@@ -371,5 +371,5 @@ class MeetChatActivity : BaseActivity<ActivityMeetChatBinding>(), ChatUIListener
     }
 
 
-    override fun getInflater(): (LayoutInflater) -> ActivityMeetChatBinding = ActivityMeetChatBinding::inflate
+    override val inflater: (LayoutInflater) -> ActivityMeetChatBinding = ActivityMeetChatBinding::inflate
 }

@@ -45,7 +45,7 @@ class AIEncounterTaskFragment : AIEncounterTaskBaseFragment() {
     var curBgId = "" //当前正在使用的背景图id
 
 
-    override fun getInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentAiEncounterTaskBinding {
+    override val inflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentAiEncounterTaskBinding get() {
         return FragmentAiEncounterTaskBinding::inflate
     }
 

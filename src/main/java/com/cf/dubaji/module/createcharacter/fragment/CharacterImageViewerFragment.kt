@@ -30,7 +30,7 @@ class CharacterImageViewerFragment : BaseFragment<FragmentCharacterImageViewerBi
     private var avatarImages: AvatarImages? = null
     var highDefinitionHasGeneratedListener: ((AvatarImages) -> Unit)? = null
 
-    override fun getInflater() = FragmentCharacterImageViewerBinding::inflate
+    override val inflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentCharacterImageViewerBinding = FragmentCharacterImageViewerBinding::inflate
 
     override fun onCreateView(
         inflater: LayoutInflater,

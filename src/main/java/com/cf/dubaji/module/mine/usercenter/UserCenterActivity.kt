@@ -24,7 +24,7 @@ import com.cf.dubaji.widget.NavigationView
  * 用户中心
  */
 class UserCenterActivity : BaseActivity<ActivityUserCenterBinding>() {
-    override fun getPageName() = "usercenter"
+    override val pageName = "usercenter"
 
     override val inflater: (LayoutInflater) -> ActivityUserCenterBinding
         get() = ActivityUserCenterBinding::inflate
