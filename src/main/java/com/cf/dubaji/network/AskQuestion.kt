@@ -6,8 +6,8 @@ import retrofit2.Response
 
 suspend fun NetworkApi.askQuestion(
     functionId: String,
-    question: String,
-    questionBase64: String,
+    question: String?,
+    questionBase64: String?,
 ): Response<ChatResponse> {
     // Both text forms are passed as given; nothing here derives questionBase64 from question.
     val questionRequest = QuestionRequest(functionId,question,questionBase64)

@@ -9,7 +9,7 @@ import retrofit2.Response
 suspend fun NetworkApi.autoOptimizeCharacterDialogueExamples(
     characterId: String,
     component: List<InputStringValue>,
-    dialogRounds: List<DialogueRound>
+    dialogRounds: List<DialogueRound>?
 ): Response<CharacterOptimizeResultResponse> {
     // Same request type as autoOptimizeCharacterField, but null goes where that sends
     // componentId.id, and a different endpoint is called.

@@ -11,7 +11,7 @@ suspend fun NetworkApi.autoOptimizeCharacterField(
     characterId: String,
     componentId: InputComponentId,
     component: List<InputStringValue>,
-    dialogRounds: List<DialogueRound>
+    dialogRounds: List<DialogueRound>?
 ): Response<CharacterOptimizeResultResponse> {
     // Only componentId.id is sent, not the InputComponentId itself;
     // autoOptimizeCharacterDialogueExamples puts null here and calls another endpoint.

@@ -16,7 +16,7 @@ import retrofit2.Response
 internal suspend fun commitCharacterProfileData(
     characterId: String,
     inputValue: List<InputStringValue>,
-    dialogRounds: List<DialogueRound>
+    dialogRounds: List<DialogueRound>?
 ): Response<WithFailedInfoResponse<CreatedCharacterFailInfo>> {
     // Arguments are positional, so they must stay in the constructor's parameter order; both lists
     // may be empty.

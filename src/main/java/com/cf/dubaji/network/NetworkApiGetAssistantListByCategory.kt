@@ -9,7 +9,7 @@ import retrofit2.Response
 suspend fun NetworkApi.getAssistantListByCategory(
 	categoryId: String,
 	size: Int,
-	cursor: String,
+	cursor: String?,
 	excludedFunctionIds: List<String>
 ): Response<AssistantSegmentListResponse> {
 	// categoryId and cursor are both String, so a swapped argument order here would still compile.
