@@ -45,10 +45,10 @@ class LoginAPITest {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val body = request.body.readUtf8()
                 return when (request.path) {
-                    "/user/login/device" -> ok("""{"uid":"u1","token":"t1","refresh_token":"r1"}""")
-                    "/user/login/phone" -> if (body.contains("\"code\":\"1234\"")) ok("""{"uid":"u2","token":"t2"}""")
+                    "/account/login/device" -> ok("""{"uid":"u1","token":"t1","refresh_token":"r1"}""")
+                    "/account/login/phone_code" -> if (body.contains("\"code\":\"1234\"")) ok("""{"uid":"u2","token":"t2"}""")
                         else MockResponse().setBody("""{"resp_common":{"ret":4001003,"msg":"wrong code"}}""")
-                    "/user/info" -> ok("""{"user_info":{"login_type":${if (request.getHeader("token") == "t1") 4 else 3},"nickname":"n"}}""")
+                    "/account/user/info" -> ok("""{"user_info":{"login_type":${if (request.getHeader("token") == "t1") 4 else 3},"nickname":"n"}}""")
                     else -> ok("{}")
                 }
             }

@@ -38,18 +38,18 @@ import java.util.concurrent.TimeUnit
  * 应答：{"resp_common":{"ret":0,"msg":""},"data":{...}}，字段名见 login.repo 的 bean。
  */
 object CloudCenter {
-    const val PATH_LOGIN_DEVICE = "/user/login/device"  // oaid, android_id, payload -> LoginResponseBean
-    const val PATH_LOGIN_PHONE_CODE = "/user/login/phone"  // mobile, code, payload -> LoginResponseBean
-    const val PATH_LOGIN_RICH_AUTH = "/user/login/rich_auth"  // token, carrier, payload -> LoginResponseBean
-    const val PATH_LOGIN_WX = "/user/login/wx"  // wx_code, payload -> LoginResponseBean
-    const val PATH_BIND_PHONE_CODE = "/user/bind/phone"  // mobile, code, payload -> LoginResponseBean
-    const val PATH_BIND_RICH_AUTH = "/user/bind/rich_auth"  // token, carrier, payload -> LoginResponseBean
-    const val PATH_SEND_SMS_CODE = "/user/login/sms_code"  // mobile, scene("login"/"bind")
-    const val PATH_REFRESH_TOKEN = "/user/token/refresh"  // refresh_token -> token, refresh_token
-    const val PATH_CHECK_TOKEN = "/user/token/check"
-    const val PATH_USER_INFO = "/user/info"  // -> user_info{login_type (int, 4 = device), avatar, nickname, email, phone_num}
-    const val PATH_LOGOUT = "/user/logout"
-    const val PATH_DESTROY_ACCOUNT = "/user/destroy"
+    const val PATH_LOGIN_DEVICE = "/account/login/device"  // oaid, android_id, payload -> LoginResponseBean
+    const val PATH_LOGIN_PHONE_CODE = "/account/login/phone_code"  // mobile, code, payload -> LoginResponseBean
+    const val PATH_LOGIN_RICH_AUTH = "/account/login/rich_auth"  // token, carrier, payload -> LoginResponseBean
+    const val PATH_LOGIN_WX = "/account/login/wx"  // wx_code, payload -> LoginResponseBean
+    const val PATH_BIND_PHONE_CODE = "/account/bind/phone_code"  // mobile, code, payload -> LoginResponseBean
+    const val PATH_BIND_RICH_AUTH = "/account/bind/rich_auth"  // token, carrier, payload -> LoginResponseBean
+    const val PATH_SEND_SMS_CODE = "/account/sms/send_code"  // mobile, scene("login"/"bind")
+    const val PATH_REFRESH_TOKEN = "/account/token/refresh"  // refresh_token -> token, refresh_token
+    const val PATH_CHECK_TOKEN = "/account/token/check"
+    const val PATH_USER_INFO = "/account/user/info"  // -> user_info{login_type (int, 4 = device), avatar, nickname, email, phone_num}
+    const val PATH_LOGOUT = "/account/logout"
+    const val PATH_DESTROY_ACCOUNT = "/account/destroy"
 
     private val gson = Gson()
     private val jsonType = "application/json; charset=utf-8".toMediaType()
