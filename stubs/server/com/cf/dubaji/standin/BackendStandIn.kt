@@ -41,7 +41,8 @@ object BackendStandIn {
     private class User(val uid: String) {
         var token = newId("tk")
         var refresh = newId("rt")
-        var type = "device"
+        var type = 4
+        var device = ""
         var phone = ""
         var wx = ""
         var nick = "游客$uid"
@@ -229,8 +230,10 @@ object BackendStandIn {
             "welcome_words" to "你好，我是${c.title}。${c.intro}", "assistant_model" to 0,
             "is_support_tts" to false, "enable_generate_question" to true, "is_collected" to (c.id in u.collected),
             "unlock_info" to lock("character", c.id, c.fee, c.vip, u), "had_task" to true, "had_story" to true,
-            "had_fate_card" to true, "story_id" to st.id, "cur_story_id" to st.id, "cur_story_name" to st.name,
-            "is_story_generate_model" to (c.id in u.aiMode), "is_ai_story_generate_finished" to true,
+            "had_fate_card" to true, "story_id" to st.id.toIntOrNull(), "cur_story_id" to st.id, "cur_story_name" to st.name,
+            "cur_story_type" to if (st.ai) 1 else 0, "is_story_generate_model" to (c.id in u.aiMode), "is_ai_story_generate_finished" to true,
+            "answer" to "", "more_question" to questionsFor(c, u).take(3), "more_question_ask_desc" to "你可以这样问${c.title}",
+            "payload_attrs" to listOf(c.cat), "background_model_cfg" to ok("background_img_url" to listOf(img("bg_" + (u.curBg[c.id] ?: c.bgs.first().id)))),
         )
     }
 
@@ -249,7 +252,7 @@ object BackendStandIn {
     )
 
     private fun category(id: String, name: String, layout: String, list: List<Ch>?, u: User) = ok("category_id" to id, "category_name" to name, "layout" to layout, "hue" to "1",
-        "background_img_url" to img("cat_$id"), "assist_list" to list?.map { info(it, u) })
+        "background_img_url" to img("cat_$id"), "assistants" to list?.map { info(it, u) })
 
     private fun visibleChars(u: User) = chars.values.filter { c ->
         c.owner == null || c.owner == u.uid || creationOf(c.id)?.let { (it["basic_info"] as M)["is_visible"] == true } == true
@@ -288,8 +291,11 @@ object BackendStandIn {
         return q
     }
 
+    private fun questionsFor(c: Ch, u: User) =
+        listOf("你今天过得怎么样？", "${curStory(c, u).name}之后会发生什么？", "你为什么是个${c.trait}的人？", "我们一起去哪儿？", "你有什么心愿？", "给我讲个秘密吧")
+
     private fun doc(d: M, withContent: Boolean = true): M =
-        if (withContent) d.toMutableMap() else d.filterKeys { it != "content" }.toMutableMap()
+        if (withContent) d.toMutableMap() else d.toMutableMap().also { it["doc_content"] = "" }
 
     private fun character(x: Call): M =
         x.u.characters.firstOrNull { it["character_id"] == x.s("character_id") } ?: fail(5001001, "no such character")
@@ -336,57 +342,65 @@ object BackendStandIn {
     private fun dialogExamples(cc: M): List<M> {
         @Suppress("UNCHECKED_CAST") val basic = cc["basic_info"] as M
         val name = basic["name"] as String
-        return listOf(ok("user" to "你是谁？", "character" to "我是$name。${basic["desc"]}"), ok("user" to "你喜欢什么？", "character" to "喜欢和你聊天。"))
+        return listOf(ok("question" to "你是谁？", "answer" to "我是$name。${basic["desc"]}"), ok("question" to "你喜欢什么？", "answer" to "喜欢和你聊天。"))
     }
 
-    private fun sceneItem(s: List<String>) = ok("id" to s[0], "scene_id" to s[0], "scene_cate_id" to s[1], "title" to s[2], "desc" to s[3], "icon_url" to img("scene_${s[0]}"),
+    private fun sample(sc: List<String>) = ok("sample_id" to "s${sc[0]}", "title" to "${sc[2]}示例", "title_alias" to sc[2], "sort" to 0,
+        "argument" to mapOf("f0" to "朋友", "f1" to "好久不见"), "content" to "这是一篇${sc[2]}的示例。")
+
+    private fun sceneItem(s: List<String>) = ok("scene_id" to s[0], "title" to s[2], "cover_url" to img("scene_${s[0]}"), "function" to "scene_${s[0]}", "desc" to s[3],
         "form" to listOf(s[4], s[5]).mapIndexed { i, f -> ok("field" to "f$i", "name" to f, "type" to "input", "required" to (i == 0), "placeholder" to "请输入$f", "maxlength" to 50) })
 
+    /** Login answers, as the login SDK's CloudCenter reads them: resp_common and data. */
     private fun login(u: User): M {
         if (users.none { it === u }) users += u
-        return ok("data" to ok("uid" to u.uid, "token" to u.token, "access_token" to u.token, "refresh_token" to u.refresh, "expire_in" to 7200, "is_new" to (u.history.isEmpty()), "login_type" to u.type))
+        u.token = newId("tk"); u.refresh = newId("rt")
+        return ok("data" to ok("uid" to u.uid, "token" to u.token, "refresh_token" to u.refresh, "token_expired_seconds" to "7200", "refresh_token_expired_seconds" to "2592000"))
     }
 
-    private fun userInfo(u: User) = ok("data" to ok("uid" to u.uid, "nickname" to u.nick, "avatar" to img("avatar_${u.uid}"), "phone" to u.phone, "phone_num" to u.phone, "login_type" to u.type, "token" to u.token))
-
-    private fun phoneLogin(x: Call): M {
-        val phone = x.s("mobile").ifEmpty { x.s("phone") }
-        if (smsCodes[phone] == null || smsCodes[phone] != x.s("code")) fail(4001003, "验证码错误")
-        smsCodes.remove(phone)
-        val u = users.firstOrNull { it.phone == phone } ?: x.u.takeIf { it.phone.isEmpty() && x.r.requestUrl!!.encodedPath.contains("bind") } ?: User(newId(""))
-        u.phone = phone; u.type = "phone"; u.nick = "用户" + phone.takeLast(4)
+    /** Phone (3), WeChat (1) or carrier one-click (5) login, or binding the account to the user of the request. */
+    private fun account(x: Call, type: Int, bind: Boolean): M {
+        val key = when (type) { 1 -> "wx:" + x.s("wx_code"); 3 -> x.s("mobile"); else -> "carrier:" + x.s("carrier") + ":" + x.s("token") }
+        if (type == 3 && smsCodes[key] != x.s("code")) fail(4001003, "验证码错误")
+        smsCodes.remove(key)
+        val u = if (bind) x.u else users.firstOrNull { it.phone == key || it.wx == key } ?: User(newId(""))
+        if (type == 1) { u.wx = key; u.nick = "微信用户" } else { u.phone = key; u.nick = "用户" + key.takeLast(4) }
+        if (!bind) u.type = type
         return login(u)
     }
 
-    // ---- the endpoints ----
+    // ---- the endpoints ----    // ---- the endpoints ----
 
     private fun r(f: Call.() -> M) = f
 
     private val routes: Map<String, Call.() -> M> = mapOf(
         // login server
-        "/user/login/device" to r { login(u) },
-        "/user/login/sms_code" to r {
-            val phone = s("mobile").ifEmpty { s("phone") }
+        "/account/login/device" to r {
+            login(users.firstOrNull { it.device == s("android_id") && it.device.isNotEmpty() && it.type == 4 } ?: u.also { it.device = s("android_id") })
+        },
+        "/account/sms/send_code" to r {
             val code = String.format("%06d", Random().nextInt(1000000))
-            smsCodes[phone] = code
-            println("BackendStandIn: SMS code for $phone is $code")
+            smsCodes[s("mobile")] = code
+            println("BackendStandIn: SMS code for ${s("mobile")} (${s("scene")}) is $code")
             ok()
         },
-        "/user/login/phone" to r { phoneLogin(this) },
-        "/user/bind/phone" to r { phoneLogin(this) },
-        "/user/login/rich_auth" to r { login(users.firstOrNull { it.phone == "carrier:" + s("token") } ?: User(newId("")).also { it.phone = "carrier:" + s("token"); it.type = "rich_auth" }) },
-        "/user/bind/rich_auth" to r { u.phone = "carrier:" + s("token"); login(u) },
-        "/user/login/wx" to r { login(users.firstOrNull { it.wx == s("wx_code") } ?: User(newId("")).also { it.wx = s("wx_code"); it.type = "wechat"; it.nick = "微信用户" }) },
-        "/user/token/refresh" to r {
+        "/account/login/phone_code" to r { account(this, 3, false) },
+        "/account/bind/phone_code" to r { account(this, 3, true) },
+        "/account/login/rich_auth" to r { account(this, 5, false) },
+        "/account/bind/rich_auth" to r { account(this, 5, true) },
+        "/account/login/wx" to r { account(this, 1, false) },
+        "/account/token/refresh" to r {
             val o = users.firstOrNull { it.refresh == s("refresh_token") } ?: fail(4914004, "refresh token invalid")
-            o.token = newId("tk"); o.refresh = newId("rt"); login(o)
+            login(o).also { (it["data"] as M).keys.retainAll(setOf("token", "refresh_token")) }
         },
-        "/user/token/check" to r { ok() },
-        "/user/info" to r { userInfo(u) },
-        "/user/logout" to r { u.token = newId("tk"); ok() },
-        "/user/destroy" to r { users.remove(u); ok() },
+        "/account/token/check" to r { if (users.none { it.token == r.getHeader("token") }) fail(4001002, "token invalid"); ok() },
+        "/account/user/info" to r {
+            ok("data" to ok("user_info" to ok("login_type" to u.type, "avatar" to img("avatar_${u.uid}"), "nickname" to u.nick, "email" to "", "phone_num" to u.phone.takeIf { u.type == 3 || !u.phone.startsWith("carrier") })))
+        },
+        "/account/logout" to r { u.token = newId("tk"); ok() },
+        "/account/destroy" to r { users.remove(u); ok() },
         "/user/src_uid" to r { ok("src_uid" to u.uid) },
-        "/user/should_bind" to r { ok("should_bind" to (u.type == "wechat" && u.phone.isEmpty())) },
+        "/user/should_bind" to r { ok("should_bind" to (u.type == 1 && u.phone.isEmpty())) },
         "/usermix/user/grade_vip_info" to r { ok("data" to listOf<M>(), "expired_data" to listOf<M>(), "is_contract" to false) },
 
         // chat
@@ -438,7 +452,7 @@ object BackendStandIn {
         "/chat/free_chat_tutorial" to r { ok("tutorial_list" to chars.values.filter { it.owner == null }.map { ok("title" to it.title, "question_content" to "你好，${it.title}", "question_answer" to reply(it, "你好，${it.title}", listOf(), u).joinToString(""), "icon_url" to img("icon_${it.id}")) }) },
         "/dh2d/generate_question" to r {
             val c = ch()
-            val all = listOf("你今天过得怎么样？", "${curStory(c, u).name}之后会发生什么？", "你为什么是个${c.trait}的人？", "我们一起去哪儿？", "你有什么心愿？", "给我讲个秘密吧")
+            val all = questionsFor(c, u)
             val n = i("batch_size", 3)
             val from = (i("batch") * n) % all.size
             ok("question_list" to (all + all).subList(from, from + minOf(n, all.size)), "has_more" to (i("batch") < 2))
@@ -501,7 +515,7 @@ object BackendStandIn {
             val mem = u.memory[c.id].orEmpty()
             var st = c.stories.firstOrNull { it.ai && it.id in u.unlocked && it.id == s("story_id") }
             if (st == null && c.id in u.aiMode && mem.isNotEmpty()) {
-                st = Story(newId("ai"), c.id, "续章：" + mem.last().text.take(8), "由你们的对话生成：" + mem.joinToString("；") { it.text }.take(60), 0, ai = true)
+                st = Story(newId(""), c.id, "续章：" + mem.last().text.take(8), "由你们的对话生成：" + mem.joinToString("；") { it.text }.take(60), 0, ai = true)
                 c.stories += st; u.unlocked += st.id
             }
             val story = st ?: fail(5001001, "no generating story")
@@ -562,7 +576,7 @@ object BackendStandIn {
         },
 
         // AI writer
-        "/scene/all" to r { ok("categories" to sceneCats.map { (id, name) -> ok("id" to id, "name" to name, "desc" to "${name}类写作", "desc_text_color" to "#FF888888", "icon_url" to img("cate_$id"), "scenes" to scenes.filter { it[1] == id }.map { sceneItem(it) }) }) },
+        "/scene/all" to r { ok("categories" to sceneCats.map { (id, name) -> ok("id" to id, "name" to name, "desc" to "${name}类写作", "desc_text_color" to "#888888FF", "icon_url" to img("cate_$id"), "background_color" to listOf("#FFF4E6FF", "#FFE0C2FF"), "scenes" to scenes.filter { it[1] == id }.map { sceneItem(it) }) }) },
         "/scene/list" to r {
             val all = scenes.filter { s("scene_cate_id").let { c -> c == "0" || c.isEmpty() || it[1] == c } }
             val size = i("page_size", 20).coerceAtLeast(1)
@@ -573,12 +587,11 @@ object BackendStandIn {
         },
         "/scene/get_info" to r {
             val sc = scenes.firstOrNull { it[0] == s("scene_id") } ?: fail(5001001, "no such scene")
-            ok("data" to ok("scene" to sceneItem(sc), "sample" to listOf(ok("id" to "s${sc[0]}"))))
+            ok("data" to ok("scene" to sceneItem(sc), "sample" to listOf(sample(sc))))
         },
         "/scene/get_sample" to r {
             val sc = scenes.firstOrNull { "s" + it[0] == s("sample_id") } ?: fail(5001001, "no such sample")
-            ok("data" to ok("sample" to ok("sample_id" to "s${sc[0]}", "title" to "${sc[2]}示例", "title_alias" to sc[2], "sort" to 0,
-                "argument" to mapOf("f0" to "朋友", "f1" to "好久不见"), "content" to "这是一篇${sc[2]}的示例。")))
+            ok("data" to ok("sample" to sample(sc)))
         },
         "/scene_doc/stream/generate" to r {
             val sc = scenes.firstOrNull { it[0] == s("scene_id") } ?: fail(5001001, "no such scene")
@@ -592,18 +605,18 @@ object BackendStandIn {
                 append(args.values.joinToString("") { "想起$it，心里总有说不完的话。" })
                 append("愿这篇文字把心意带到。")
             }
-            val d = ok("doc_id" to newId("doc"), "scene_id" to sc[0], "title" to title, "content" to body, "argument" to args,
+            val d = ok("doc_id" to newId("doc"), "scene_id" to sc[0], "title" to title, "doc_content" to body, "doc_word_count" to body.length, "argument" to args,
                 "create_time" to (System.currentTimeMillis() / 1000).toString(), "status" to 1)
             docs[d["doc_id"] as String] = d
             u.docs += d
-            ok("data" to ok("doc" to doc(d, false).also { it["content"] = "" }, "poll" to ok("need_poll" to true, "poll_interval_ms" to 500), "answer_offset" to 0))
+            ok("data" to ok("doc" to doc(d, false), "poll" to ok("need_poll" to true, "poll_interval_ms" to 500), "answer_offset" to 0))
         },
         "/scene_doc/stream/poll_get" to r {
             val d = docs[s("doc_id")] ?: fail(5001001, "no such doc")
-            val content = d["content"] as String
+            val content = d["doc_content"] as String
             val off = i("answer_offset").coerceIn(0, content.length)
             val end = minOf(content.length, off + 40)
-            ok("data" to ok("doc" to doc(d).also { it["content"] = content.substring(off, end); it["status"] = if (end == content.length) 2 else 1 },
+            ok("data" to ok("doc" to doc(d).also { it["doc_content"] = content.substring(off, end); it["status"] = if (end == content.length) 2 else 1 },
                 "poll" to ok("need_poll" to (end < content.length), "poll_interval_ms" to 500), "answer_offset" to end))
         },
         "/scene_doc/list_by_user" to r {
@@ -615,7 +628,7 @@ object BackendStandIn {
         },
         "/scene_doc/get" to r {
             val d = u.docs.firstOrNull { it["doc_id"] == s("doc_id") } ?: fail(5001001, "no such doc")
-            ok("data" to ok("doc_detail" to doc(d), "doc" to doc(d)))
+            ok("data" to ok("doc" to doc(d)))
         },
         "/scene_doc/delete" to r { val ids = list("doc_id_list").toSet(); u.docs.removeAll { it["doc_id"] in ids }; ok() },
 
@@ -718,7 +731,7 @@ object BackendStandIn {
             val id = cc["character_id"] as String
             chars[id] = Ch(id, "my_created", basic["name"] as String, (basic["public_background"] as String).ifEmpty { basic["desc"] as String }, basic["disposition"] as String, 0).also { c ->
                 c.owner = u.uid
-                c.stories += Story("${id}01", id, ((cc["story_info"] as M)["title"] as String).ifEmpty { "开始" }, (cc["story_info"] as M)["background"] as String, 0)
+                c.stories += Story(newId(""), id, ((cc["story_info"] as M)["title"] as String).ifEmpty { "开始" }, (cc["story_info"] as M)["background"] as String, 0)
                 c.bgs += Bg("${id}b1", "日常", 0)
             }
             ok()
