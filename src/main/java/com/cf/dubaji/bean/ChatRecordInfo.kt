@@ -14,5 +14,7 @@ data class ChatRecordInfo(
     val audioFiles: List<String>? = null,
     val audioDuration: List<Int>? = null,
     val questionId: String? = null,
-    val charactorStoryId: String = "default"
+    val charactorStoryId: String = "default",
+    /** Row id in the local database, for DataManager.updateMsg. */
+    val id: Long = 0L
 )
