@@ -5,6 +5,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -18,5 +19,11 @@ class AweApplicationTest {
         assertSame(app, AweApplication.context)
         AweKeyValue.putLong("app_first_install_time", 42L)
         assertEquals(42L, AweKeyValue.getLong("app_first_install_time", -1L))
+    }
+
+    @Test
+    fun aScreenShowsTheBindingItsInflaterMakes() {
+        val activity = Robolectric.buildActivity(TestActivity::class.java).setup().get()
+        assertSame(activity.viewBinding.root, activity.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0))
     }
 }
