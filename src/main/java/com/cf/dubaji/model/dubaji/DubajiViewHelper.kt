@@ -1,16 +1,19 @@
 package com.cf.dubaji.model.dubaji
 
+import androidx.lifecycle.Lifecycle
+import com.cf.dubaji.constant.Key
 import com.cf.dubaji.model.dubaji.viewowner.DubajiOwner
+import com.cf.dubaji.persistence.AweKeyValue
 
-/**
- * Keeps the screen that shows the Dubaji figure, so actions are only played while its view lives.
- */
+/** The mascot's view: valid while the screen that owns it is alive. */
 object DubajiViewHelper {
-    /** Set by the screen that shows the figure, cleared when it goes. */
     var owner: DubajiOwner? = null
 
-    fun isViewValid(): Boolean {
-        val activity = owner?.ownerActivity ?: return false
-        return !activity.isFinishing && !activity.isDestroyed
+    fun isViewValid(): Boolean =
+        owner?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.CREATED) == true
+
+    /** Keeps whether the mascot is shown on its model background (Key.KEY_DUBAJI_MODEL_BG). */
+    fun updateDubajiModelBg(show: Boolean) {
+        AweKeyValue.putBoolean(Key.KEY_DUBAJI_MODEL_BG, show)
     }
 }
