@@ -1,0 +1,8 @@
+package com.cf.android.commonlib.string;
+
+public class StringUtil {
+
+    public static boolean isNullOrEmpty(String s) {
+        return s == null || s.isEmpty();
+    }
+}
