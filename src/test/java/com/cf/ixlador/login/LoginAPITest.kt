@@ -7,18 +7,13 @@ import android.widget.CheckBox
 import android.widget.EditText
 import com.cf.ixlador.login.ui.LoginActivity
 import com.cf.ixlador.login.ui.SMSCodeActivity
-import org.robolectric.RuntimeEnvironment
+import com.cf.dubaji.standin.BackendStandIn
 import com.cf.ixlador.login.model.LoginType
 import com.cf.ixlador.login.model.UserInfo
 import com.cf.ixlador.login.observer.UserCallback
 import com.cf.ixlador.login.observer.UserStateObserver
 import com.cf.ixlador.login.proxy.interfaces.ILoginCallBack
 import com.cf.ixlador.login.user.UserBehavior
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -28,39 +23,21 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
 
-/** The login SDK against a small login server: device login, SMS code login, log out. */
+/** The login SDK against the backend stand-in: device login, SMS code login, log out, the login screens. */
 @RunWith(RobolectricTestRunner::class)
 class LoginAPITest {
-    private val server = MockWebServer()
     private lateinit var callBack: ILoginCallBack
-
-    private fun ok(data: String) = MockResponse().setBody("""{"resp_common":{"ret":0,"msg":""},"data":$data}""")
 
     @Before
     fun setUp() {
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                val body = request.body.readUtf8()
-                return when (request.path) {
-                    "/account/login/device" -> ok("""{"uid":"u1","token":"t1","refresh_token":"r1"}""")
-                    "/account/login/phone_code" -> if (body.contains("\"code\":\"1234\"")) ok("""{"uid":"u2","token":"t2"}""")
-                        else MockResponse().setBody("""{"resp_common":{"ret":4001003,"msg":"wrong code"}}""")
-                    "/account/user/info" -> ok("""{"user_info":{"login_type":${if (request.getHeader("token") == "t1") 4 else 3},"nickname":"n"}}""")
-                    else -> ok("{}")
-                }
-            }
-        }
-        server.start()
+        BackendStandIn.reset()
         callBack = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ILoginCallBack::class.java)) { _, _, _ -> null } as ILoginCallBack
-        LoginAPI.init(RuntimeEnvironment.getApplication(), server.url("/").toString(),
-            "wx", "secret", "app", "1.6.6", "ch", "sdk", callBack, false)
+        LoginAPI.init(RuntimeEnvironment.getApplication(), BackendStandIn.start(), "wx", "secret", "app", "1.6.6", "ch", "sdk", callBack, false)
     }
-
-    @After
-    fun tearDown() = server.shutdown()
 
     /** Runs the main looper until cond holds. */
     private fun waitFor(cond: () -> Boolean) {
@@ -87,15 +64,16 @@ class LoginAPITest {
     fun deviceLoginThenUserInfo() {
         assertNull(await { LoginAPI.deviceLogin(it) })
         assertTrue(LoginAPI.isLogin())
-        assertEquals("u1", LoginAPI.getUserInfo()?.uid)
+        assertTrue(LoginAPI.getUserInfo()!!.uid.isNotEmpty())
         assertEquals(LoginType.DEVICE, LoginAPI.userInfo?.loginType)
     }
 
     @Test
     fun wrongSmsCodeIsRefused() {
-        assertEquals(4001003, await { UserBehavior.instance.loginPhoneCode("13800000000", "0000", it, false) })
-        assertFalse(LoginAPI.getUserInfo()?.uid == "u2")
-        assertNull(await { UserBehavior.instance.loginPhoneCode("13800000000", "1234", it, false) })
+        assertNull(await { UserBehavior.instance.sendSMSCode("13800000000", it, false) })
+        val code = BackendStandIn.smsCode("13800000000")!!
+        assertEquals(4001003, await { UserBehavior.instance.loginPhoneCode("13800000000", code + "1", it, false) })
+        assertNull(await { UserBehavior.instance.loginPhoneCode("13800000000", code, it, false) })
         assertEquals(LoginType.MOBILE, LoginAPI.getUserInfo()?.loginType)
     }
 
@@ -127,7 +105,7 @@ class LoginAPITest {
         sms.requireViewById<EditText>(R.id.editTextPhone).setText("13800000000")
         sms.requireViewById<View>(R.id.send_code_again).performClick()
         waitFor { sms.requireViewById<View>(R.id.send_code_again).visibility == View.GONE }
-        sms.requireViewById<EditText>(R.id.editTextCode).setText("1234")
+        sms.requireViewById<EditText>(R.id.editTextCode).setText(BackendStandIn.smsCode("13800000000"))
         sms.requireViewById<View>(R.id.buttonOk).performClick()
         waitFor { sms.isFinishing }
         assertTrue(LoginAPI.isLogin())

@@ -63,7 +63,7 @@ class LoginSdkWrapper {
          * Falls back to the top activity and does nothing when neither is available; every entry
          * point below does the same.
          */
-        fun preOneKeyLogin(activity: Activity? = null, loginFrom: Int = DataRptWrapper.getShowFrom()) {
+        fun preOneKeyLogin(activity: Activity? = null, loginFrom: Int = DataRptWrapper.showFrom) {
             val ac = activity ?: GlobalActivityManager.getTopActivity() ?: return
             LoginUi.initCommonParam(
                 "https://www.app.example/privacy/terms.html",
@@ -78,7 +78,7 @@ class LoginSdkWrapper {
         /**
          * Empty phoneNum opens one-key login; any other value opens phone login with that number.
          */
-        fun startLoginActivity(activity: Activity? = null, phoneNum: String = "", loginFrom: Int = DataRptWrapper.getShowFrom()) {
+        fun startLoginActivity(activity: Activity? = null, phoneNum: String = "", loginFrom: Int = DataRptWrapper.showFrom) {
             val ac = activity ?: GlobalActivityManager.getTopActivity() ?: return
             LoginUi.initCommonParam(
                 "https://www.app.example/privacy/terms.html",
@@ -99,7 +99,7 @@ class LoginSdkWrapper {
         /**
          * Same as startLoginActivity except the fifth initCommonParam argument is true.
          */
-        fun startLoginBindActivity(activity: Activity? = null, phoneNum: String = "", loginFrom: Int = DataRptWrapper.getShowFrom()) {
+        fun startLoginBindActivity(activity: Activity? = null, phoneNum: String = "", loginFrom: Int = DataRptWrapper.showFrom) {
             val ac = activity ?: GlobalActivityManager.getTopActivity() ?: return
             LoginUi.initCommonParam(
                 "https://www.app.example/privacy/terms.html",
