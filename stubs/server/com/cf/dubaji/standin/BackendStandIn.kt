@@ -638,7 +638,7 @@ object BackendStandIn {
             val id = newId("cc")
             u.characters += ok("character_id" to id, "role_id" to id, "status" to 1, "draft_stage" to 1, "audit_info" to null,
                 "basic_info" to ok("name" to "", "gender" to 0, "age" to 0, "desc" to "", "is_visible" to true, "avatar_url" to "", "disposition" to "",
-                    "public_background" to "", "private_background" to "", "voice" to null),
+                    "public_background" to "", "private_background" to "", "voice" to defaultVoice),
                 "story_info" to ok("title" to "", "background" to "", "background_img_url" to "", "prologue" to "", "prologue_voice_url" to "", "relationship" to "",
                     "user_call" to "", "character_target" to "", "dialog_examples" to listOf<M>()),
                 "follower_data" to ok("views" to 0, "chats" to 0, "collections" to 0), "last_modified" to "", "inputs" to mutableListOf<M>(), "hidden_input_ids" to listOf<String>())
@@ -713,7 +713,7 @@ object BackendStandIn {
         "/charactercreation/get_cfg/voice_page" to r {
             ok("base_timbres" to timbres.map { (id, name) -> ok("id" to id, "name" to name, "display_tags" to listOf(name), "hidden_tags" to listOf<String>(), "voice_url" to voice("timbre_$id")) },
                 "max_base_timbre_count" to 3, "base_timbre_filters" to listOf(ok("name" to "性别", "options" to listOf("男", "女"))),
-                "preset_voices" to timbres.map { (id, name) -> ok("avatar" to img("voice_$id"), "name" to name, "voice" to ok("speed" to 1.0, "pitch" to 0, "timbre_weights" to listOf(ok("timbre_id" to id, "weight" to 100))), "voice_url" to voice("timbre_$id")) })
+                "preset_voices" to timbres.map { (id, name) -> ok("avatar" to img("voice_$id"), "name" to name, "voice" to defaultVoice + ("timbre_weights" to listOf(mapOf("timbre_id" to id, "weight" to 100))), "voice_url" to voice("timbre_$id")) })
         },
         "/charactercreation/audition_voice" to r { character(this); ok("voice_url" to voice("audition_" + b.get("voice")?.toString()?.hashCode())) },
         "/charactercreation/save_voice" to r {
@@ -745,6 +745,7 @@ object BackendStandIn {
 
     private val contentIds = listOf("character_name", "character_age", "character_disposition", "character_public_background", "character_hidden_background",
         "story_title", "story_prologue", "story_background", "story_relationship", "story_user_call", "story_character_target")
+    private val defaultVoice = mapOf("speed" to 1.0, "pitch" to 0, "timbre_weights" to listOf(mapOf("timbre_id" to "t1", "weight" to 100)))
     private val timbres = listOf("t1" to "清亮女声", "t2" to "温暖男声", "t3" to "少年音")
 
     private fun avatar(id: String, hd: Boolean) = ok("image_id" to id, "image_url" to img("avatar_$id" + if (hd) "_hd" else ""), "avatar_coord" to ok("x" to 0, "y" to 0), "is_hd" to hd, "status" to if (hd) 3 else 1)
