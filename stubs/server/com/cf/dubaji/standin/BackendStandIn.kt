@@ -58,6 +58,7 @@ object BackendStandIn {
         val curStory = mutableMapOf<String, String>()
         val curBg = mutableMapOf<String, String>()
         val aiMode = mutableSetOf<String>()
+        val generating = mutableMapOf<String, Story>()
         val memory = mutableMapOf<String, MutableList<Q>>()
         val history = mutableListOf<Q>()
         val feedback = mutableListOf<M>()
@@ -511,16 +512,16 @@ object BackendStandIn {
             ok()
         },
         "/dh2d/assistant/get_generating_story" to r {
+            // In AI story mode the story after the current one is written from the talk so far and is ready 3 s later.
             val c = ch()
-            val mem = u.memory[c.id].orEmpty()
-            var st = c.stories.firstOrNull { it.ai && it.id in u.unlocked && it.id == s("story_id") }
-            if (st == null && c.id in u.aiMode && mem.isNotEmpty()) {
-                st = Story(newId(""), c.id, "续章：" + mem.last().text.take(8), "由你们的对话生成：" + mem.joinToString("；") { it.text }.take(60), 0, ai = true)
-                c.stories += st; u.unlocked += st.id
+            if (c.id !in u.aiMode) fail(5001001, "not in AI story mode")
+            val st = u.generating.getOrPut(c.id + "/" + s("story_id")) {
+                val said = u.memory[c.id].orEmpty().joinToString("；") { it.text }
+                Story(newId(""), c.id, "续章：" + said.ifEmpty { c.title }.take(8), "由你们的对话生成：" + said.ifEmpty { c.intro }.take(60), 0, ai = true).also { c.stories += it }
             }
-            val story = st ?: fail(5001001, "no generating story")
-            val remain = (3000 - (System.currentTimeMillis() - story.created)).coerceAtLeast(0).toInt()
-            ok("remaining_ms" to remain, "poll_interval_ms" to 1000, "story_task" to storyInfo(story, c, u).also { it["is_generated"] = remain == 0 })
+            val remain = (3000 - (System.currentTimeMillis() - st.created)).coerceAtLeast(0).toInt()
+            if (remain == 0) u.unlocked += st.id
+            ok("remaining_ms" to remain, "poll_interval_ms" to 1000, "story_task" to storyInfo(st, c, u).also { it["is_generated"] = remain == 0 })
         },
         "/dh2d/assistant/list_background_img" to r {
             val c = ch()
