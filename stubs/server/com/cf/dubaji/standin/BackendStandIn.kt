@@ -319,12 +319,13 @@ object BackendStandIn {
         cc["last_modified"] = (System.currentTimeMillis() / 1000).toString()
     }
 
-    /** Text "generated" for a field from what the form already holds. */
-    private fun generate(id: String, cc: M, hint: String): String {
+    /** Text "generated" for a field from what the form already holds; a given text is kept and carried on. */
+    private fun generate(id: String, cc: M, given: String): String {
         @Suppress("UNCHECKED_CAST") val basic = cc["basic_info"] as M
-        val desc = (basic["desc"] as String).ifEmpty { hint }
+        val desc = (basic["desc"] as String).ifEmpty { given }
         val name = (basic["name"] as String).ifEmpty { "阿" + desc.take(1) }
-        return when (id) {
+        val made = when (id) {
+            "character_desc" -> "$desc，有自己的小脾气，也有柔软的一面"
             "character_name" -> name
             "character_age" -> (18 + desc.length % 12).toString()
             "character_disposition" -> "$desc，外冷内热"
@@ -336,8 +337,13 @@ object BackendStandIn {
             "story_relationship" -> "朋友"
             "story_user_call" -> "你"
             "story_character_target" -> "让你更了解$name"
-            else -> hint.ifEmpty { desc }
-        }.let { if (hint.isNotEmpty() && id != "character_name" && id != "character_age") "$it（$hint）" else it }
+            else -> desc
+        }
+        return when {
+            given.isEmpty() || made.startsWith(given) -> made
+            id == "character_name" || id == "character_age" -> given
+            else -> "$given。$made"
+        }
     }
 
     private fun dialogExamples(cc: M): List<M> {
