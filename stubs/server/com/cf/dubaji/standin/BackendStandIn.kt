@@ -322,7 +322,7 @@ object BackendStandIn {
     /** Text "generated" for a field from what the form already holds; a given text is kept and carried on. */
     private fun generate(id: String, cc: M, given: String): String {
         @Suppress("UNCHECKED_CAST") val basic = cc["basic_info"] as M
-        val desc = (basic["desc"] as String).ifEmpty { given }
+        val desc = (basic["desc"] as String).ifEmpty { given }.ifEmpty { "一个爱聊天的年轻人" }
         val name = (basic["name"] as String).ifEmpty { "阿" + desc.take(1) }
         val made = when (id) {
             "character_desc" -> "$desc，有自己的小脾气，也有柔软的一面"
@@ -376,7 +376,7 @@ object BackendStandIn {
         return login(u)
     }
 
-    // ---- the endpoints ----    // ---- the endpoints ----
+    // ---- the endpoints ----
 
     private fun r(f: Call.() -> M) = f
 
@@ -404,7 +404,7 @@ object BackendStandIn {
         "/account/user/info" to r {
             ok("data" to ok("user_info" to ok("login_type" to u.type, "avatar" to img("avatar_${u.uid}"), "nickname" to u.nick, "email" to "", "phone_num" to u.phone.takeIf { u.type == 3 || !u.phone.startsWith("carrier") })))
         },
-        "/account/logout" to r { u.token = newId("tk"); ok() },
+        "/account/logout" to r { u.token = newId("tk"); u.rl = 1; ok() },
         "/account/destroy" to r { users.remove(u); ok() },
         "/user/src_uid" to r { ok("src_uid" to u.uid) },
         "/user/should_bind" to r { ok("should_bind" to (u.type == 1 && u.phone.isEmpty())) },
