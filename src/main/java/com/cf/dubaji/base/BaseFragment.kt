@@ -15,8 +15,13 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
 
     abstract val inflater: (LayoutInflater, ViewGroup?, Boolean) -> VB
 
-    lateinit var viewBinding: VB
-        private set
+    /**
+     * The binding while the view exists; a fragment may clear it in onDestroyView.
+     */
+    var _viewBinding: VB? = null
+
+    val viewBinding: VB
+        get() = _viewBinding!!
 
     /**
      * Name of the page in reports; empty where a fragment gives none.
@@ -35,7 +40,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        viewBinding = this.inflater(inflater, container, false)
+        _viewBinding = this.inflater(inflater, container, false)
         return viewBinding.root
     }
 }

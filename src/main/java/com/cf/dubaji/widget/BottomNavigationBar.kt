@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 
-import com.ixlador.framework.extensions.getDp
+import com.ixlador.framework.extensions.dp
 import com.cf.dubaji.R
 import com.cf.dubaji.bean.Tab
 import com.cf.dubaji.databinding.BottomNavBarBinding
@@ -155,34 +155,34 @@ class BottomNavigationBar : FrameLayout, View.OnClickListener {
         centerPoint.x = width / 2
         centerPoint.y = 0F
 
-        startPoint.x = width / 2 - 28.getDp()
-        startPoint.y = 16.getDp().toFloat()
+        startPoint.x = width / 2 - 28.dp
+        startPoint.y = 16.dp.toFloat()
 
-        endPoint.x = centerPoint.x + 28.getDp()
-        endPoint.y = 16.getDp().toFloat()
+        endPoint.x = centerPoint.x + 28.dp
+        endPoint.y = 16.dp.toFloat()
 
-        controlA.x = startPoint.x + 10.getDp()
-        controlA.y = 16.getDp().toFloat()
-        controlB.x = centerPoint.x - 20.getDp()
+        controlA.x = startPoint.x + 10.dp
+        controlA.y = 16.dp.toFloat()
+        controlB.x = centerPoint.x - 20.dp
         controlB.y = 0F
 
-        controlC.x = centerPoint.x + 20.getDp()
+        controlC.x = centerPoint.x + 20.dp
         controlC.y = 0F
-        controlD.x = endPoint.x - 10.getDp()
-        controlD.y = 16.getDp().toFloat()
+        controlD.x = endPoint.x - 10.dp
+        controlD.y = 16.dp.toFloat()
 
         // The shape is centred on the display width, not the measured view width, so the hump sits
         // mid-bar only when the bar spans the whole screen. The notch is 56dp wide (28dp each side
         // of centre) and rises 16dp from the flat edge to a peak at y = 0.
         path!!.run{
-            moveTo(0F, 16.getDp().toFloat())
+            moveTo(0F, 16.dp.toFloat())
             lineTo(startPoint.x, startPoint.y)
             // 用cubic绘制三阶贝塞尔曲线
             cubicTo(controlA.x, controlA.y, controlB.x, controlB.y, centerPoint.x, centerPoint.y)
             cubicTo(controlC.x, controlC.y, controlD.x, controlD.y, endPoint.x, endPoint.y)
-            lineTo(width, 16.getDp().toFloat())
-            lineTo(width, 72.getDp().toFloat())
-            lineTo(0F, 72.getDp().toFloat())
+            lineTo(width, 16.dp.toFloat())
+            lineTo(width, 72.dp.toFloat())
+            lineTo(0F, 72.dp.toFloat())
             close()
         }
         canvas.drawPath(path!!, paint!!)

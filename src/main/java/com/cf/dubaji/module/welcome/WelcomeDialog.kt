@@ -27,7 +27,7 @@ class WelcomeDialog {
                 LayoutInflater.from(context).inflate(R.layout.dialog_privacy_agreement, null, false)
             // LinkMovementMethod lets clickable spans in this text respond to taps. The
             // transparent highlight hides the colored block Android draws over a pressed span.
-            contentView.findViewById<TextView>(R.id.tv_privacy_agreement).let {
+            contentView.findViewById<TextView>(R.id.tv_privacy_agreement)!!.let {
                 it.text = PrivacyAgreement.getPrivacyUserAgreement(
                     context,
                     context.getString(R.string.main_read_privacy_agreement1)
@@ -44,7 +44,7 @@ class WelcomeDialog {
                 LayoutInflater.from(context).inflate(R.layout.login_dialog_protocol, null, false)
             // Each label opens its own page in WebViewActivity, with the matching settings string
             // as the title.
-            contentView.findViewById<TextView>(R.id.tv_user_protocol).apply {
+            contentView.findViewById<TextView>(R.id.tv_user_protocol)!!.apply {
                 setOnClickListener {
                     WebViewActivity.startWebActivity(
                         context, "https://www.company.example/privacy/user-agreement.html",
@@ -52,7 +52,7 @@ class WelcomeDialog {
                     )
                 }
             }
-            contentView.findViewById<TextView>(R.id.tv_privacy_policy).apply {
+            contentView.findViewById<TextView>(R.id.tv_privacy_policy)!!.apply {
                 setOnClickListener {
                     WebViewActivity.startWebActivity(
                         context, "https://www.company.example/privacy/privacy-policy.html",
@@ -68,7 +68,7 @@ class WelcomeDialog {
                 LayoutInflater.from(context).inflate(R.layout.dialog_welcome2, null, false)
             // Set up the same way as getContentView, but CustomMovementMethod handles taps on the
             // text.
-            contentView.findViewById<TextView>(R.id.tv_welcome_agreement).let {
+            contentView.findViewById<TextView>(R.id.tv_welcome_agreement)!!.let {
                 it.text = PrivacyAgreement.getPrivacyUserAgreement(
                     context,
                     context.getString(R.string.personal_information_guide_content)

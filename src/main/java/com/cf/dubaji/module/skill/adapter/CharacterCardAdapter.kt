@@ -15,12 +15,42 @@ private const val TAG = "CharacterCardAdapter"
 @SuppressLint("NotifyDataSetChanged")
 class CharacterCardAdapter(val categoryId : String = "") :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private var assistantList: List<AssistantInfo> = emptyList()
+    var assistantList: List<AssistantInfo> = emptyList()
+        set(assistantList) {
+            // A size change cannot be matched row by row, so the whole list is replaced and redrawn.
+            if (field.size != assistantList.size) {
+                Log.d("RTAO", "$categoryId setAssistantList: size not equal")
+                field = assistantList.toList()
+                notifyDataSetChanged()
+                return
+            }
+            // With equal sizes, rows are compared by position on functionId and curStoryId only.
+            // Changes to other fields are missed, and the stored list is kept when no row differs.
+            var needRefreshIndex = mutableListOf<Int>()
+            for (i in 0 until field.size) {
+                val oldItem = field[i]
+                val newInfo = assistantList[i]
+                if (oldItem.functionId != newInfo.functionId
+                    || oldItem.curStoryId != newInfo.curStoryId
+                ) {
+                    Log.d(
+                        TAG,
+                        "$categoryId setAssistantList: ${oldItem.functionId} ${oldItem.curStoryId} ${newInfo.functionId} ${newInfo.curStoryId}"
+                    )
+                    needRefreshIndex.add(i)
+                }
+            }
+            if (needRefreshIndex.isNotEmpty()) {
+                // Swap the list before notifying so that rebound rows read the new items.
+                field = assistantList.toList()
+                needRefreshIndex.forEach { notifyItemChanged(it) }
+            }
+        }
     /**
-     * Stored as an ordinal, so reordering the ItemType constants changes the view type passed to
-     * buildHolder.
+     * Passed on as its ordinal, so reordering the ItemType constants changes the view type passed
+     * to buildHolder. Setting it does not notify, so rows already shown are not redrawn.
      */
-    private var itemType = ItemType.ITEM_TYPE_LIST.ordinal
+    var itemType = ItemType.ITEM_TYPE_LIST
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val assistantInfo = assistantList[position]
@@ -29,56 +59,18 @@ class CharacterCardAdapter(val categoryId : String = "") :
         }
     }
 
-    fun setAssistantList(assistantList: List<AssistantInfo>) {
-        // A size change cannot be matched row by row, so the whole list is replaced and redrawn.
-        if (this.assistantList.size != assistantList.size) {
-            Log.d("RTAO", "$categoryId setAssistantList: size not equal")
-            this.assistantList = assistantList.toList()
-            notifyDataSetChanged()
-            return
-        }
-        // With equal sizes, rows are compared by position on functionId and curStoryId only.
-        // Changes to other fields are missed, and the stored list is kept when no row differs.
-        var needRefreshIndex = mutableListOf<Int>()
-        for (i in 0 until this.assistantList.size) {
-            val oldItem = this.assistantList[i]
-            val newInfo = assistantList[i]
-            if (oldItem.functionId != newInfo.functionId
-                || oldItem.curStoryId != newInfo.curStoryId
-            ) {
-                Log.d(
-                    TAG,
-                    "$categoryId setAssistantList: ${oldItem.functionId} ${oldItem.curStoryId} ${newInfo.functionId} ${newInfo.curStoryId}"
-                )
-                needRefreshIndex.add(i)
-            }
-        }
-        if (needRefreshIndex.isNotEmpty()) {
-            // Swap the list before notifying so that rebound rows read the new items.
-            this.assistantList = assistantList.toList()
-            needRefreshIndex.forEach { notifyItemChanged(it) }
-        }
-    }
-
-    fun getAssistantList() = assistantList
 
     override fun getItemCount() = assistantList.size
 
     override fun getItemViewType(position: Int): Int {
         // Every row shares one view type.
-        return itemType
+        return itemType.ordinal
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return CharacterListStyleViewHolder.buildHolder(parent, viewType)
     }
 
-    /**
-     * Does not notify, so rows already shown are not redrawn by this call.
-     */
-    fun setItemType(itemType: ItemType) {
-        this.itemType = itemType.ordinal
-    }
 
     //======================================展示布局======================================//
     enum class ItemType {

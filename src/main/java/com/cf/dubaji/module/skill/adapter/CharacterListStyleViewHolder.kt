@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import com.ixlador.framework.extensions.getDp
+import com.ixlador.framework.extensions.dp
 import com.cf.dubaji.R
 import com.cf.dubaji.bean.response.AssistantInfo
 import com.cf.dubaji.bean.response.UnlockMethod
@@ -104,11 +104,11 @@ sealed class CharacterListStyleViewHolder(rootView: View) : RecyclerView.ViewHol
                 // Uses the system display width, not the parent's width. The value is computed
                 // once, on first access, and reused for every card.
                 val screenWidth = Resources.getSystem().displayMetrics.widthPixels
-                val margin = 4.getDp()
+                val margin = 4.dp
                 // Card width is half the screen minus 24dp. Example at 1080px wide and density 3:
                 // (1080 - 72) / 2 = 504px, margin = 12px, height = (220 + 24) * (504 / 184) ≈
                 // 668px.
-                val cardWidth = (screenWidth - 24.getDp()) / 2
+                val cardWidth = (screenWidth - 24.dp) / 2
                 //通过宽高比例计算得到默认高度
                 val cardHeight =
                     (220 + 2 * margin) * (cardWidth / (160 + 2 * margin))
@@ -134,7 +134,7 @@ sealed class CharacterListStyleViewHolder(rootView: View) : RecyclerView.ViewHol
                     viewBinding.ivCard,
                     R.color.transparent,
                     R.color.transparent,
-                    16.getDp().toInt()
+                    16.dp.toInt()
                 )
 
                 // The name and description block is hidden only when both title and intro are
