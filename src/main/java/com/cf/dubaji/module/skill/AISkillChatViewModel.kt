@@ -1,0 +1,304 @@
+package com.cf.dubaji.module.skill
+
+import android.os.SystemClock
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.cf.android.commonlib.network.exception.NetworkException
+import com.cf.dubaji.AweApplication
+import com.cf.dubaji.R
+import com.cf.dubaji.base.BaseViewModel
+import com.cf.dubaji.bean.ChatMessageState
+import com.cf.dubaji.bean.ChatRecord
+import com.cf.dubaji.bean.ChatSession
+import com.cf.dubaji.bean.ChatSessionState
+import com.cf.dubaji.bean.ChatSource
+import com.cf.dubaji.bean.local.DataManager
+import com.cf.dubaji.bean.response.AssistantInfo
+import com.cf.dubaji.module.chat.adapter.AIChatDataItemList
+import com.cf.dubaji.network.NetworkApi
+import com.cf.dubaji.util.log.CFLog
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+
+/**
+ * The chat with one character: the question is stored and shown at once, asked at
+ * /chat/ask_question, and its answer polled from /chat/get_answer in parts until the server stops
+ * asking for more polls (the ask-then-poll flow of module/chat/AIChatViewModel).
+ */
+class AISkillChatViewModel : BaseViewModel() {
+
+    enum class TALK_STATUS { NOT_TALKED, TALKED }
+
+    /** 1 loading, 2 [data] loaded, 3 failed. */
+    data class IdeaResponseState(val state: Int, val data: List<String> = emptyList())
+
+    companion object {
+        /** The whole answer budget of one question, counted from the session's start. */
+        private const val TIMEOUT_MILLIS = 120 * 1000L
+        private const val TAG = "AISkillChatViewModel"
+    }
+
+    override val pageName: String = "ai_skill_chat"
+
+    var chatType: String = ""
+    var title: String = ""
+    var fromRecCard = false
+    var payloadAttrs: List<String> = emptyList()
+    var charactorStoryId: String = DataManager.defaultStoryValue
+    var charactorStoryName: String = ""
+
+    /** Ids of rows kept only in the list (waiting answers, unsaved rows): -2, -3 ... */
+    private var autoDecrementID = -1L
+    private var pollJob: Job? = null
+    private var ideaBatch = 0
+
+    private val _aiChatDataItemList = MutableLiveData<AIChatDataItemList>()
+    val aiChatDataItemList: LiveData<AIChatDataItemList> = _aiChatDataItemList
+
+    private val _chatSession = MutableLiveData<ChatSession>()
+    val chatSession: LiveData<ChatSession> = _chatSession
+
+    private val _canSend = MutableStateFlow(true)
+
+    @get:JvmName("canSendFlow")
+    val canSend: StateFlow<Boolean> = _canSend
+
+    fun getCanSend(): StateFlow<Boolean> = _canSend
+
+    /** Text put into an empty input field. */
+    val inputContent = MutableLiveData<String>()
+
+    private val _ideaResponseList = MutableLiveData<IdeaResponseState>()
+    val ideaResponseList: LiveData<IdeaResponseState> = _ideaResponseList
+
+    private fun getDataManager(): DataManager = DataManager.getInstance(AweApplication.context)
+
+    private fun currentList() = AIChatDataItemList(aiChatDataItemList.value)
+
+    private fun newRecord(content: String, source: ChatSource, state: ChatMessageState = ChatMessageState.NORMAL,
+                          typeEffect: Boolean = false, questionId: String? = null) =
+        ChatRecord(id = -1L, from = source.ordinal, content = content, chatType = chatType, state = state,
+            questionId = questionId, charactorStoryId = charactorStoryId, typeEffect = typeEffect)
+
+    /** Adds the record to the list, and to the database when [addToDB]; returns it with its id. */
+    private fun addMessage(record: ChatRecord, addToDB: Boolean = true): ChatRecord {
+        val id = if (addToDB) getDataManager().addMsg(record).takeIf { it != -1L } ?: --autoDecrementID else --autoDecrementID
+        val added = record.copy(id = id)
+        _aiChatDataItemList.value = currentList().apply { addRecords(added) }
+        return added
+    }
+
+    private fun replace(old: ChatRecord, new: ChatRecord) {
+        _aiChatDataItemList.value = currentList().apply { replaceChatRecord(old, new) }
+    }
+
+    /** The welcome words shown in the list header. */
+    fun createWelcomeRecord(welcomeWords: String): ChatRecord =
+        newRecord(welcomeWords, ChatSource.AI, typeEffect = true)
+
+    /** Reads the stored chat of the character's current story. */
+    fun loadData(hasHeader: Boolean = true, loadExample: Boolean = false, isChangeStory: Boolean = false,
+                 assistantInfo: AssistantInfo? = null, isChangeByUser: Boolean = false) {
+        assistantInfo?.let { chatType = it.functionId }
+        viewModelScope.launch {
+            val list = AIChatDataItemList()
+            list.setNeedHeader(hasHeader)
+            if (loadExample) {
+                NetworkApi.getEvaExampleList().getOrNull()?.let { list.updateExampleList(it.list) }
+            }
+            list.updateChatRecords(getDataManager().getChatRecords(chatType, 0, 1000, charactorStoryId))
+            _aiChatDataItemList.value = list
+        }
+    }
+
+    fun hasTalked(onlySelf: Boolean): TALK_STATUS {
+        val records = aiChatDataItemList.value?.allRecord ?: emptyList()
+        val talked = records.any { it.from == ChatSource.SELF.ordinal || (!onlySelf && it.from == ChatSource.AI.ordinal) }
+        return if (talked) TALK_STATUS.TALKED else TALK_STATUS.NOT_TALKED
+    }
+
+    fun enableSend(enable: Boolean) {
+        _canSend.value = enable
+    }
+
+    fun askTextQuestion(question: String, isUseDefaultRole: Boolean = false, isRecommend: Boolean = false,
+                        questionSource: String? = null, isFromIdeaResponse: Boolean = false) {
+        viewModelScope.launch { sendMessage(question) }
+    }
+
+    private suspend fun sendMessage(text: String) {
+        _canSend.value = false
+        val question = addMessage(newRecord(text, ChatSource.SELF))
+        val session = ChatSession(selfMessageId = question.id, state = ChatSessionState.REQ_WAITING,
+            startTimestamp = SystemClock.uptimeMillis())
+        _chatSession.value = session
+        val result = NetworkApi.askQuestion(chatType, text, "")
+        val response = result.getOrNull()
+        if (response == null) {
+            handleSendError(result.exceptionOrNull(), question, session)
+            return
+        }
+        var shown = question
+        if (response.questionContent != null && response.questionContent != question.content) {
+            shown = question.copy(content = response.questionContent)
+            getDataManager().updateMsg(shown)
+            replace(question, shown)
+        }
+        if (response.keepPoll) {
+            val waiting = addMessage(newRecord(response.content, ChatSource.AI, ChatMessageState.WAITING), false)
+            _chatSession.value = session.copy(aiMessageId = waiting.id, questionId = response.questionId,
+                state = ChatSessionState.RES_WAITING, nextPollDelay = response.delay)
+        } else {
+            val answer = addMessage(newRecord(response.content, ChatSource.AI, typeEffect = true,
+                questionId = response.questionId.takeIf { it != "0" }).copy(modelId = response.modelId ?: 0))
+            _chatSession.value = session.copy(aiMessageId = answer.id, questionId = response.questionId,
+                state = ChatSessionState.RES_SUCCESS)
+            _canSend.value = true
+        }
+    }
+
+    /** A refused or lost question is marked failed, in the list and in the database. */
+    private fun handleSendError(ex: Throwable?, question: ChatRecord, session: ChatSession) {
+        val failed = question.copy(state = ChatMessageState.FAILED)
+        getDataManager().updateMsg(failed)
+        replace(question, failed)
+        val networkEx = ex as? NetworkException
+        _chatSession.value = session.copy(
+            state = ChatSessionState.REQ_FAILED,
+            errCode = networkEx?.code ?: 601,
+            errMsg = networkEx?.message ?: AweApplication.context.getString(R.string.load_more_network_error)
+        )
+        _canSend.value = true
+    }
+
+    /**
+     * One poll round of the session's answer: the part that has arrived replaces the waiting row
+     * (RES_CHUNKED asks the screen for the next round); the whole answer is stored (RES_SUCCESS).
+     */
+    fun pollAnswer() {
+        val session = _chatSession.value ?: return
+        val questionId = session.questionId ?: return
+        pollJob = viewModelScope.launch {
+            val remain = TIMEOUT_MILLIS - (SystemClock.uptimeMillis() - session.startTimestamp)
+            if (remain <= 0) {
+                finishAnswer(session, AweApplication.context.getString(R.string.chat_default_answer), ChatSessionState.RES_TIMEOUT)
+                return@launch
+            }
+            delay(maxOf(session.nextPollDelay, 500).toLong())
+            val result = NetworkApi.getAnswer(questionId)
+            val response = result.getOrNull()
+            if (response == null) {
+                val ex = result.exceptionOrNull() as? NetworkException
+                if (ex != null && ex.code != 5001001) {
+                    finishAnswer(session.copy(errCode = ex.code, errMsg = ex.message),
+                        AweApplication.context.getString(R.string.chat_default_answer), ChatSessionState.RES_FAILED)
+                } else {
+                    _chatSession.value = session.copy()
+                }
+                return@launch
+            }
+            if (response.keepPoll) {
+                findRecord(session.aiMessageId)?.let {
+                    replace(it, it.copy(content = response.content, typeEffect = true))
+                }
+                _chatSession.value = session.copy(state = ChatSessionState.RES_CHUNKED, nextPollDelay = response.delay)
+            } else {
+                finishAnswer(session, response.content, ChatSessionState.RES_SUCCESS, response.modelId ?: 0)
+            }
+        }
+    }
+
+    private fun findRecord(id: Long?): ChatRecord? = id?.let { aiChatDataItemList.value?.findRecordById(it) }
+
+    /** Stores the answer row in place of the waiting one and ends the session in [state]. */
+    private fun finishAnswer(session: ChatSession, content: String, state: ChatSessionState, modelId: Int = 0) {
+        val answer = newRecord(content, ChatSource.AI, typeEffect = true, questionId = session.questionId).copy(modelId = modelId)
+        val id = getDataManager().addMsg(answer)
+        val stored = answer.copy(id = id)
+        val waiting = findRecord(session.aiMessageId)
+        _aiChatDataItemList.value = currentList().apply {
+            if (waiting != null) replaceChatRecord(waiting, stored) else addRecords(stored)
+        }
+        _chatSession.value = session.copy(aiMessageId = id, state = state)
+        _canSend.value = true
+    }
+
+    /** Stops waiting for the answer; the part already shown is kept. */
+    fun cancelFetchAnswer(isUserClick: Boolean) {
+        val session = _chatSession.value ?: return
+        if (session.state != ChatSessionState.RES_WAITING && session.state != ChatSessionState.RES_CHUNKED) return
+        pollJob?.cancel()
+        val waiting = findRecord(session.aiMessageId)
+        if (waiting != null && waiting.content.isNotEmpty()) {
+            finishAnswer(session, waiting.content, ChatSessionState.RES_STOP)
+        } else {
+            waiting?.let { _aiChatDataItemList.value = currentList().apply { removeRecords(it) } }
+            _chatSession.value = session.copy(state = ChatSessionState.RES_STOP)
+            _canSend.value = true
+        }
+    }
+
+    /** Asks a failed question again: its row goes and the question is sent anew. */
+    fun resendQuestion(record: ChatRecord, isUseDefaultRole: Boolean = false, isRecommend: Boolean = false) {
+        viewModelScope.launch {
+            getDataManager().deleteMsg(record.id)
+            _aiChatDataItemList.value = currentList().apply { removeRecords(record) }
+            sendMessage(record.content)
+        }
+    }
+
+    fun resendQuestion(id: Long, isUseDefaultRole: Boolean = false, isRecommend: Boolean = false) {
+        findRecord(id)?.let { resendQuestion(it, isUseDefaultRole, isRecommend) }
+    }
+
+    /** The character's own opening: its question and answer shown as a chat, both stored. */
+    fun mockSendMessage(question: String, answer: String) {
+        viewModelScope.launch {
+            _canSend.value = false
+            val q = addMessage(newRecord(question, ChatSource.SELF).copy(isMock = true))
+            _chatSession.value = ChatSession(selfMessageId = q.id, questionId = "mock", state = ChatSessionState.REQ_WAITING)
+            val a = addMessage(newRecord(answer, ChatSource.AI, typeEffect = true, questionId = "mock").copy(isMock = true))
+            _chatSession.value = ChatSession(selfMessageId = q.id, aiMessageId = a.id, questionId = "mock",
+                state = ChatSessionState.RES_SUCCESS)
+            _canSend.value = true
+        }
+    }
+
+    /** Puts the character's recommended questions at the end of the chat. */
+    fun addMoreQuestion() {
+        val list = currentList()
+        val record = list.addMoreQuestion() ?: return
+        val stored = record.copy(chatType = chatType, charactorStoryId = charactorStoryId)
+        val id = getDataManager().addMsg(stored)
+        list.replaceChatRecord(record, stored.copy(id = id))
+        _aiChatDataItemList.value = list
+    }
+
+    /** A line of text between chat rows (story changed, memory cleaned ...). */
+    fun insertSeparatorTip(text: String) {
+        addMessage(newRecord(text, ChatSource.SEPARATOR))
+    }
+
+    /** Reads the character again from the server. */
+    fun requestAssist(callback: ((AssistantInfo) -> Unit)? = null) {
+        viewModelScope.launch {
+            NetworkApi.getAssistData(chatType).getOrNull()?.assistantData?.let { info ->
+                callback?.invoke(info)
+            }
+        }
+    }
+
+    /** "Ideas": questions the server writes for the user to ask next, a new batch each time. */
+    fun loadIdeaResponse() {
+        _ideaResponseList.value = IdeaResponseState(1)
+        viewModelScope.launch {
+            val result = NetworkApi.generateQuestion(chatType, ideaBatch++, 3)
+            CFLog.d(TAG, "loadIdeaResponse: ${result.isSuccess}")
+            _ideaResponseList.value = result.getOrNull()?.let { IdeaResponseState(2, it.questionList) } ?: IdeaResponseState(3)
+        }
+    }
+}
