@@ -1,6 +1,6 @@
 package com.cf.dubaji.bean.skill.task
 
 /**
- * The map is read-only through this property, and each string key holds one status entry.
+ * Each string key (user id) holds one status entry; SkillCharacterStatusStorage adds entries.
  */
-data class UserSkillCharacterStatusInfo(val usercharacterStatus: Map<String, SkillCharacterStatusInfo>)
+data class UserSkillCharacterStatusInfo(val usercharacterStatus: MutableMap<String, SkillCharacterStatusInfo>)
