@@ -107,7 +107,8 @@ object AppInfo {
         return targetUrl
     }
 
-    fun getIsDebug(): Boolean = AweKeyValue.getBoolean("key_network_test", false)
+    val isDebug: Boolean
+        get() = AweKeyValue.getBoolean("key_network_test", false)
 
     fun init() {
         initNetworkUrl()
@@ -116,7 +117,7 @@ object AppInfo {
 
     private fun initNetworkUrl() {
         // The flag is read once here, so later changes take effect only after init() runs again;
-        // getIsDebug() reads it on every call.
+        // isDebug reads it on every call.
         val isDebug = AweKeyValue.getBoolean("key_network_test", false)
         mNetworkUrl = if (isDebug) {
             // Only the API base can be overridden from storage in debug; the other test hosts are
@@ -155,8 +156,9 @@ object AppInfo {
 
     const val NETWORK_SECRET_KEY = "YOUR_NETWORK_SECRET_KEY"
 
-    fun getChannelId(): String {
-        // Falls back to "0" when no channel is found.
-        return ChannelInfoUtil.getChannelId(AweApplication.context) ?: "0"
-    }
+    val channelId: String
+        get() {
+            // Falls back to "0" when no channel is found.
+            return ChannelInfoUtil.getChannelId(AweApplication.context) ?: "0"
+        }
 }

@@ -35,7 +35,7 @@ class DataRptInitParam : CFDataReportCallback {
         properties.put("user_login", getLoginParam()) //0：未登录 1：登录且已绑定 2：登录未绑定
         properties.put("uid", LoginAPI.getUserInfo()?.uid ?: "") //string 内部登录态：统一标识  此字段可以为空
         properties.put("vip_type", AccountProxy.getInstance().isVip)
-        properties.put("channel", AppInfo.getChannelId())
+        properties.put("channel", AppInfo.channelId)
         return properties
     }
 

@@ -720,7 +720,7 @@ object DataRptWrapper {
      */
     fun getAppNameType(): Int {
         // 按应用名或包名区分 app 类型
-        val channelId = AppInfo.appName
+        val channelId = AppInfo.getAppName()
         val packageName = AweApplication.context.packageName
         if (channelId == "毒霸姬") {
             return 1

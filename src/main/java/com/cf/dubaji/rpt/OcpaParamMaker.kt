@@ -16,7 +16,7 @@ object OcpaParamMaker {
      */
     fun makeOcpaClientExtra(): Any {
         val oaid = OCPAWrapper.getOAID(AweApplication.context) ?: ""
-        val channel = AppInfo.getChannelId()
+        val channel = AppInfo.channelId
         val from = DataRptWrapper.showFrom.toString()
         val spid = DataRptCommonParam.spid.toString()
         val toolId = DataRptCommonParam.functionId

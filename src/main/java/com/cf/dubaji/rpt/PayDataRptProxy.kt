@@ -26,7 +26,7 @@ val oaid = OCPAWrapper.getOAID(AweApplication.context)
 // A null OAID or user agent is sent as an empty string, never as null.
 return ClientExtra(
 oaid ?: "",
-AppInfo.getChannelId(),
+AppInfo.channelId,
 DataRptWrapper.AppFrom.APP_FROM_USER.from.toString(),
 tabId.toString(),
 functionId,

@@ -28,7 +28,7 @@ class JsGetDeviceInfo(webview: WebView) {
         val param = Gson().toJson(mutableMapOf(
             "deviceId" to DeviceUtil.getAndroidId(AweApplication.context),
             "osName" to "Android",
-            "channelId" to AppInfo.getChannelId(),
+            "channelId" to AppInfo.channelId,
             "randomVersion" to ""))
 
         this.webview?.loadUrl("${JS_PREFIX}:$CALLBACK_JS_DEVICE_INFO('${param}');")
