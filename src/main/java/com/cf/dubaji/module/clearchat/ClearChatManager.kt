@@ -52,8 +52,8 @@ object ClearChatManager {
      */
     private fun clearUserAudioFiles() {
         CFLog.d(TAG, "clearUserAudioFiles")
-        FileUtil.deleteAllFile(AudioAnswerLocalCache.receiveAudioSaveDir)
-        FileUtil.deleteAllFile(AudioAnswerLocalCache.sendAudioSaveDir)
+        FileUtil.deleteAllFile(AudioAnswerLocalCache.getReceiveAudioSaveDir())
+        FileUtil.deleteAllFile(AudioAnswerLocalCache.getSendAudioSaveDir())
     }
 
     /**

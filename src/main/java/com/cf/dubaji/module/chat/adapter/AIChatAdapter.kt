@@ -246,7 +246,7 @@ class AIChatAdapter(
         message.timeStamp.let {
             // A zero timestamp skips the cutoff check against audioSeparateSupportTime.
             if (it != 0L) {
-                if (it < AudioAnswerLocalCache.audioSeparateSupportTime) {
+                if (it < AudioAnswerLocalCache.getAudioSeparateSupportTime()) {
                     message.supportTTs = false
                 }
             }
