@@ -25,7 +25,7 @@ class LoginSdkWrapper {
             // Null root with attachToRoot false: the dialog hosts this view, so the XML root's
             // layout params are not applied here.
             val contentView = LayoutInflater.from(context).inflate(R.layout.dialog_content_message, null, false)
-            val msgView = contentView.findViewById<TextView>(R.id.dlg_content_message)
+            val msgView = contentView.requireViewById<TextView>(R.id.dlg_content_message)
             msgView.text = context.getString(R.string.account_bind_tip)
             // Lets link spans in the tip text react to taps; the transparent highlight hides the
             // pressed-link background.
