@@ -52,7 +52,7 @@ class RoundBoardLinearLayout : LinearLayoutCompat {
         ta.recycle()
     }
 
-    override fun dispatchDraw(canvas: Canvas?) {
+    override fun dispatchDraw(canvas: Canvas) {
         // Children are drawn first, so everything painted below covers them.
         super.dispatchDraw(canvas)
         // The stroke is centred on the path, so insetting by half its width keeps it inside the

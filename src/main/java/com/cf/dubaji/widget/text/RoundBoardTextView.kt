@@ -51,7 +51,7 @@ class RoundBoardTextView : AppCompatTextView {
         ta.recycle()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         // Half the stroke width keeps the centred stroke inside the bounds: a 3px stroke gives a
         // 1.5px inset.
         val borderSpace = borderPaint.strokeWidth / 2f
