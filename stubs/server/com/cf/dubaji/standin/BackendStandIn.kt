@@ -58,6 +58,7 @@ object BackendStandIn {
         val curStory = mutableMapOf<String, String>()
         val curBg = mutableMapOf<String, String>()
         val aiMode = mutableSetOf<String>()
+        val generating = mutableMapOf<String, Story>()
         val memory = mutableMapOf<String, MutableList<Q>>()
         val history = mutableListOf<Q>()
         val feedback = mutableListOf<M>()
@@ -318,12 +319,13 @@ object BackendStandIn {
         cc["last_modified"] = (System.currentTimeMillis() / 1000).toString()
     }
 
-    /** Text "generated" for a field from what the form already holds. */
-    private fun generate(id: String, cc: M, hint: String): String {
+    /** Text "generated" for a field from what the form already holds; a given text is kept and carried on. */
+    private fun generate(id: String, cc: M, given: String): String {
         @Suppress("UNCHECKED_CAST") val basic = cc["basic_info"] as M
-        val desc = (basic["desc"] as String).ifEmpty { hint }
+        val desc = (basic["desc"] as String).ifEmpty { given }.ifEmpty { "一个爱聊天的年轻人" }
         val name = (basic["name"] as String).ifEmpty { "阿" + desc.take(1) }
-        return when (id) {
+        val made = when (id) {
+            "character_desc" -> "$desc，有自己的小脾气，也有柔软的一面"
             "character_name" -> name
             "character_age" -> (18 + desc.length % 12).toString()
             "character_disposition" -> "$desc，外冷内热"
@@ -335,8 +337,13 @@ object BackendStandIn {
             "story_relationship" -> "朋友"
             "story_user_call" -> "你"
             "story_character_target" -> "让你更了解$name"
-            else -> hint.ifEmpty { desc }
-        }.let { if (hint.isNotEmpty() && id != "character_name" && id != "character_age") "$it（$hint）" else it }
+            else -> desc
+        }
+        return when {
+            given.isEmpty() || made.startsWith(given) -> made
+            id == "character_name" || id == "character_age" -> given
+            else -> "$given。$made"
+        }
     }
 
     private fun dialogExamples(cc: M): List<M> {
@@ -369,7 +376,7 @@ object BackendStandIn {
         return login(u)
     }
 
-    // ---- the endpoints ----    // ---- the endpoints ----
+    // ---- the endpoints ----
 
     private fun r(f: Call.() -> M) = f
 
@@ -397,7 +404,7 @@ object BackendStandIn {
         "/account/user/info" to r {
             ok("data" to ok("user_info" to ok("login_type" to u.type, "avatar" to img("avatar_${u.uid}"), "nickname" to u.nick, "email" to "", "phone_num" to u.phone.takeIf { u.type == 3 || !u.phone.startsWith("carrier") })))
         },
-        "/account/logout" to r { u.token = newId("tk"); ok() },
+        "/account/logout" to r { u.token = newId("tk"); u.rl = 1; ok() },
         "/account/destroy" to r { users.remove(u); ok() },
         "/user/src_uid" to r { ok("src_uid" to u.uid) },
         "/user/should_bind" to r { ok("should_bind" to (u.type == 1 && u.phone.isEmpty())) },
@@ -511,16 +518,16 @@ object BackendStandIn {
             ok()
         },
         "/dh2d/assistant/get_generating_story" to r {
+            // In AI story mode the story after the current one is written from the talk so far and is ready 3 s later.
             val c = ch()
-            val mem = u.memory[c.id].orEmpty()
-            var st = c.stories.firstOrNull { it.ai && it.id in u.unlocked && it.id == s("story_id") }
-            if (st == null && c.id in u.aiMode && mem.isNotEmpty()) {
-                st = Story(newId(""), c.id, "续章：" + mem.last().text.take(8), "由你们的对话生成：" + mem.joinToString("；") { it.text }.take(60), 0, ai = true)
-                c.stories += st; u.unlocked += st.id
+            if (c.id !in u.aiMode) fail(5001001, "not in AI story mode")
+            val st = u.generating.getOrPut(c.id + "/" + s("story_id")) {
+                val said = u.memory[c.id].orEmpty().joinToString("；") { it.text }
+                Story(newId(""), c.id, "续章：" + said.ifEmpty { c.title }.take(8), "由你们的对话生成：" + said.ifEmpty { c.intro }.take(60), 0, ai = true).also { c.stories += it }
             }
-            val story = st ?: fail(5001001, "no generating story")
-            val remain = (3000 - (System.currentTimeMillis() - story.created)).coerceAtLeast(0).toInt()
-            ok("remaining_ms" to remain, "poll_interval_ms" to 1000, "story_task" to storyInfo(story, c, u).also { it["is_generated"] = remain == 0 })
+            val remain = (3000 - (System.currentTimeMillis() - st.created)).coerceAtLeast(0).toInt()
+            if (remain == 0) u.unlocked += st.id
+            ok("remaining_ms" to remain, "poll_interval_ms" to 1000, "story_task" to storyInfo(st, c, u).also { it["is_generated"] = remain == 0 })
         },
         "/dh2d/assistant/list_background_img" to r {
             val c = ch()
@@ -638,7 +645,7 @@ object BackendStandIn {
             val id = newId("cc")
             u.characters += ok("character_id" to id, "role_id" to id, "status" to 1, "draft_stage" to 1, "audit_info" to null,
                 "basic_info" to ok("name" to "", "gender" to 0, "age" to 0, "desc" to "", "is_visible" to true, "avatar_url" to "", "disposition" to "",
-                    "public_background" to "", "private_background" to "", "voice" to null),
+                    "public_background" to "", "private_background" to "", "voice" to defaultVoice),
                 "story_info" to ok("title" to "", "background" to "", "background_img_url" to "", "prologue" to "", "prologue_voice_url" to "", "relationship" to "",
                     "user_call" to "", "character_target" to "", "dialog_examples" to listOf<M>()),
                 "follower_data" to ok("views" to 0, "chats" to 0, "collections" to 0), "last_modified" to "", "inputs" to mutableListOf<M>(), "hidden_input_ids" to listOf<String>())
@@ -713,7 +720,7 @@ object BackendStandIn {
         "/charactercreation/get_cfg/voice_page" to r {
             ok("base_timbres" to timbres.map { (id, name) -> ok("id" to id, "name" to name, "display_tags" to listOf(name), "hidden_tags" to listOf<String>(), "voice_url" to voice("timbre_$id")) },
                 "max_base_timbre_count" to 3, "base_timbre_filters" to listOf(ok("name" to "性别", "options" to listOf("男", "女"))),
-                "preset_voices" to timbres.map { (id, name) -> ok("avatar" to img("voice_$id"), "name" to name, "voice" to ok("speed" to 1.0, "pitch" to 0, "timbre_weights" to listOf(ok("timbre_id" to id, "weight" to 100))), "voice_url" to voice("timbre_$id")) })
+                "preset_voices" to timbres.map { (id, name) -> ok("avatar" to img("voice_$id"), "name" to name, "voice" to defaultVoice + ("timbre_weights" to listOf(mapOf("timbre_id" to id, "weight" to 100))), "voice_url" to voice("timbre_$id")) })
         },
         "/charactercreation/audition_voice" to r { character(this); ok("voice_url" to voice("audition_" + b.get("voice")?.toString()?.hashCode())) },
         "/charactercreation/save_voice" to r {
@@ -745,6 +752,7 @@ object BackendStandIn {
 
     private val contentIds = listOf("character_name", "character_age", "character_disposition", "character_public_background", "character_hidden_background",
         "story_title", "story_prologue", "story_background", "story_relationship", "story_user_call", "story_character_target")
+    private val defaultVoice = mapOf("speed" to 1.0, "pitch" to 0, "timbre_weights" to listOf(mapOf("timbre_id" to "t1", "weight" to 100)))
     private val timbres = listOf("t1" to "清亮女声", "t2" to "温暖男声", "t3" to "少年音")
 
     private fun avatar(id: String, hd: Boolean) = ok("image_id" to id, "image_url" to img("avatar_$id" + if (hd) "_hd" else ""), "avatar_coord" to ok("x" to 0, "y" to 0), "is_hd" to hd, "status" to if (hd) 3 else 1)
