@@ -13,14 +13,20 @@ import androidx.viewbinding.ViewBindings;
 import com.cf.dubaji.R;
 
 /**
- * The "mine" tab: the account, the VIP grade, the wallet balance (when the server shows the wallet) and the entries to the other pages.
+ * The "mine" tab: the account, the VIP grade, the wallet balance (when the server shows the wallet), the unread count of the message centre and the entries to the other pages.
  */
 public final class FragmentMineBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
   @NonNull
+  public final LinearLayout llMsgCenter;
+
+  @NonNull
   public final LinearLayout llWallet;
+
+  @NonNull
+  public final TextView tvMsgCnt;
 
   @NonNull
   public final TextView tvAbout;
@@ -46,9 +52,11 @@ public final class FragmentMineBinding implements ViewBinding {
   @NonNull
   public final TextView tvWalletBalance;
 
-  private FragmentMineBinding(@NonNull ScrollView rootView, @NonNull LinearLayout llWallet, @NonNull TextView tvAbout, @NonNull TextView tvFeedback, @NonNull TextView tvUserCenter, @NonNull TextView tvUserId, @NonNull TextView tvUserName, @NonNull TextView tvVipCenter, @NonNull TextView tvVipState, @NonNull TextView tvWalletBalance) {
+  private FragmentMineBinding(@NonNull ScrollView rootView, @NonNull LinearLayout llMsgCenter, @NonNull LinearLayout llWallet, @NonNull TextView tvMsgCnt, @NonNull TextView tvAbout, @NonNull TextView tvFeedback, @NonNull TextView tvUserCenter, @NonNull TextView tvUserId, @NonNull TextView tvUserName, @NonNull TextView tvVipCenter, @NonNull TextView tvVipState, @NonNull TextView tvWalletBalance) {
     this.rootView = rootView;
+    this.llMsgCenter = llMsgCenter;
     this.llWallet = llWallet;
+    this.tvMsgCnt = tvMsgCnt;
     this.tvAbout = tvAbout;
     this.tvFeedback = tvFeedback;
     this.tvUserCenter = tvUserCenter;
@@ -87,9 +95,21 @@ public final class FragmentMineBinding implements ViewBinding {
   public static FragmentMineBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.ll_msg_center;
+      LinearLayout llMsgCenter = ViewBindings.findChildViewById(rootView, id);
+      if (llMsgCenter == null) {
+        break missingId;
+      }
+
       id = R.id.ll_wallet;
       LinearLayout llWallet = ViewBindings.findChildViewById(rootView, id);
       if (llWallet == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_msg_cnt;
+      TextView tvMsgCnt = ViewBindings.findChildViewById(rootView, id);
+      if (tvMsgCnt == null) {
         break missingId;
       }
 
@@ -141,7 +161,7 @@ public final class FragmentMineBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentMineBinding((ScrollView) rootView, llWallet, tvAbout, tvFeedback, tvUserCenter, tvUserId, tvUserName, tvVipCenter, tvVipState, tvWalletBalance);
+      return new FragmentMineBinding((ScrollView) rootView, llMsgCenter, llWallet, tvMsgCnt, tvAbout, tvFeedback, tvUserCenter, tvUserId, tvUserName, tvVipCenter, tvVipState, tvWalletBalance);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -15,6 +15,8 @@ import com.cf.dubaji.databinding.FragmentMineBinding
 import com.cf.dubaji.global.AppInfo
 import com.cf.dubaji.model.battery.PayForBatterySource
 import com.cf.dubaji.module.account.AccountProxy
+import com.cf.dubaji.module.msgcenter.MsgCenterCtrl
+import com.cf.dubaji.module.webview.WebViewActivity
 import com.cf.dubaji.rpt.DataRptCommonParam
 import com.cf.dubaji.rpt.DataRptWrapper
 import com.cf.dubaji.rpt.PayCallBackProxy
@@ -24,7 +26,8 @@ import com.cf.dubaji.util.startUserCenterActivity
 
 /**
  * The "mine" tab: the account, its VIP grade, the battery balance when the server shows the
- * wallet, and the entries to the user centre, the VIP centre, feedback and about.
+ * wallet, and the entries to the message centre (with its unread count), the user centre, the VIP
+ * centre, feedback and about.
  */
 class MineFragment : BaseFragment<FragmentMineBinding>() {
 
@@ -50,6 +53,13 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
         }
         viewModel.walletBalance.observe(viewLifecycleOwner) { balance ->
             viewBinding.tvWalletBalance.text = balance.toString()
+        }
+        MsgCenterCtrl.unreadMsgCnt.observe(viewLifecycleOwner) { cnt ->
+            viewBinding.tvMsgCnt.isVisible = cnt > 0
+            viewBinding.tvMsgCnt.text = cnt.toString()
+        }
+        viewBinding.llMsgCenter.setOnClickListener {
+            WebViewActivity.startWebActivity(fragmentActivity, AppInfo.MSG_CENTER_URL, "消息中心")
         }
         viewBinding.tvUserCenter.setOnClickListener { fragmentActivity.startUserCenterActivity() }
         viewBinding.tvVipCenter.setOnClickListener { startPayPage(AppInfo.getPayUrl()) }
