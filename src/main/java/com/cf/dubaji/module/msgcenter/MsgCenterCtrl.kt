@@ -1,25 +1,33 @@
 package com.cf.dubaji.module.msgcenter
 
+import androidx.lifecycle.MutableLiveData
 import com.cf.dubaji.network.NetworkApi
+import com.cf.dubaji.util.log.CFLog
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 /**
- * 消息中心的未读数：登录后和启动时向 /msgbox/msg_num 查询，退出登录时清零。
+ * The unread count of the message centre: asked from the server at start and after each login,
+ * cleared on logout; the "mine" tab shows it on its message-centre entry.
  */
 object MsgCenterCtrl {
 
-    @Volatile
-    var unreadMsgCnt = 0
-        private set
+    private const val TAG = "MsgCenterCtrl"
+
+    val unreadMsgCnt = MutableLiveData(0)
 
     fun requestHasNewMsg() {
         GlobalScope.launch {
-            NetworkApi.getMsgCnt().getOrNull()?.let { unreadMsgCnt = it.unReadMsgCng }
+            // A failed request leaves the last count in place.
+            NetworkApi.getMsgCnt().onSuccess {
+                unreadMsgCnt.postValue(it.unReadMsgCng)
+            }.onFailure {
+                CFLog.d(TAG, "requestHasNewMsg error: ${it.message}")
+            }
         }
     }
 
     fun resetMsgCnt() {
-        unreadMsgCnt = 0
+        unreadMsgCnt.postValue(0)
     }
 }
