@@ -1,5 +1,6 @@
 package com.cf.dubaji.bean.response
 
+import com.cf.dubaji.bean.FormInput
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -13,5 +14,8 @@ data class SceneItem(
     @SerializedName("cover_url")
     val coverUrl: String,
     @SerializedName("function")
-    val function: String
+    val function: String,
+    /** 表单字段, filled in by CreatorFormActivity */
+    @SerializedName("form")
+    val form: List<FormInput>? = null
 )

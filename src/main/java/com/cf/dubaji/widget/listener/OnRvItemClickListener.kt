@@ -21,11 +21,11 @@ open class OnRvItemClickListener(
     private val gestureDetector = let {
             GestureDetectorCompat(recyclerView.context,
                 object : GestureDetector.SimpleOnGestureListener() {
-                    override fun onSingleTapUp(e: MotionEvent?): Boolean {
+                    override fun onSingleTapUp(e: MotionEvent): Boolean {
                         return true
                     }
 
-                    override fun onLongPress(e: MotionEvent?) {
+                    override fun onLongPress(e: MotionEvent) {
                         if (e == null) return
                         val chileView = recyclerView.findChildViewUnder(e.x, e.y)
                         if (chileView != null && clickListener != null) {
@@ -42,7 +42,7 @@ open class OnRvItemClickListener(
             //子控件的点击事件
             if (subClickViewId != -1) {
                 //获取子控件view
-                val subView = childView.findViewById<View>(subClickViewId)
+                val subView = childView.findViewById<View>(subClickViewId)!!
                 //获取子控件的边界框坐标
                 val subLocations = IntArray(2)
                 // Every item must contain subClickViewId, or subView is null here and this call
