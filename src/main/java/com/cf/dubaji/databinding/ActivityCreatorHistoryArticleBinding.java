@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.cf.dubaji.R;
 
 /**
- * The article history: back, manage, the list and the select-all / delete bar.
+ * The article history: back, title, manage, the list and the select-all / delete bar.
  */
 public final class ActivityCreatorHistoryArticleBinding implements ViewBinding {
   @NonNull
@@ -23,6 +23,9 @@ public final class ActivityCreatorHistoryArticleBinding implements ViewBinding {
 
   @NonNull
   public final ImageView ivBack;
+
+  @NonNull
+  public final TextView tvTitle;
 
   @NonNull
   public final TextView tvManage;
@@ -39,9 +42,10 @@ public final class ActivityCreatorHistoryArticleBinding implements ViewBinding {
   @NonNull
   public final TextView tvDelete;
 
-  private ActivityCreatorHistoryArticleBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivBack, @NonNull TextView tvManage, @NonNull RecyclerView rvArticleList, @NonNull LinearLayout llMgrBar, @NonNull CheckBox cbSelectAll, @NonNull TextView tvDelete) {
+  private ActivityCreatorHistoryArticleBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivBack, @NonNull TextView tvTitle, @NonNull TextView tvManage, @NonNull RecyclerView rvArticleList, @NonNull LinearLayout llMgrBar, @NonNull CheckBox cbSelectAll, @NonNull TextView tvDelete) {
     this.rootView = rootView;
     this.ivBack = ivBack;
+    this.tvTitle = tvTitle;
     this.tvManage = tvManage;
     this.rvArticleList = rvArticleList;
     this.llMgrBar = llMgrBar;
@@ -83,6 +87,12 @@ public final class ActivityCreatorHistoryArticleBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tv_title;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
       id = R.id.tv_manage;
       TextView tvManage = ViewBindings.findChildViewById(rootView, id);
       if (tvManage == null) {
@@ -113,7 +123,7 @@ public final class ActivityCreatorHistoryArticleBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityCreatorHistoryArticleBinding((LinearLayout) rootView, ivBack, tvManage, rvArticleList, llMgrBar, cbSelectAll, tvDelete);
+      return new ActivityCreatorHistoryArticleBinding((LinearLayout) rootView, ivBack, tvTitle, tvManage, rvArticleList, llMgrBar, cbSelectAll, tvDelete);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

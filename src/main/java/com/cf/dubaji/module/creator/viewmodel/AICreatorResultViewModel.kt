@@ -44,13 +44,13 @@ class AICreatorResultViewModel : BaseViewModel() {
         DataRptWrapper.reportQuestionSend(DataRptWrapper.QuestionFrom.ARTICLE,
             0,
             false,
-            extPreviousLayerType = if (bFromRecCard) {
+            previousLayer = if (bFromRecCard) {
                 DataRptWrapper.PreviousLayerType.FROM_REC_CARD
             } else {
                 DataRptWrapper.PreviousLayerType.FROM_FUNCTION_LIST
             },
-            scriptName = if (bFromRecCard) title else "",
-            scriptAISort = DataRptWrapper.ScriptAiSort.NONE.id,
+            recCardName = if (bFromRecCard) title else "",
+            scriptAiSort = DataRptWrapper.ScriptAiSort.NONE.id,
             payType = DataRptWrapper.PayType.NONE.id
         )
         // Set before the request starts, so the poll budget also counts the time spent generating.
