@@ -2,6 +2,8 @@ package com.cf.dubaji
 
 import android.app.Application
 import android.content.Context
+import com.cf.dubaji.global.AppInfo
+import com.cf.dubaji.global.UserInfo
 import com.cf.dubaji.persistence.AweKeyValue
 import com.cf.dubaji.util.GlobalActivityManager
 import com.cf.dubaji.util.log.CFLog
@@ -27,6 +29,8 @@ class AweApplication : Application() {
         instance = this
         context = applicationContext
         AweKeyValue.init(this)
+        AppInfo.init()
+        UserInfo.init()
         CFLog.i(TAG, "onCreate")
         Toaster.init(this)
         GlobalActivityManager.init(this)

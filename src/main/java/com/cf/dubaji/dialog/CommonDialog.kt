@@ -28,6 +28,7 @@ class CommonDialog private constructor(context: Context) : Dialog(context) {
         private var style = DlgStyle.NORMAL
         private var topMargin = 0
         private val actions = mutableListOf<Triple<String, ActionType, (Dialog) -> Unit>>()
+        private var closeListener: ((Dialog) -> Unit)? = null
 
         fun setTitle(@StringRes titleId: Int) = apply { title = context.getString(titleId) }
         fun setContentView(view: View) = apply { contentView = view }
@@ -40,6 +41,9 @@ class CommonDialog private constructor(context: Context) : Dialog(context) {
 
         fun addAction(text: String, type: ActionType, action: (Dialog) -> Unit) =
             apply { actions.add(Triple(text, type, action)) }
+
+        /** Called when the dialog is closed without one of its actions (back key, outside tap). */
+        fun setCloseListener(listener: (Dialog) -> Unit) = apply { closeListener = listener }
 
         fun create(): CommonDialog {
             val dialog = CommonDialog(context)
@@ -84,6 +88,7 @@ class CommonDialog private constructor(context: Context) : Dialog(context) {
             dialog.setContentView(root)
             dialog.setCancelable(cancelable)
             dialog.setCanceledOnTouchOutside(canceledOnTouchOutside)
+            dialog.setOnCancelListener { closeListener?.invoke(dialog) }
             dialog.window?.apply {
                 setBackgroundDrawableResource(android.R.color.transparent)
                 setLayout(300.dp.toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)

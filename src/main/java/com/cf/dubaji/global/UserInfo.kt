@@ -106,7 +106,7 @@ object UserInfo {
                     uid = LoginAPI.getUserInfo()?.uid ?: "",
                     vipType = vipGradeInfo.vipType,
                     vipName = vipGradeInfo.vipName,
-                    vipExpireTime = vipGradeInfo.getExpireTs().toLongOrDefault(0),
+                    vipExpireTime = vipGradeInfo.expireTs.toLongOrDefault(0),
                     expirationShow = isExpired,// 如果是过期，则过期提醒弹窗展示过
                     unexpiredShow = !isExpired // 如果是未过期了，则未过期提醒已经展示
                 )
@@ -135,7 +135,7 @@ object UserInfo {
         } ?: emptyList()
         // 本次应弹窗的vip列表：未过期
         val notExpired = unexpired.sortedDescending().filter {
-            val expireTs = it.getExpireTs().toLongOrDefault(0)
+            val expireTs = it.expireTs.toLongOrDefault(0)
             // Seconds, matching now: expiry less than 7 days (604800 s) ahead.
             expireTs - now < 7 * 24 * 3600L // 7天小于这个天数时
         }.filter {
@@ -143,7 +143,7 @@ object UserInfo {
             // 检查所有的uid记录中有没有 vipExpireTime 同样期限
             userRecords.forEach { r ->
                 if (r.vipType == it.vipType &&
-                    r.vipExpireTime == it.getExpireTs().toLongOrDefault(0)
+                    r.vipExpireTime == it.expireTs.toLongOrDefault(0)
                 ) {
                     // Only a record with the same vipType and expiry time suppresses it, so a
                     // renewed expiry can remind again.
@@ -155,7 +155,7 @@ object UserInfo {
 
         // 本次应弹窗的vip列表：已过期
         val expired = expired.sortedDescending().filter {
-            val expireTs = it.getExpireTs().toLongOrDefault(0)
+            val expireTs = it.expireTs.toLongOrDefault(0)
             // Expired less than 30 days (2592000 s) ago.
             now - expireTs < 30 * 24 * 3600L // 30天小于这个天数时
         }.filter {
@@ -163,7 +163,7 @@ object UserInfo {
             // 检查所有的uid记录中有没有 vipExpireTime 同样期限
             userRecords.forEach { r ->
                 if (r.vipType == it.vipType &&
-                    r.vipExpireTime == it.getExpireTs().toLongOrDefault(0)
+                    r.vipExpireTime == it.expireTs.toLongOrDefault(0)
                 ) {
                     record = record || r.expirationShow
                 }
