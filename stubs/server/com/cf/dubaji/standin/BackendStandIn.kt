@@ -1,4 +1,4 @@
-// Stands in for the app's backend (AppInfo.NETWORK_URL: the INetworkService endpoints and the login server on that host), in memory on 127.0.0.1.
+// Stands in for the app's backend (AppInfo.NETWORK_URL: the INetworkService endpoints and the login server on that host) and, through the JVM's HTTP proxy, the cloud-config and OCPA test hosts; in memory on 127.0.0.1.
 package com.cf.dubaji.standin
 
 import com.google.gson.GsonBuilder
@@ -8,6 +8,7 @@ import com.google.gson.JsonParser
 import java.net.InetAddress
 import java.util.Base64
 import java.util.Random
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -162,7 +163,8 @@ object BackendStandIn {
 
     @Synchronized
     private fun answer(r: RecordedRequest): MockResponse {
-        val path = r.requestUrl?.encodedPath ?: "/"
+        // Through the JVM's HTTP proxy (http.proxyHost) the fixed test hosts of cloud config and OCPA reach it too.
+        val path = (r.requestLine.split(" ").getOrNull(1)?.toHttpUrlOrNull() ?: r.requestUrl)?.encodedPath?.replace(Regex(".*/getversions.php$"), "/getversions.php") ?: "/"
         if (r.method == "GET" && path.startsWith("/res/")) return resource(path)
         val text = r.body.readUtf8()
         val body = runCatching { JsonParser.parseString(text).asJsonObject }.getOrElse { JsonObject() }
@@ -408,6 +410,11 @@ object BackendStandIn {
         "/account/destroy" to r { users.remove(u); ok() },
         "/user/src_uid" to r { ok("src_uid" to u.uid) },
         "/user/should_bind" to r { ok("should_bind" to (u.type == 1 && u.phone.isEmpty())) },
+        // cloud config and OCPA hosts (OCPA bodies are XOR-encoded and not read: no ad ever matches, the user is organic)
+        "/getversions.php" to r { ok("data" to ok("business_config" to "1")) },
+        "/api/GetCloudMsgAdv" to r { ok("error" to 0, "data" to listOf<M>()) },
+        "/api/legacy/match" to r { fail(1, "no ad match") },
+        "/v2/match/android" to r { fail(1, "no ad match") },
         "/usermix/user/grade_vip_info" to r { ok("data" to listOf<M>(), "expired_data" to listOf<M>(), "is_contract" to false) },
 
         // chat
