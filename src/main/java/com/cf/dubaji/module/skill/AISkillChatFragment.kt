@@ -1894,14 +1894,14 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
     }
 
     private fun playBgChangeAnim() {
-        val fadeOut = ObjectAnimator.ofFloat(viewBinding.ivBgCover, "alpha", 1f, 0f).apply {
+        val fadeOut = ObjectAnimator.ofFloat(viewBinding.ivMaskCover, "alpha", 1f, 0f).apply {
             duration = 600
         }
 
-        val iconScaleX = ObjectAnimator.ofFloat(viewBinding.ivBg, "scaleX", 1.2f, 1f).apply {
+        val iconScaleX = ObjectAnimator.ofFloat(viewBinding.ivBgImg, "scaleX", 1.2f, 1f).apply {
             duration = 600
         }
-        val iconScaleY = ObjectAnimator.ofFloat(viewBinding.ivBg, "scaleY", 1.2f, 1f).apply {
+        val iconScaleY = ObjectAnimator.ofFloat(viewBinding.ivBgImg, "scaleY", 1.2f, 1f).apply {
             duration = 600
         }
 
@@ -2030,8 +2030,8 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
         hideIdeaResponseList()
 
         // The text is read before the field is cleared further down.
-        val question = viewBinding.etInput.text?.toString() ?: ""
-        if (viewBinding.etInput.text!!.isNotBlank()) {
+        val question = viewBinding.etChatInput.text?.toString() ?: ""
+        if (viewBinding.etChatInput.text!!.isNotBlank()) {
             // When not logged in, the input is kept, so the text is still there after login.
             if (!LoginAPI.isLogin()) {
                 CFLog.d(TAG, "initEvent: no user was login")
@@ -2040,7 +2040,7 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
                 return
             }
             sendOnceMessage = true
-            viewBinding.etInput.text!!.clear()
+            viewBinding.etChatInput.text!!.clear()
             val isUseDefaultRole = DubajiBehaviorHelper.isDubajiAudioSwitchOpen()
             notifySendMessage()
             viewModel.askTextQuestion(
@@ -2089,11 +2089,11 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
             return
         }
         viewBinding.tvFavoriteTip.text = text
-        viewBinding.layoutFavoriteTip.visibility = View.VISIBLE
+        viewBinding.clFavoriteTip.visibility = View.VISIBLE
         // The tip hides after 3000 ms. A second tip within that time is hidden by the earlier
         // timer.
         Handler(Looper.getMainLooper()).postDelayed({
-            viewBinding.layoutFavoriteTip.visibility = View.GONE
+            viewBinding.clFavoriteTip.visibility = View.GONE
         }, 3000)
     }
 
@@ -2104,7 +2104,7 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
      * unready mask.
      */
     private fun showHeadHalfMask(isShowAnima: Boolean, isForce: Boolean = false): Boolean {
-        if (chatHistoryAdapter.bShowMultiSelector || viewBinding.btnIdeaResponse.isSelected) {
+        if (chatHistoryAdapter.bShowMultiSelector || viewBinding.btnIdeaChat.isSelected) {
             return false
         }
         CFLog.d("AISkillChatFragment", "call showHeadHalfMask")
@@ -2155,12 +2155,12 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
         }
 
         val location = IntArray(2)
-        viewBinding.btnIdeaResponse.getLocationInWindow(location)
+        viewBinding.btnIdeaChat.getLocationInWindow(location)
         // Wait until the anchor is laid out before placing the hint
-        if (!viewBinding.btnIdeaResponse.isAttachedToWindow || (location[0] == 0 && location[1] == 0)) {
+        if (!viewBinding.btnIdeaChat.isAttachedToWindow || (location[0] == 0 && location[1] == 0)) {
             // Retries after the next layout pass; the activity and isAdded check above ends the
             // retries once the fragment is gone.
-            viewBinding.btnIdeaResponse.post {
+            viewBinding.btnIdeaChat.post {
                 showIdeaResponseHintPopupWindow()
             }
             return
@@ -2192,17 +2192,17 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
             val x = location[0] - 216.dp.toInt()
             val y = location[1] - 50.dp.toInt()
             popupWindow.elevation = 8f
-            popupWindow.showAtLocation(viewBinding.btnIdeaResponse, Gravity.NO_GRAVITY, x, y)
+            popupWindow.showAtLocation(viewBinding.btnIdeaChat, Gravity.NO_GRAVITY, x, y)
         }
     }
 
     private fun showIdeaResponseList(hasData: Boolean) {
         // Counted only on the change from hidden to shown, so repeated calls report once.
-        if (!viewBinding.btnIdeaResponse.isSelected) {
+        if (!viewBinding.btnIdeaChat.isSelected) {
             //统计显示生成问法次数
             DataRptWrapper.reportInspirationAct(DataRptWrapper.InspirationAct.SHOW)
         }
-        viewBinding.btnIdeaResponse.isSelected = true
+        viewBinding.btnIdeaChat.isSelected = true
         hideHeadHalfMask(false)
         if (hasData) {
             viewBinding.lvQuestionOptions.visibility = View.VISIBLE
@@ -2296,10 +2296,10 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
                 tabId = tabId,
                 payloadAttrs = assistantInfo!!.payloadAttrs ?: emptyList()
             )
-            viewBinding.btnInputType.isSelected = true
+            viewBinding.ivInputType.isSelected = true
             viewBinding.etChatInput.visibility = View.VISIBLE
             viewBinding.btnChatSend.visibility = View.VISIBLE
-            viewBinding.btnPressTalk.visibility = View.INVISIBLE
+            viewBinding.btnRecord.visibility = View.INVISIBLE
             viewBinding.etChatInput.requestFocus()
             showSoftInput(fragmentActivity, viewBinding.etChatInput)
             InputType.KEYBOARD
@@ -2312,10 +2312,10 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
                 tabId = tabId,
                 payloadAttrs = assistantInfo!!.payloadAttrs ?: emptyList()
             )
-            viewBinding.btnInputType.isSelected = false
+            viewBinding.ivInputType.isSelected = false
             viewBinding.etChatInput.visibility = View.INVISIBLE
             viewBinding.btnChatSend.visibility = View.GONE
-            viewBinding.btnPressTalk.visibility = View.VISIBLE
+            viewBinding.btnRecord.visibility = View.VISIBLE
             hideSoftInput()
             hideIdeaResponseList()
             InputType.AUDIO
@@ -2325,7 +2325,7 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
     fun toggleSendBtn(canSend: Boolean) {
         CFLog.d("AISkillChatFragment", "toggleSendBtn: $canSend")
         // Holding to talk is disabled in both modes while a reply is pending.
-        viewBinding.btnPressTalk.isEnabled = canSend
+        viewBinding.btnRecord.isEnabled = canSend
         // Keyboard mode swaps the send button for a wait state. Audio mode keeps the talk button
         // visible and changes its label.
         if (inputType == InputType.KEYBOARD) {
@@ -2333,9 +2333,9 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
             viewBinding.btnSendState.visibility = if (canSend) View.GONE else View.VISIBLE
         } else {
             if (canSend) {
-                viewBinding.btnPressTalk.setText(R.string.pressed_talk)
+                viewBinding.btnRecord.setText(R.string.pressed_talk)
             } else {
-                viewBinding.btnPressTalk.text = getString(R.string.please_wait_for_reply_to_be_completed)
+                viewBinding.btnRecord.text = getString(R.string.please_wait_for_reply_to_be_completed)
             }
         }
     }
@@ -2364,7 +2364,7 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
             Bitmap.createBitmap(maskBitmap!!.width, maskBitmap!!.height, Bitmap.Config.ARGB_8888)
         val mBitmapDrawable = BitmapDrawable(resources, maskAnimaBitmap)
         val clipDrawable = ClipDrawable(mBitmapDrawable, Gravity.TOP, ClipDrawable.VERTICAL)
-        viewBinding.viewHeadMask.background = clipDrawable
+        viewBinding.ivHalfMask.background = clipDrawable
         oldTemp?.recycle()
     }
 
@@ -2382,9 +2382,9 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
         CFLog.d("AISkillChatFragment", "updateRedDot")
         // A task type with no entry counts as zero unread.
         if ((mRewardUnReadCnt[SkillCharacterStatusStorage.TaskType.TASK_BG.id] ?: 0) > 0) {
-            viewBinding.viewBgTaskRedDot.visibility = View.VISIBLE
+            viewBinding.ivBgRedDot.visibility = View.VISIBLE
         } else {
-            viewBinding.viewBgTaskRedDot.visibility = View.GONE
+            viewBinding.ivBgRedDot.visibility = View.GONE
         }
         if ((mRewardUnReadCnt.get(SkillCharacterStatusStorage.TaskType.TASK_STORY.id) ?: 0) > 0) {
             viewBinding.btnStoryEntry.setRedDotVisible(true)
@@ -2758,14 +2758,14 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
         // Speak callbacks are ignored until the first onResume has run.
         if (!mResumed) return
         mIsAudioPlaying = true
-        updateAudioState(viewBinding.ivAudio.isSelected)
+        updateAudioState(viewBinding.ivAudioState.isSelected)
         viewModel.startPlayingRecordAudio()
     }
 
     override fun onSpeakStop() {
         if (!mResumed) return
         mIsAudioPlaying = false
-        updateAudioState(viewBinding.ivAudio.isSelected)
+        updateAudioState(viewBinding.ivAudioState.isSelected)
         viewModel.stopPlayingRecordAudio()
     }
 
@@ -2905,7 +2905,7 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
         if (drawable != null && drawable is BitmapDrawable) {
             val bitmap = drawable.bitmap
             // crop the part of the background that lies behind the head mask
-            val y = viewBinding.headMaskView.y.toInt()
+            val y = viewBinding.ivHalfMask.y.toInt()
             val height = maskHeight.toInt()
             if (bitmap.height > 0) {
                 // The crop is made only when y plus height stays strictly inside the source
@@ -2927,22 +2927,22 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
     }
 
     override fun updateAudioState(isOpenAudio: Boolean) {
-        viewBinding.ivAudio.isSelected = isOpenAudio
+        viewBinding.ivAudioState.isSelected = isOpenAudio
 
         // The animated icon is used only while speech is playing and audio is switched on. In
         // every other case the static selector is shown.
         if (mIsAudioPlaying && isOpenAudio) {
             if (darkMode) {
-                viewBinding.ivAudio.setImageResource(R.drawable.skill_audio_white_anim)
+                viewBinding.ivAudioState.setImageResource(R.drawable.skill_audio_white_anim)
             } else {
-                viewBinding.ivAudio.setImageResource(R.drawable.skill_audio_green_anim)
+                viewBinding.ivAudioState.setImageResource(R.drawable.skill_audio_green_anim)
             }
-            (viewBinding.ivAudio.drawable as AnimationDrawable).start()
+            (viewBinding.ivAudioState.drawable as AnimationDrawable).start()
         } else if (!mIsAudioPlaying || !isOpenAudio) {
             if (darkMode) {
-                viewBinding.ivAudio.setImageResource(R.drawable.btn_skill_audio_selector_light)
+                viewBinding.ivAudioState.setImageResource(R.drawable.btn_skill_audio_selector_light)
             } else {
-                viewBinding.ivAudio.setImageResource(R.drawable.btn_skill_audio_selector_dark)
+                viewBinding.ivAudioState.setImageResource(R.drawable.btn_skill_audio_selector_dark)
             }
         }
     }
