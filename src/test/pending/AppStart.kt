@@ -1,0 +1,112 @@
+package com.cf.dubaji
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.cf.dubaji.global.AppInfo
+import com.cf.dubaji.persistence.AweKeyValue
+import com.cf.dubaji.standin.BackendStandIn
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+
+/**
+ * The start command (README): does the device's part. The backend stand-in is started and the app
+ * pointed at it through its own debug setting; then the manifest's launcher activity starts as
+ * Android starts it, the consent is given and the main screen comes up: its texts are printed and
+ * a PNG of it is written to target/screens/.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class AppStart {
+
+    private val app get() = ApplicationProvider.getApplicationContext<AweApplication>()
+
+    @Before
+    fun pointAppAtStandIn() {
+        // As DebugActivity writes them; the Application's onCreate has already run.
+        AweKeyValue.putBoolean("key_network_test", true)
+        AweKeyValue.putString("key_test_env_url", BackendStandIn.start())
+        AppInfo.init()
+    }
+
+    /** The launcher activity as the manifest declares it, started with the launcher's intent. */
+    private fun startLauncher(): Activity {
+        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val info = app.packageManager.queryIntentActivities(intent, 0).single().activityInfo
+        intent.setClassName(info.packageName, info.name)
+        @Suppress("UNCHECKED_CAST")
+        return Robolectric.buildActivity(Class.forName(info.name) as Class<Activity>, intent).setup().get()
+    }
+
+    /** Runs the main thread's queue until [done] holds, giving the network threads time. */
+    private fun idleUntil(done: () -> Boolean): Boolean {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            Thread.sleep(50)
+        }
+        return false
+    }
+
+    private fun clickText(root: View, text: String) = views(root).first { it is TextView && it.text.toString() == text }.performClick()
+
+    private fun views(v: View): List<View> =
+        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
+    private fun texts(activity: Activity) = views(activity.window.decorView)
+        .filter { it is TextView && it.isShown && it.text.isNotBlank() }.map { (it as TextView).text.toString() }
+
+    private fun startToMain(): Activity {
+        val splash = startLauncher()
+        clickText(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.agree_and_use))
+        var next: Intent? = null
+        assertTrue("the splash opens the next screen", idleUntil { next = shadowOf(splash).nextStartedActivity; next != null })
+        @Suppress("UNCHECKED_CAST")
+        return Robolectric.buildActivity(Class.forName(next!!.component!!.className) as Class<Activity>, next).setup().get()
+    }
+
+    @Test
+    fun start() {
+        val main = startToMain()
+        assertEquals("com.cf.dubaji.module.main.MainActivity", main.javaClass.name)
+        // The discover tab lists the characters of the stand-in's first category ("新角色": all of them).
+        val list = { views(main.window.decorView).filterIsInstance<RecyclerView>().firstOrNull { it.isShown && (it.adapter?.itemCount ?: 0) > 0 } }
+        assertTrue("the discover list fills", idleUntil { list() != null })
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = texts(main)
+        println("Screen on show (${main.javaClass.simpleName}):\n" + shown.joinToString("\n") { "  $it" })
+        assertTrue(shown.containsAll(listOf("发现", "聊过", "创作", "我的", "新角色", "林夏", "陆辰")))
+        val root = main.window.decorView
+        val bmp = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bmp))
+        val png = File("target/screens/main.png").apply { parentFile!!.mkdirs() }
+        png.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Screenshot: ${png.absolutePath}")
+    }
+
+    @Test
+    fun refusingConsentFinishesTheApp() {
+        val splash = startLauncher()
+        clickText(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.disagree))
+        assertTrue(splash.isFinishing)
+        assertEquals(null, shadowOf(splash).nextStartedActivity)
+    }
+}
