@@ -150,7 +150,7 @@ class SplashActivity : AppCompatActivity(), Live2dPreloadListener {
 		}
 	}
 
-	override fun onNewIntent(intent: Intent?) {
+	override fun onNewIntent(intent: Intent) {
 		super.onNewIntent(intent)
 		AweApplication.context
 		GeTuiPushIntentHandler.handleIntent(intent)
