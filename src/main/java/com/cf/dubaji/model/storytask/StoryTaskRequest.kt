@@ -57,8 +57,8 @@ object StoryTaskRequest {
             } else {
                 // The callback gets success, the remaining ms and null info: generation is still
                 // running.
-                callBack.invoke(true, response.remainingMs, null)
-                delay(response.pollIntervalMs)
+                callBack.invoke(true, response.remainingMs.toLong(), null)
+                delay(response.pollIntervalMs.toLong())
                 // Each poll re-checks the current ids and AI mode, so stopCurQuery or setCurQuery
                 // ends this loop.
                 request(functionId, storyId, callBack)
