@@ -6,6 +6,7 @@ import androidx.core.view.isVisible
 import com.cf.dubaji.global.AppInfo
 import com.cf.dubaji.persistence.AweKeyValue
 import com.cf.dubaji.standin.BackendStandIn
+import com.cf.dubaji.waitForMainLooper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -16,7 +17,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /** The writer against the backend stand-in: form, generated article, detail, history, delete. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,20 +31,10 @@ class CreatorScreensTest {
         AppInfo.init()
     }
 
-    /** Runs the main looper (and its clock) until cond holds. */
-    private fun waitFor(cond: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (cond()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
-
     private fun openForm(sceneId: String): CreatorFormActivity {
         val intent = Intent(app, CreatorFormActivity::class.java).putExtra("scene_id", sceneId)
         val form = Robolectric.buildActivity(CreatorFormActivity::class.java, intent).setup().get()
-        waitFor { form.viewBinding.llFormContainer.childCount == 2 }
+        waitForMainLooper { form.viewBinding.llFormContainer.childCount == 2 }
         return form
     }
 
@@ -54,23 +44,23 @@ class CreatorScreensTest {
         form.viewBinding.tvFillSample.performClick()
         form.viewBinding.tvSubmit.performClick()
         val result = Robolectric.buildActivity(CreatorResultActivity::class.java, shadowOf(form).nextStartedActivity).setup().get()
-        waitFor { result.viewBinding.tvOpenDetail.isVisible }
+        waitForMainLooper { result.viewBinding.tvOpenDetail.isVisible }
         result.viewBinding.tvOpenDetail.performClick()
         val detail = Robolectric.buildActivity(CreatorArticleDetailActivity::class.java, shadowOf(result).nextStartedActivity).setup().get()
-        waitFor { detail.viewBinding.tvContent.text.isNotEmpty() }
+        waitForMainLooper { detail.viewBinding.tvContent.text.isNotEmpty() }
         val article = detail.viewBinding.tvContent.text.toString()
         assertEquals(article, result.viewBinding.tvContent.text.toString())
         assertEquals("《书信》\n收信人：朋友。\n想说的话：好久不见。", article.lines().take(3).joinToString("\n"))
 
         val history = Robolectric.buildActivity(CreatorHistoryArticleActivity::class.java).setup().get()
         val list = history.viewBinding.rvArticleList
-        waitFor { list.adapter!!.itemCount == 1 }
+        waitForMainLooper { list.adapter!!.itemCount == 1 }
         history.viewBinding.tvManage.performClick()
         history.viewBinding.cbSelectAll.performClick()
         history.viewBinding.tvDelete.performClick()
-        waitFor { list.adapter!!.itemCount == 0 }
+        waitForMainLooper { list.adapter!!.itemCount == 0 }
         val again = Robolectric.buildActivity(CreatorHistoryArticleActivity::class.java).setup().get()
-        waitFor { again.viewBinding.rvArticleList.adapter!!.itemCount == 0 }
+        waitForMainLooper { again.viewBinding.rvArticleList.adapter!!.itemCount == 0 }
     }
 
     @Test

@@ -1,13 +1,13 @@
 package com.cf.dubaji.module.skill
 
-import android.os.Looper
 import com.cf.dubaji.bean.ChatMessageState
 import com.cf.dubaji.bean.ChatSessionState
 import com.cf.dubaji.bean.ChatSource
-import com.cf.dubaji.standin.BackendStandIn
 import com.cf.dubaji.global.AppInfo
 import com.cf.dubaji.network.NetworkApi
 import com.cf.dubaji.persistence.AweKeyValue
+import com.cf.dubaji.standin.BackendStandIn
+import com.cf.dubaji.waitForMainLooper
 import com.cf.ixlador.login.LoginAPI
 import com.cf.ixlador.login.proxy.interfaces.ILoginCallBack
 import kotlinx.coroutines.runBlocking
@@ -19,9 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
-import java.time.Duration
 
 /** The text chat with a character against the backend stand-in, set through the app's debug setting. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,15 +36,6 @@ class AISkillChatViewModelTest {
         LoginAPI.init(RuntimeEnvironment.getApplication(), url, "", "", "", "1.6.6", "0", "", callBack as ILoginCallBack, false)
     }
 
-    private fun waitFor(cond: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (cond()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
-
     /** Opens the chat as the chat screen does: reads the history and polls while an answer is pending. */
     private fun openChat(functionId: String) = AISkillChatViewModel().apply {
         chatType = functionId
@@ -55,7 +44,7 @@ class AISkillChatViewModelTest {
                 it.selfMessageId >= 0 && it.questionId != null) pollAnswer()
         }
         loadData(false)
-        waitFor { aiChatDataItemList.value != null }
+        waitForMainLooper { aiChatDataItemList.value != null }
     }
 
     private fun AISkillChatViewModel.contents() = aiChatDataItemList.value!!.allRecord.map { it.content }
@@ -66,8 +55,8 @@ class AISkillChatViewModelTest {
         vm.askTextQuestion("你好？")
         assertEquals(listOf("你好？"), vm.contents().take(1))
         assertFalse(vm.canSend.value)
-        waitFor { vm.chatSession.value?.state == ChatSessionState.RES_CHUNKED }
-        waitFor { vm.chatSession.value?.state == ChatSessionState.RES_SUCCESS }
+        waitForMainLooper { vm.chatSession.value?.state == ChatSessionState.RES_CHUNKED }
+        waitForMainLooper { vm.chatSession.value?.state == ChatSessionState.RES_SUCCESS }
         val answer = vm.contents()[1]
         assertTrue(answer, answer.startsWith("我是林夏，你说「你好？」。") && answer.endsWith("再和我多聊聊吧！"))
         assertTrue(vm.canSend.value)
@@ -79,7 +68,7 @@ class AISkillChatViewModelTest {
     fun refusedQuestionIsMarkedFailedAndResentAfterUnlocking() {
         val vm = openChat("1004")
         vm.askTextQuestion("在吗")
-        waitFor { vm.chatSession.value?.state == ChatSessionState.REQ_FAILED }
+        waitForMainLooper { vm.chatSession.value?.state == ChatSessionState.REQ_FAILED }
         assertEquals(5512001, vm.chatSession.value!!.errCode)
         val failed = vm.aiChatDataItemList.value!!.allRecord.single()
         assertEquals(ChatMessageState.FAILED, failed.state)
@@ -87,7 +76,7 @@ class AISkillChatViewModelTest {
 
         assertTrue(runBlocking { NetworkApi.buyProp("character", "1004") }.isSuccess)
         vm.resendQuestion(failed)
-        waitFor { vm.chatSession.value?.state == ChatSessionState.RES_SUCCESS }
+        waitForMainLooper { vm.chatSession.value?.state == ChatSessionState.RES_SUCCESS }
         val records = openChat("1004").aiChatDataItemList.value!!.allRecord
         assertEquals(listOf(ChatSource.SELF.ordinal to "在吗", ChatSource.AI.ordinal to true),
             records.map { it.from to if (it.from == ChatSource.AI.ordinal) it.content.startsWith("我是星野") else it.content })
