@@ -13,7 +13,7 @@ import com.cf.dubaji.model.dubaji.behavior.action.DubajiAction
 data class ChatRecord(
     val id: Long,
     val from: Int,
-    val content: String,
+    var content: String,
     val chatType: String,
     val state: ChatMessageState = ChatMessageState.NORMAL,
     val emotion: List<DubajiAction.EM_ACTIONS>? = null,
