@@ -36,4 +36,10 @@ class TopLoading {
         }
     }
 
+    companion object {
+        /** The overlay's click (CloseButtonListener.topLoadingListener): swallowed, nothing underneath gets it. */
+        @JvmStatic
+        fun onViewClick(view: View) {
+        }
+    }
 }
