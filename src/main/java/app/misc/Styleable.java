@@ -17,4 +17,6 @@ public final class Styleable {
   public static final int[] SkewTextView = R.styleable.SkewTextView;
   /** android:textSize, item_arrow, item_arrow_tint, item_icon, item_show_underline, item_title. */
   public static final int[] EvaIntroSettingView = R.styleable.EvaIntroSettingView;
+  /** item_drawable, item_title, item_value (BackupPolicy.itemValueAttrs). */
+  public static final int[] UserCenterItemView = R.styleable.UserCenterItemView;
 }

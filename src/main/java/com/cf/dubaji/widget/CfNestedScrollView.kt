@@ -28,7 +28,7 @@ class CfNestedScrollView : NestedScrollView {
      */
     override fun onFinishInflate() {
         super.onFinishInflate()
-        recyclerView = findViewById(R.id.rv_chat_history)
+        recyclerView = requireViewById(R.id.rv_chat_history)
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

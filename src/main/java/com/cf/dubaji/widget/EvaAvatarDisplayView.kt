@@ -22,10 +22,9 @@ class EvaAvatarDisplayView @JvmOverloads constructor(
         viewBinding = ViewEvaDisplayBinding.bind(this)
 
         val drawable = EvaDlgBackgroundDrawable()
-        drawable.setColors(
+        drawable.colors =
             intArrayOf(0xFF83FF91.toInt(), 0xFF34E8FF.toInt())
-        )
-        drawable.setBorderRadius(16.dp)
+        drawable.borderRadius = 16.dp
         viewBinding.llEvaMessage.background = drawable
 
 

@@ -14,9 +14,8 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.cf.dubaji.databinding.ViewScanningImageViewBinding
+import com.cf.dubaji.imageloader.ImgLoader
 import com.cf.dubaji.imageloader.ScaleType
-import com.cf.dubaji.imageloader.clearRequest
-import com.cf.dubaji.imageloader.loadPic
 
 /**
  * 扫描图片效果的控件
@@ -57,12 +56,12 @@ class ScanningImageView : RelativeLayout {
      * Stops a pending load into iv1 and any running scan, so the view can be reused.
      */
     fun reset() {
-        context.clearRequest(viewBinding.iv1)
+        ImgLoader.clearRequest(context, viewBinding.iv1)
         cancelAnim()
     }
 
     private fun loadImage(url: String, targetImgView: ImageView, successCallback: (Drawable) -> Unit) {
-        loadPic(url, targetImgView, ScaleType.FIT_CENTER,
+        ImgLoader.loadPic(url, targetImgView, ScaleType.FIT_CENTER,
             object : RequestListener<Drawable> {
                 override fun onResourceReady(
                     resource: Drawable?,

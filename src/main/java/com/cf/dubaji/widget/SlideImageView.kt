@@ -19,8 +19,8 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.cf.dubaji.R
 import com.cf.dubaji.databinding.ViewSlideImageViewBinding
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.cf.dubaji.imageloader.ImgLoader
-import com.cf.dubaji.imageloader.RoundedCorners
 import com.cf.dubaji.imageloader.ScaleType
 
 import com.bumptech.glide.request.target.Target as Target2
