@@ -69,7 +69,7 @@ public final class BackupPolicy implements backup.BackupPolicy {
       R.attr.dividerInsetEnd,
       R.attr.dividerInsetStart,
       R.attr.drawerLayoutCornerSize,
-      com.cf.alipay.R.attr.elevation,
+      R.attr.elevation,
       R.attr.headerLayout,
       R.attr.itemBackground,
       R.attr.itemHorizontalPadding,
