@@ -116,7 +116,7 @@ object SpeakTask {
                 try {
                     val audioByte: ByteArray =
                         AudioHelper.doParseToByte(speakBean.audioBase64)
-                    val fileAudio = speakBean.getFileAudioByte()
+                    val fileAudio = speakBean.fileAudioByte
                     var audioToPlay = audioByte
                     // Decoded Base64 audio wins; file audio is used only when the Base64 string is
                     // null or empty.
@@ -138,7 +138,7 @@ object SpeakTask {
                 mLoopAction.endLoopShow()
                 notifyListeners(ListenerType.STOP)
                 // FINISH is skipped when stopAllTask ran while this item was playing.
-                if (speakBean.getBGroupEnd() == true && !mIsStop) {
+                if (speakBean.bGroupEnd && !mIsStop) {
                     notifyListeners(ListenerType.FINISH)
                 }
             }
