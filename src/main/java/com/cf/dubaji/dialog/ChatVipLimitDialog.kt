@@ -162,7 +162,7 @@ class ChatVipLimitDialog(
         // A null or empty payType opens the upgrade page; any other value opens the forced page
         // for that type.
         val payUrl = if (payType.isNullOrEmpty()) {
-            AppInfo.getPayUrl(AppInfo.VipPageFromType.FROM_UPGRADE, source = rptPropPaySource)
+            AppInfo.getPayUrl(AppInfo.VipPageFromType.FROM_UPGRADE, payShowSource = rptPropPaySource)
         } else {
             AppInfo.getPayUrl(AppInfo.VipPageFromType.FORCE, payType, rptPropPaySource)
         }

@@ -103,7 +103,7 @@ class FreeUsageLimitDialog(
         dismiss()
         PayWrapper.getInstance().startPayWebView(
             context,
-            AppInfo.getPayUrl(true),
+            AppInfo.getPayUrl(AppInfo.VipPageFromType.FROM_UPGRADE),
             context.getString(R.string.main_title),
             true,
             OCPAWrapper.getOAID(context) ?: "",
