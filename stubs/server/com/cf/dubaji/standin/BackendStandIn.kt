@@ -243,7 +243,7 @@ object BackendStandIn {
     private fun storyInfo(s: Story, c: Ch, u: User) = ok(
         "is_unlock" to (s.fee == 0 || s.id in u.unlocked), "story_id" to s.id, "story_name" to s.name,
         "story_require" to if (s.fee > 0) "${s.fee}电池解锁" else "", "story_desc" to s.desc,
-        "preview_img_url" to img("story_${s.id}"), "assistant" to info(c, u), "unlock_time" to "",
+        "preview_img_url" to img("story_${s.id}"), "assistant" to info(c, u), "unlock_time" to "${System.currentTimeMillis() / 1000}",
         "is_generated" to s.ai, "unlock_info" to lock("story", s.id, s.fee, 0, u),
     )
 
@@ -251,7 +251,7 @@ object BackendStandIn {
         "is_unlock" to (g.fee == 0 || g.id in u.unlocked), "task_desc" to "和${c.title}一起看${g.name}",
         "task_id" to "t${g.id}", "background_img_id" to g.id, "background_img_name" to g.name,
         "background_img_url" to img("bg_${g.id}"), "background_preview_img_url" to img("bgp_${g.id}"),
-        "unlock_time" to "", "unlock_info" to lock("background_img", g.id, g.fee, 0, u),
+        "unlock_time" to "${System.currentTimeMillis() / 1000}", "unlock_info" to lock("background_img", g.id, g.fee, 0, u),
     )
 
     private fun category(id: String, name: String, layout: String, list: List<Ch>?, u: User) = ok("category_id" to id, "category_name" to name, "layout" to layout, "hue" to "1",

@@ -1316,8 +1316,8 @@ object DataRptWrapper {
         act: TaskListAct,
         storyTitle: String,
         chatTitle: String,
-        scriptAiSort: Int,
-        payType: PayType
+        scriptAiSort: Int = ScriptAiSort.NONE.id,
+        payType: PayType = PayType.NONE
     ) {
         val rpter = CFDataReporter().setTabName("chatdbj_script_act")
         addRptCommonSourceParam(rpter)

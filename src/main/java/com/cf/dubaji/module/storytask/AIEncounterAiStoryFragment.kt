@@ -70,7 +70,7 @@ class AIEncounterAiStoryFragment : BaseFragment<FragmentAiStoryListBinding>() {
 
 
     fun initData() {
-        viewModel.setFunctionId(curFunctionId)
+        viewModel.functionId = curFunctionId
         viewModel.errorMessage.observe(viewLifecycleOwner) {
             ToastUtil.singleShow(it)
         }

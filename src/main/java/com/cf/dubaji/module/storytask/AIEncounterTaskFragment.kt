@@ -167,10 +167,10 @@ class AIEncounterTaskFragment : AIEncounterTaskBaseFragment() {
                     override fun onItemClick(view: View, position: Int) {
                         // The touch position can be negative or past the end if the list was
                         // replaced after the tap, so such taps are ignored.
-                        if (position < 0 || position >= adapter.taskList.size) {
+                        if (position < 0 || position >= adapter.getTaskList().size) {
                             return
                         }
-                        val taskInfo = adapter.taskList[position]
+                        val taskInfo = adapter.getTaskList()[position]
                         if (taskInfo.isUnLock) {
                             DataRptWrapper.reportTaskBgAct(
                                 DataRptWrapper.TaskListAct.TASK_LIST_CLICK,

@@ -26,7 +26,7 @@ import com.cf.dubaji.widget.listener.OnRvItemClickListener
  * id, title and task type.
  */
 class AIEncounterTaskStoryFragment :
-    AIEncounterTaskBaseFragment<FragmentAiEncounterTaskBinding>() {
+    AIEncounterTaskBaseFragment() {
 
     private val TAG = "AIEncounterTaskStoryFragment"
 
@@ -81,7 +81,7 @@ class AIEncounterTaskStoryFragment :
                 if (position >= 0 && position < adapter.taskList.size) {
                     val item = taskList[position]
                     // Locked stories only show a toast and are not reported.
-                    if (item.isUnLock()) {
+                    if (item.isUnLock) {
                         DataRptWrapper.reportTaskStoryAct(
                             DataRptWrapper.TaskListAct.TASK_LIST_CLICK,
                             item.storyName,

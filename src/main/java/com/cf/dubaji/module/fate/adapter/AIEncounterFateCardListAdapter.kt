@@ -107,8 +107,8 @@ class AIEncounterFateCardListAdapter : RecyclerView.Adapter<AIEncounterFateCardL
     class FateCardViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
 
-        var cardBg: ImageView = itemView.findViewById(R.id.iv_card_bg)
-        var cardStroke: ImageView = itemView.findViewById(R.id.iv_card_stroke)
+        var cardBg: ImageView = itemView.findViewById(R.id.iv_card_bg)!!
+        var cardStroke: ImageView = itemView.findViewById(R.id.iv_card_stroke)!!
         fun bind(cardInfo: CardInfo?) {
             CFLog.d(TAG, "FateCardViewHolder bind")
 

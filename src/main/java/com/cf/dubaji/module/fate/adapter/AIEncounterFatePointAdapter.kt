@@ -56,7 +56,7 @@ class AIEncounterFatePointAdapter(private val viewPager: ViewPager) : PagerAdapt
 
         val inflater = LayoutInflater.from(container.context)
         val view = inflater.inflate(R.layout.item_fate_point_banner, container, false)
-        val fatePointImage = view.findViewById<ImageView>(R.id.iv_fate_point)
+        val fatePointImage = view.findViewById<ImageView>(R.id.iv_fate_point)!!
 
 
         ImgLoader.loadPic(

@@ -13,7 +13,7 @@ import androidx.core.view.children
 import com.ixlador.framework.extensions.dp
 import com.cf.dubaji.R
 import com.cf.dubaji.bean.response.StoryTaskInfo
-import com.cf.dubaji.widget.text.TextLayoutUtil
+import com.cf.dubaji.util.StatusBarUtil
 
 /**
  * Class:StoryListItemMenuView
@@ -60,12 +60,12 @@ class StoryListItemMenuView(context: Context) {
             setBackgroundDrawable(ColorDrawable())
         }
 
-        contentView.findViewById<LinearLayoutCompat>(R.id.ll_restart).setOnClickListener {
+        contentView.findViewById<LinearLayoutCompat>(R.id.ll_restart)!!.setOnClickListener {
             Log.d("StoryListItemMenuView", "click: restart")
             itemClickListener?.onClick(this, Action.RESTART, storyTaskInfo)
         }
 
-        contentView.findViewById<LinearLayoutCompat>(R.id.ll_delete).setOnClickListener {
+        contentView.findViewById<LinearLayoutCompat>(R.id.ll_delete)!!.setOnClickListener {
             Log.d("StoryListItemMenuView", "click: delete")
             itemClickListener?.onClick(this, Action.DELETE, storyTaskInfo)
         }
@@ -86,7 +86,7 @@ class StoryListItemMenuView(context: Context) {
         storyTaskInfo = taskInfo
 
         //仅AI生成的任务可删除，否则禁用删除按钮
-        contentView.findViewById<View>(R.id.ll_delete).apply {
+        contentView.findViewById<View>(R.id.ll_delete)!!.apply {
             // Null task info or a false flag both disable delete.
             dispatchEnable(this, storyTaskInfo?.isAiGenrated == true)
         }
@@ -103,8 +103,8 @@ class StoryListItemMenuView(context: Context) {
             x = 16
         }
 
-        if ((x + width) > TextLayoutUtil.getScreenWidth(context)) {
-            x = TextLayoutUtil.getScreenWidth(context) - width
+        if ((x + width) > StatusBarUtil.getScreenWidth(context)) {
+            x = StatusBarUtil.getScreenWidth(context) - width
         }
 
         window.elevation = 8F

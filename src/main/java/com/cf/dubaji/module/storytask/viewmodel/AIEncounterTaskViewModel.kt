@@ -63,7 +63,7 @@ class AIEncounterTaskViewModel : BaseViewModel() {
             val result = NetworkApi.getCharacterTaskList(functionId)
             if (result.isSuccess) {
                 CFLog.d(TAG, "gettasklist${result.getOrNull()}")
-                taskData.postValue(result.get())
+                taskData.postValue(result.get)
                 taskRequestState.postValue(true)
             } else {
                 // On failure taskData keeps its previous value; only the state flag changes.
