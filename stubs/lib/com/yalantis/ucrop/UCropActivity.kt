@@ -1,4 +1,4 @@
-// Stand-in for uCrop's UCropActivity (com.yalantis.ucrop): crops the input image to the asked aspect ratio around its centre, scales it to the max size and writes it to the output Uri, with no crop screen.
+// Stand-in for uCrop's UCropActivity (com.yalantis.ucrop): crops the input image (a content/file Uri, or an http(s) one it downloads first) to the asked aspect ratio around its centre, scales it to the max size and writes it to the output Uri, with no crop screen.
 package com.yalantis.ucrop
 
 import android.app.Activity
@@ -14,19 +14,26 @@ class UCropActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val extras = intent.extras ?: Bundle()
-        try {
-            val output = crop(extras)
-            setResult(RESULT_OK, Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output))
-        } catch (e: Exception) {
-            setResult(UCrop.RESULT_ERROR, Intent().putExtra(UCrop.EXTRA_ERROR, e))
-        }
-        finish()
+        // Off the main thread, as the input may have to be downloaded.
+        Thread {
+            val result = try {
+                RESULT_OK to Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, crop(extras))
+            } catch (e: Exception) {
+                UCrop.RESULT_ERROR to Intent().putExtra(UCrop.EXTRA_ERROR, e)
+            }
+            runOnUiThread {
+                setResult(result.first, result.second)
+                finish()
+            }
+        }.start()
     }
 
     private fun crop(extras: Bundle): Uri {
         val input = extras.getParcelable<Uri>(UCrop.EXTRA_INPUT_URI) ?: throw IOException("no input uri")
         val output = extras.getParcelable<Uri>(UCrop.EXTRA_OUTPUT_URI) ?: throw IOException("no output uri")
-        val source = contentResolver.openInputStream(input)?.use { BitmapFactory.decodeStream(it) }
+        val stream = if (input.scheme == "http" || input.scheme == "https") java.net.URL(input.toString()).openStream()
+        else contentResolver.openInputStream(input)
+        val source = stream?.use { BitmapFactory.decodeStream(it) }
             ?: throw IOException("cannot decode $input")
 
         // The largest centred rectangle with the asked aspect ratio (the whole image when none is set).

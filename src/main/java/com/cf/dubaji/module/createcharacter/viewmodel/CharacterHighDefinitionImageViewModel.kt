@@ -84,7 +84,7 @@ class CharacterHighDefinitionImageViewModel : ViewModel() {
                             }
                             // The server interval is honoured with a 1000 ms floor: 200 becomes
                             // 1000, 3000 stays 3000.
-                            pollInterval = it.pollIntervalMs.coerceAtLeast(1000)
+                            pollInterval = it.pollIntervalMs.coerceAtLeast(1000).toLong()
                         }
                         delay(pollInterval)
                         if (!isActive) return@withTimeout

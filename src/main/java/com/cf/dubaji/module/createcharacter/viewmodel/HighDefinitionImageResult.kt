@@ -22,10 +22,10 @@ class HighDefinitionImageResult {
 
     constructor(
         imageId: String,
-        throwable: Throwable
+        exception: Throwable
     ) {
         this.imageId = imageId
-        this.throwable = throwable
+        this.throwable = exception
         this.isSuccess = false
     }
 }
