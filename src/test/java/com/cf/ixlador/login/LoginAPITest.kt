@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
+import com.cf.dubaji.module.login.LoginSdkWrapper
 import com.cf.ixlador.login.ui.LoginActivity
 import com.cf.ixlador.login.ui.SMSCodeActivity
 import com.cf.dubaji.standin.BackendStandIn
@@ -93,11 +94,14 @@ class LoginAPITest {
         assertTrue(loggedOut)
     }
 
-    /** One-click login finds no carrier and falls back to phone login: number in, code sent, code in, logged in. */
+    /**
+     * The app's login entry (LoginSdkWrapper): one-click login finds no carrier and falls back to
+     * phone login: number in, code sent, code in, logged in.
+     */
     @Test
     fun oneClickFallsBackToPhoneLoginThroughTheScreens() {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        LoginUi.initCommonParam("", "", HashMap<String, Any>(), callBack, false, 0).startOneKeyLoginActivity(host, host, "")
+        LoginSdkWrapper.startLoginActivity(host)
         val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         login.requireViewById<CheckBox>(R.id.cb_agree_protocol).isChecked = true
         login.requireViewById<View>(R.id.button_login_phone).performClick()
