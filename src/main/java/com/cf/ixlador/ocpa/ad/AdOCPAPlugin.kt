@@ -73,10 +73,10 @@ class AdOCPAPlugin {
 
         ocpaReport = OCPAReport(
             context = ctx,
-            url = ocpaUrl,
+            ocpaUrl = ocpaUrl,
             appId = appId,
             channelId = channelId,
-            ocpaClient = ocpaClient
+            clientName = ocpaClient
         )
 
         // State becomes InitFinish only once the OAID lookup calls back, so reportAd drops events
@@ -107,7 +107,7 @@ class AdOCPAPlugin {
         val reportParams = OCPAReport.ReportParams(
             adSource = adSource,
             adPrice = adPrice?.toString(),
-            adPriceExtra = adParams
+            adParams = adParams
         )
 
         ocpaReport?.report(keyBehaviour, reportParams) { statusCode ->
