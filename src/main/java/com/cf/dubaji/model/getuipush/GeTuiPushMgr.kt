@@ -62,7 +62,7 @@ object GeTuiPushMgr {
      * missing condition is met.
      */
     fun tryReportCidToServer(){
-        val bLogin = AccountProxy.getInstance().isLogin()
+        val bLogin = AccountProxy.getInstance().isLogin
         if(!bLogin) {
             CFLog.d(TAG,"rpt error not login")
             return

@@ -4,17 +4,14 @@ import android.os.Bundle
 import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
-import android.widget.FrameLayout
 import androidx.activity.viewModels
-import androidx.viewbinding.ViewBinding
 import com.cf.dubaji.R
 import com.cf.dubaji.base.BaseActivity
-import com.cf.dubaji.base.BaseFragment
 import com.cf.dubaji.bean.Tab
 import com.cf.dubaji.constant.TabId
 import com.cf.dubaji.databinding.ActivityMainBinding
 import com.cf.dubaji.model.apprename.AppRename
+import com.cf.dubaji.module.creator.CreatorCenterMultiSubjectFragment
 import com.cf.dubaji.module.encounter.ChattedFragment
 import com.cf.dubaji.module.encounter.EncounterFragment
 import com.cf.dubaji.module.mine.MineFragment
@@ -43,12 +40,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), BottomNavigationBar.On
         listOf(
             Tab(TabId.DISCOVERY, "发现", android.R.drawable.ic_menu_search, fragmentClz = EncounterFragment::class),
             Tab(TabId.CHATED, "聊过", android.R.drawable.ic_menu_recent_history, fragmentClz = ChattedFragment::class),
-            Tab(TabId.AI_CREATOR, "创作", android.R.drawable.ic_menu_edit, fragmentClz = CreatorTabFragment::class),
+            Tab(TabId.AI_CREATOR, "创作", android.R.drawable.ic_menu_edit, fragmentClz = CreatorCenterMultiSubjectFragment::class),
             Tab(TabId.MINE, "我的", android.R.drawable.ic_menu_myplaces, fragmentClz = MineFragment::class),
         )
     }
 
-    private val centerTab = Tab(TabId.CREATE_CHARACTER, "创建", android.R.drawable.ic_input_add, fragmentClz = CreatorTabFragment::class)
+    private val centerTab = Tab(TabId.CREATE_CHARACTER, "创建", android.R.drawable.ic_input_add, fragmentClz = CreatorCenterMultiSubjectFragment::class)
 
     /** Tab on show and when it was shown, for the page reports. */
     private var curTabId = TabId.DISCOVERY
@@ -101,18 +98,6 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), BottomNavigationBar.On
         listOf(R.id.ll_tab_first, R.id.ll_tab_second, R.id.ll_tab_third, R.id.ll_tab_forth, R.id.cl_tab_center)
             .forEach { findViewById<View>(it)?.isEnabled = enable }
     }
-}
-
-/**
- * The creator tab's page: the AI writing screens come with their own issue; until then the tab
- * shows an empty page.
- */
-class CreatorTabFragment : BaseFragment<ViewBinding>() {
-    override val inflater: (LayoutInflater, ViewGroup?, Boolean) -> ViewBinding
-        get() = { inflater, _, _ ->
-            val root = FrameLayout(inflater.context)
-            ViewBinding { root }
-        }
 }
 
 /**
