@@ -3,6 +3,7 @@ package com.cf.dubaji.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -12,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.cf.dubaji.R;
 
 /**
- * A form field's title and its required mark.
+ * A form field's title row: title, required mark, private tag, explanation mark and the auto-optimize action with its loading icon.
  */
 public final class LayoutFormTitleBinding implements ViewBinding {
   @NonNull
@@ -24,10 +25,26 @@ public final class LayoutFormTitleBinding implements ViewBinding {
   @NonNull
   public final TextView tvRequired;
 
-  private LayoutFormTitleBinding(@NonNull LinearLayout rootView, @NonNull TextView tvTitle, @NonNull TextView tvRequired) {
+  @NonNull
+  public final TextView tvPrivate;
+
+  @NonNull
+  public final TextView tvQuestionMark;
+
+  @NonNull
+  public final ImageView ibOptimizingLoading;
+
+  @NonNull
+  public final TextView tvAutoOptimize;
+
+  private LayoutFormTitleBinding(@NonNull LinearLayout rootView, @NonNull TextView tvTitle, @NonNull TextView tvRequired, @NonNull TextView tvPrivate, @NonNull TextView tvQuestionMark, @NonNull ImageView ibOptimizingLoading, @NonNull TextView tvAutoOptimize) {
     this.rootView = rootView;
     this.tvTitle = tvTitle;
     this.tvRequired = tvRequired;
+    this.tvPrivate = tvPrivate;
+    this.tvQuestionMark = tvQuestionMark;
+    this.ibOptimizingLoading = ibOptimizingLoading;
+    this.tvAutoOptimize = tvAutoOptimize;
   }
 
   @Override
@@ -70,9 +87,34 @@ public final class LayoutFormTitleBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LayoutFormTitleBinding((LinearLayout) rootView, tvTitle, tvRequired);
+      id = R.id.tv_private;
+      TextView tvPrivate = ViewBindings.findChildViewById(rootView, id);
+      if (tvPrivate == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_question_mark;
+      TextView tvQuestionMark = ViewBindings.findChildViewById(rootView, id);
+      if (tvQuestionMark == null) {
+        break missingId;
+      }
+
+      id = R.id.ib_optimizing_loading;
+      ImageView ibOptimizingLoading = ViewBindings.findChildViewById(rootView, id);
+      if (ibOptimizingLoading == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_auto_optimize;
+      TextView tvAutoOptimize = ViewBindings.findChildViewById(rootView, id);
+      if (tvAutoOptimize == null) {
+        break missingId;
+      }
+
+      return new LayoutFormTitleBinding((LinearLayout) rootView, tvTitle, tvRequired, tvPrivate, tvQuestionMark, ibOptimizingLoading, tvAutoOptimize);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
+

@@ -44,9 +44,9 @@ class CharacterTextInputFormView @JvmOverloads constructor(
 
     private val viewBinding = ViewCharacterFormTextInputBinding.inflate(LayoutInflater.from(context), this)
 
-    private var inputLabel = ""
-    private var fieldId = ""
-    private var requiredValue = false
+    override var inputLabel = ""
+    override var fieldId = ""
+    override var requiredValue = false
     private var textWatcher: TextWatcher? = null
     private var hasOptimized = false
     private var componentId: InputComponentId = InputComponentId.Undefined
@@ -298,30 +298,8 @@ class CharacterTextInputFormView @JvmOverloads constructor(
 
     fun getComponentId() = componentId
 
-    override fun getInputLabel(): String {
-        return inputLabel
-    }
-
-    override fun setInputLabel(inputLabel: String) {
-        this.inputLabel = inputLabel
-    }
-
-    override fun getFieldId(): String {
-        return fieldId
-    }
-
-    override fun setFieldId(fieldId: String) {
-        this.fieldId = fieldId
-    }
-
     fun getInputComponentName(): String {
         return viewBinding.layoutTitle.tvTitle.text.toString()
-    }
-
-    override fun getRequiredValue() = requiredValue
-
-    override fun setRequiredValue(requiredValue: Boolean) {
-        this.requiredValue = requiredValue
     }
 
     override fun setValue(value: String?) {
@@ -401,10 +379,10 @@ class CharacterTextInputFormView @JvmOverloads constructor(
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val viewBinding = LayoutTextHintPopupWindowBinding.inflate(inflater)
         val contentView = viewBinding.root
-        viewBinding.ivHint.isVisible = true
-        viewBinding.tvHint.isVisible = false
+        viewBinding.hintIcon.isVisible = true
+        viewBinding.hintText.isVisible = false
 
-        ImgLoader.loadRoundImg(imgUrl, viewBinding.ivHint, radius = 16.dp.toInt())
+        ImgLoader.loadRoundImg(imgUrl, viewBinding.hintIcon, roundingRadius = 16.dp.toInt(), skipCache = false)
 
         val popupWindow = PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
@@ -435,7 +413,7 @@ class CharacterTextInputFormView @JvmOverloads constructor(
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val viewBinding = LayoutTextHintPopupWindowBinding.inflate(inflater)
         val contentView = viewBinding.root
-        viewBinding.tvHint.text = content
+        viewBinding.hintText.text = content
         // Measured before showing so the hint's size can be used for positioning.
         viewBinding.root.measure(
             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT
@@ -458,10 +436,10 @@ class CharacterTextInputFormView @JvmOverloads constructor(
         val screenWidth = StatusBarUtil.getScreenWidth(context)
 
         // 设置显示位置
-        val popupX = (screenWidth - viewBinding.tvHint.measuredWidth) / 2
+        val popupX = (screenWidth - viewBinding.hintText.measuredWidth) / 2
         // Places the popup 16 raw pixels (not dp) above the question mark. For example, an anchor
         // at y=800 with a hint 200 px tall gives y=584.
-        val popupY = anchorY - 16 - viewBinding.tvHint.measuredHeight
+        val popupY = anchorY - 16 - viewBinding.hintText.measuredHeight
 
         popupWindow.showAtLocation(this.viewBinding.layoutTitle.tvQuestionMark, Gravity.NO_GRAVITY, popupX, popupY)
     }
@@ -543,7 +521,7 @@ class CharacterTextInputFormView @JvmOverloads constructor(
                     viewBinding.etTextInput.setBackgroundResource(R.drawable.bg_character_form_text_input_warning)
                     viewBinding.tvWarningHint.isVisible = true
                     viewBinding.tvWarningHint.text = if (!validRequired) {
-                        "请输入${getInputLabel()}"
+                        "请输入${inputLabel}"
                     } else {
                         "至少输入${minLength}个字符"
                     }
