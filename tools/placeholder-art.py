@@ -36,7 +36,8 @@ BOX = '''bg_boy_character bg_for_assist bg_for_chat bg_for_skill_bg_mode_default
  bottom_black_bg launch_background main_bg_bottom_bar main_bg_bottom_bar_dark skill_list_bg_bottom
  skill_story_list_none img_draw_card_normal_card_mask img_draw_card_result_normal_mask
  img_draw_card_result_story_mask img_draw_card_story_card_mask img_normal_card_mask
- img_story_card_mask fate_watermark share_default customservice_default_qr'''.split()
+ img_story_card_mask fate_watermark share_default customservice_default_qr
+ userguide_page_1 userguide_page_2 userguide_page_3'''.split()
 MIPMAP = 'ic_launcher ic_launcher_round umcsdk_return_nowbg'.split()
 
 

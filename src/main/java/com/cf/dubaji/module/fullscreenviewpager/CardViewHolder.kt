@@ -7,7 +7,7 @@ import com.cf.dubaji.databinding.UserguideItemCardBinding
 
 class CardViewHolder(
     private var itemCardBinding: UserguideItemCardBinding,
-    private val viewPagerAdapter: FullScreenViewPagerAdapter
+    private val viewPagerAdapter: BaseFullScreenViewPagerAdapter
 ) : RecyclerView.ViewHolder(itemCardBinding.root) {
     private var layoutManager: LinearLayoutManager
 

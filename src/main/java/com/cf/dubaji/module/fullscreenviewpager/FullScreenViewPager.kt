@@ -12,7 +12,7 @@ import com.cf.dubaji.module.anim.ViewPage2ScrollAnimBase
 class FullScreenViewPager : FrameLayout, View.OnAttachStateChangeListener {
     private var mScrollAnim: ViewPage2ScrollAnimBase? = null
     private lateinit var viewPager2: ViewPager2
-    private var adapter: FullScreenViewPagerAdapter? = null
+    private var adapter: BaseFullScreenViewPagerAdapter? = null
     private var currentPage: Int = 0
 
     fun getCurrentPage(): Int {
@@ -85,7 +85,7 @@ class FullScreenViewPager : FrameLayout, View.OnAttachStateChangeListener {
         }
     }
 
-    fun setAdapter(viewPagerAdapter: FullScreenViewPagerAdapter, position: Int = 0) {
+    fun setAdapter(viewPagerAdapter: BaseFullScreenViewPagerAdapter, position: Int = 0) {
         viewPager2.adapter = viewPagerAdapter
         adapter = viewPagerAdapter
         // Jumps without animation. The page callback then updates currentPage.
@@ -101,10 +101,10 @@ class FullScreenViewPager : FrameLayout, View.OnAttachStateChangeListener {
         super.onConfigurationChanged(newConfig)
     }
 
-    override fun onViewAttachedToWindow(v: View?) {
+    override fun onViewAttachedToWindow(v: View) {
     }
 
-    override fun onViewDetachedFromWindow(v: View?) {
+    override fun onViewDetachedFromWindow(v: View) {
     }
 
     fun setScrollAnim(scrollAnim: ViewPage2ScrollAnimBase) {
