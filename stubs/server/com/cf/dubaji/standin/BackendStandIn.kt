@@ -130,10 +130,14 @@ object BackendStandIn {
         return base
     }
 
+    // misc (upgrader): the update the cloud config offers, as its "app_update" section; null: none
+    var updateOffer: Map<String, Any>? = null
+
     /** Forgets every user, creation and document and starts again from the seeded characters. */
     @Synchronized
     fun reset() {
         listOf(users, questions.keys, smsCodes.keys, docs.keys, imageTasks.keys).forEach { it.clear() }
+        updateOffer = null
         chars.clear()
         seed()
     }
@@ -412,7 +416,7 @@ object BackendStandIn {
         "/user/should_bind" to r { ok("should_bind" to (u.type == 1 && u.phone.isEmpty())) },
         // cloud config and OCPA hosts (OCPA bodies are XOR-encoded and not read: no ad ever matches, the user is organic)
         "/getversions.php" to r { ok("data" to ok("business_config" to "1")) },
-        "/api/GetCloudMsgAdv" to r { ok("error" to 0, "data" to listOf<M>()) },
+        "/api/GetCloudMsgAdv" to r { ok("error" to 0, "data" to listOfNotNull(updateOffer?.let { ok("func_type" to 1, "section" to "app_update", "priority" to 1, "key_value" to it) })) },
         "/api/legacy/match" to r { fail(1, "no ad match") },
         "/v2/match/android" to r { fail(1, "no ad match") },
         "/usermix/user/grade_vip_info" to r { ok("data" to listOf<M>(), "expired_data" to listOf<M>(), "is_contract" to false) },
