@@ -106,7 +106,7 @@ class AIEncounterFateCardListFragment :
         viewBinding.rvFateListContainer.layoutManager = staggeredGridLayoutManager
         viewBinding.rvFateListContainer.adapter = cardListAdapter
 
-        cardListAdapter.setSelectClickListener(object : AIEncounterFateCardListAdapter.SelectClickListener {
+        cardListAdapter.selectClickListener = (object : AIEncounterFateCardListAdapter.SelectClickListener {
             override fun selectClick(cardInfo: CardInfo) {
                 onCardClick(cardInfo)
             }
@@ -205,7 +205,7 @@ class AIEncounterFateCardListFragment :
             // Stays -1 when no item is default; the dots then show none selected.
             var showPosition = -1
             for((index, fateInfo) in it.withIndex()) {
-                if (fateInfo.isDefault()) {
+                if (fateInfo.isDefault) {
                     showPosition = index
                     break
                 }
@@ -286,7 +286,7 @@ class AIEncounterFateCardListFragment :
         fateCardDetailFragment.arguments = bundle
         // The detail fragment reports a story change through this listener, using the same
         // handling as an activity result.
-        fateCardDetailFragment.setEnterStoryListener { isChangeStory, infoBean ->
+        fateCardDetailFragment.enterStoryListener = { isChangeStory, infoBean ->
             handleDetailActivityResult(isChangeStory, infoBean.storyId)
         }
         // Added on top rather than replacing, so this fragment keeps its state underneath; the

@@ -178,12 +178,12 @@ class AIEncounterHappyEncounterFragment :
                 true,
                 OCPAWrapper.getOAID(it) ?: "",
                 PayCallBackProxy.getInstance().makeRptPaySource(
-                    DataRptCommonParam.getSpid(),
-                    DataRptCommonParam.getFunctionId()
+                    DataRptCommonParam.spid,
+                    DataRptCommonParam.functionId
                 ),
                 PayCallBackProxy.getInstance().makeOcpaPayClientExtra(
-                    DataRptCommonParam.getSpid(),
-                    DataRptCommonParam.getFunctionId()
+                    DataRptCommonParam.spid,
+                    DataRptCommonParam.functionId
                 ),
                 R.drawable.launch_background
             )
@@ -198,7 +198,7 @@ class AIEncounterHappyEncounterFragment :
                 SkillCharacterStatusStorage.TaskType.TASK_STORY
             }
             SkillCharacterStatusStorage.setCharacterUnReadTaskReward(
-                DataRptCommonParam.getFunctionId(),
+                DataRptCommonParam.functionId,
                 1,
                 taskType.id
             )

@@ -411,7 +411,7 @@ class DrawCardResultFragment : BaseFragment<ActivityDrawCardResultBinding>(), On
                     .alpha(1f)
                     .setInterpolator(BounceOneInterpolator())
                     .setDuration(333).setListener(object : AnimatorListenerAdapter() {
-                        override fun onAnimationStart(animation: Animator?) {
+                        override fun onAnimationStart(animation: Animator) {
                             super.onAnimationStart(animation)
                             viewBinding.flCard.visibility = View.VISIBLE
                             viewBinding.llCardDetail.visibility = View.VISIBLE

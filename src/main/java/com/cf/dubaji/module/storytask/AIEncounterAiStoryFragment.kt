@@ -125,7 +125,7 @@ class AIEncounterAiStoryFragment : BaseFragment<FragmentAiStoryListBinding>() {
 
             // The selected row is pinned to the top with offset 0; -1 means nothing is selected
             // and nothing is scrolled.
-            val pos = adapter.currentSelectedPosition
+            val pos = adapter.getCurrentSelectedPosition()
             Log.d("AIEncounterAiStoryFragment", "initData: storyTaskList $pos")
             if (pos != -1) {
                 (viewBinding.rvAiStoryList.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(
@@ -161,8 +161,8 @@ class AIEncounterAiStoryFragment : BaseFragment<FragmentAiStoryListBinding>() {
         viewBinding.rvAiStoryList.itemAnimator =
             SlideInOutRightAnimator(BounceInterpolator()).apply { removeDuration = 300 }
 
-        viewBinding.refreshLayout.r(false)
-        viewBinding.refreshLayout.L = false
+        viewBinding.refreshLayout.setEnableLoadMore(false)
+        viewBinding.refreshLayout.setEnableAutoLoadMore(false)
         viewBinding.rlFeedback.setOnClickListener {
             FeedbackCustomServiceActivity.start(requireContext(), DataRptWrapper.FEED_BACK_FROM.FROM_STORY_LIST)
         }
@@ -262,7 +262,7 @@ class AIEncounterAiStoryFragment : BaseFragment<FragmentAiStoryListBinding>() {
      */
     private val menuView: StoryListItemMenuView by lazy {
         val view = StoryListItemMenuView(requireContext())
-        view.setItemClickListener { popupWindow, action, storyTaskInfo ->
+        view.itemClickListener = StoryListItemMenuView.OnMenuItemClickListener { popupWindow, action, storyTaskInfo ->
             Log.d("AIEncounterAiStoryFragment", "$action: $storyTaskInfo")
             when (action) {
                 StoryListItemMenuView.Action.RESTART -> {
@@ -397,15 +397,15 @@ class AIEncounterAiStoryFragment : BaseFragment<FragmentAiStoryListBinding>() {
         // Setting the id directly after a reload makes the currStoryId collector treat it as
         // already selected, so a refresh never fires changeStoryListener.
         adapter.selectStoryId = viewModel.currStoryId.value
-        viewBinding.refreshLayout.k(true)
+        viewBinding.refreshLayout.finishRefresh(true)
     }
 
     private fun initEvent() {
-        adapter.setOnItemClickListener { item ->
+        adapter.onItemClickListener = AIEncounterAiStoryAdapter.OnItemClickListener { item ->
             handleStoryItemClick(item)
         }
 
-        adapter.setOnMenuItemClickListener { view, item ->
+        adapter.onMenuItemClickListener = AIEncounterAiStoryAdapter.OnMenuItemClickListener { view, item ->
             onStoryMoreClick(view, item)
         }
 

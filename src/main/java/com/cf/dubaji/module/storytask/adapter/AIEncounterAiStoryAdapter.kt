@@ -162,13 +162,13 @@ class AIEncounterAiStoryAdapter : RecyclerView.Adapter<AiStoryItemViewHolder>() 
 
     var onItemClickListener: OnItemClickListener? = null
 
-    interface OnItemClickListener {
+    fun interface OnItemClickListener {
         fun onClick(storyTaskInfo: StoryBaseTaskInfo)
     }
 
     var onMenuItemClickListener: OnMenuItemClickListener? = null
 
-    interface OnMenuItemClickListener {
+    fun interface OnMenuItemClickListener {
         fun onClick(view: View, storyTaskInfo: StoryBaseTaskInfo)
     }
 
@@ -216,10 +216,10 @@ class AIEncounterAiStoryAdapter : RecyclerView.Adapter<AiStoryItemViewHolder>() 
             )
         ).apply {
             viewBinding.ivMoreOperator.setOnClickListener {
-                onMenuItemClickListener?.onClick(viewBinding.ivMoreOperator, getItemData()!!)
+                onMenuItemClickListener?.onClick(viewBinding.ivMoreOperator, itemData!!)
             }
             itemView.setOnClickListener {
-                onItemClickListener?.onClick(getItemData()!!)
+                onItemClickListener?.onClick(itemData!!)
             }
         }
     }

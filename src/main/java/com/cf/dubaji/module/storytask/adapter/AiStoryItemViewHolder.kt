@@ -94,7 +94,7 @@ class AiStoryItemViewHolder(val viewBinding: ItemAiStoryListBinding) :
         viewBinding.clBatteryUnlockContainer.visibility = View.GONE
         if (item is StoryGenerateTaskInfo) {
             // 生成态
-            ImgLoader.loadRoundImg(R.drawable.img_ai_story_generating, viewBinding.ivStoryCover, radius = 8.dp.toInt())
+            ImgLoader.loadRoundImg(R.drawable.img_ai_story_generating, viewBinding.ivStoryCover, roundingRadius = 8.dp.toInt())
             // INVISIBLE rather than GONE, so the mask still holds its layout space.
             viewBinding.ivLockMask.visibility = View.INVISIBLE
             viewBinding.tvStoryDesc.text = item.storyDesc
@@ -146,7 +146,7 @@ class AiStoryItemViewHolder(val viewBinding: ItemAiStoryListBinding) :
                 }
             } else {
                 if (item.isUnLock) {
-                    ImgLoader.loadRoundImg(item.previewImgUrl, viewBinding.ivStoryCover, radius = 8.dp.toInt())
+                    ImgLoader.loadRoundImg(item.previewImgUrl, viewBinding.ivStoryCover, roundingRadius = 8.dp.toInt())
                     viewBinding.ivLockMask.visibility = View.INVISIBLE
                     if (aiMode) {
                         viewBinding.clCompleteTipContainer.visibility = View.VISIBLE
@@ -183,9 +183,9 @@ class AiStoryItemViewHolder(val viewBinding: ItemAiStoryListBinding) :
                     // Locked items get a blurred cover with the fail background as the placeholder
                     // and the error image. The lock mask goes on top.
                     ImgLoader.loadRoundBurImg(item.previewImgUrl, viewBinding.ivStoryCover,
-                        defRes = R.drawable.skill_task_story_fail_bg,
-                        errorRes = R.drawable.skill_task_story_fail_bg,
-                        radius = 8.dp.toInt())
+                        placeholderId = R.drawable.skill_task_story_fail_bg,
+                        errorResId = R.drawable.skill_task_story_fail_bg,
+                        roundingRadius = 8.dp.toInt())
                     viewBinding.ivLockMask.visibility = View.VISIBLE
                 }
             }

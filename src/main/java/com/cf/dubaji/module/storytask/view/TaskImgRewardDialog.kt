@@ -51,11 +51,11 @@ class TaskImgRewardDialog(
         viewBinding.tvTaskDesc.text = taskDesc
         viewBinding.tvTaskRewardDesc.text = rewardDesc
         ImgLoader.loadRoundImg(
-            url = imgUrl,
-            view = viewBinding.ivRewardImg,
-            defResId = R.drawable.skill_task_item_default,
+            picPath = imgUrl,
+            targetImgView = viewBinding.ivRewardImg,
+            placeholderId = R.drawable.skill_task_item_default,
             errorResId = R.drawable.skill_task_item_default,
-            radius = 16.dp.toInt()
+            roundingRadius = 16.dp.toInt()
         )
         viewBinding.btnRewardOk.setOnClickListener {
             DataRptWrapper.reportTaskBgCard(
@@ -206,7 +206,7 @@ class TaskImgRewardDialog(
             addListener(object : AnimatorListenerAdapter() {
                 // Dismiss waits for the longest animation in the set, and that dismiss then fires
                 // the callback.
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
                     dismiss()
                 }

@@ -113,7 +113,7 @@ class TaskStoryRewardDialog(context: Context) :
         // dismiss() runs only after the whole set ends, so the onDismiss callback fires after the
         // card has shrunk to 0.1 scale and faded out.
         totalAnim.addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 dismiss()
             }

@@ -1,0 +1,63 @@
+package com.cf.dubaji.module.fate
+
+import androidx.lifecycle.viewModelScope
+import com.cf.dubaji.global.AppInfo
+import com.cf.dubaji.module.fate.viewmodel.AIEncounterFateCardListViewModel
+import com.cf.dubaji.module.fate.viewmodel.AIEncounterHappyEncounterViewModel
+import com.cf.dubaji.module.fate.viewmodel.DrawCardResultState
+import com.cf.dubaji.network.NetworkApi
+import com.cf.dubaji.persistence.AweKeyValue
+import com.cf.dubaji.rpt.DataRptWrapper
+import com.cf.dubaji.standin.BackendStandIn
+import com.cf.dubaji.waitForMainLooper
+import com.cf.ixlador.login.LoginAPI
+import com.cf.ixlador.login.proxy.interfaces.ILoginCallBack
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.lang.reflect.Proxy
+
+/** Fate cards drawn and collected, as the fate card panel's two tabs drive them, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class FateCardsTest {
+
+    @Before
+    fun setUp() {
+        BackendStandIn.reset()
+        val url = BackendStandIn.start()
+        AweKeyValue.putBoolean("key_network_test", true)
+        AweKeyValue.putString("key_test_env_url", "$url/")
+        AppInfo.init()
+        val callBack = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ILoginCallBack::class.java)) { _, _, _ -> null }
+        LoginAPI.init(RuntimeEnvironment.getApplication(), url, "", "", "", "1.6.6", "0", "", callBack as ILoginCallBack, false)
+    }
+
+    private fun balance() = runBlocking { NetworkApi.getWalletBalance() }.getOrThrow().balance
+
+    @Test
+    fun aTenCardDrawPaidWithBatteryAddsTheCardsToTheListAndLowersTheBalance() {
+        val before = balance()
+        val draw = AIEncounterHappyEncounterViewModel().apply { functionId = "1002" }
+        draw.loadDrawItems()
+        waitForMainLooper { draw.drawItems.value.drawItems.isNotEmpty() }
+        val fee = draw.drawItems.value.drawItems.first { it.cardNum == 10 }.fee
+        val results = mutableListOf<Result<DrawCardResultState>>()
+        draw.viewModelScope.launch { draw.drawCardResultEvent.collect { results += it } }
+        draw.drawCard(true, DataRptWrapper.FateCardPageAct.CLICK_OPEN_10)
+        waitForMainLooper { results.isNotEmpty() }
+        val cards = results[0].getOrThrow().cards
+        assertEquals(10, cards.size)
+        assertEquals(before - fee, balance())
+
+        val list = AIEncounterFateCardListViewModel()
+        list.getFateCardList("1002", false)
+        waitForMainLooper { list.curcardList.value != null }
+        assertEquals(10, list.cardCnt.value)
+        assertEquals(cards.map { it.cardId }.toSet(), list.curcardList.value!!.map { it.cardId }.toSet())
+    }
+}
