@@ -17,7 +17,7 @@ import com.cf.dubaji.dialog.CommitDialogActionListener
 import com.cf.dubaji.dialog.CommonEditConfirmDialog
 import com.cf.dubaji.rpt.DataRptWrapper
 import com.cf.dubaji.util.ToastUtil
-import com.cf.dubaji.widget.text.TextLayoutUtil
+import com.cf.dubaji.util.StatusBarUtil
 
 private const val TAG = "FeedbackMenuView"
 
@@ -98,8 +98,8 @@ class FeedbackMenuView(context: Context) {
         }
         // The left clamp runs first, so on a screen narrower than the popup the right clamp can
         // still make px negative.
-        if (px + width > TextLayoutUtil.getScreenWidth(context)) {
-            px = TextLayoutUtil.getScreenWidth(context) - width
+        if (px + width > StatusBarUtil.getScreenWidth(context)) {
+            px = StatusBarUtil.getScreenWidth(context) - width
         }
         window.elevation = 8f
         window.showAtLocation(view, Gravity.NO_GRAVITY, px, py)
