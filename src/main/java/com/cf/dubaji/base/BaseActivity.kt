@@ -2,8 +2,10 @@ package com.cf.dubaji.base
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.View
 import androidx.annotation.CallSuper
 import androidx.viewbinding.ViewBinding
+import com.cf.dubaji.util.StatusBarUtil
 import com.gyf.immersionbar.ImmersionBar
 import com.gyf.immersionbar.ktx.hasNavigationBar
 import me.imid.swipebacklayout.lib.app.SwipeBackActivity
@@ -43,6 +45,16 @@ abstract class BaseActivity<VB : ViewBinding> : SwipeBackActivity() {
                 .transparentNavigationBar()
                 .init()
         }
+    }
+
+    /**
+     * The bars are transparent and the content runs under the status bar: a header pushes its
+     * content below it by the bar's height.
+     */
+    fun addStatusBarHeight(view: View) {
+        val barHeight = StatusBarUtil.getStatusBarHeight(this)
+        view.layoutParams?.let { if (it.height > 0) it.height += barHeight }
+        view.setPadding(view.paddingLeft, view.paddingTop + barHeight, view.paddingRight, view.paddingBottom)
     }
 
     @CallSuper

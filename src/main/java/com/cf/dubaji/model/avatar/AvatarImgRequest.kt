@@ -76,7 +76,7 @@ object AvatarImgRequest {
                     return
                 }
                 callBack(true, CreaterImgStatus.GENERATING, it)
-                delay(it.pollIntervalMs)
+                delay(it.pollIntervalMs.toLong())
                 // Checked again because stopCurRequest may have run during the delay.
                 if (curCharacterId.isEmpty()) {
                     isLoading = false

@@ -332,7 +332,7 @@ class CharacterAvatarActivity : BaseActivity<ActivityCharacterAvatarBinding>() {
 
     private fun createImageGenerateFragment(): CharacterAvatarGenerateFragment {
         return CharacterAvatarGenerateFragment().apply {
-            setCloseBtnClickListener {
+            closeBtnClickListener = View.OnClickListener {
                 openImageGenerate("", false)
             }
         }

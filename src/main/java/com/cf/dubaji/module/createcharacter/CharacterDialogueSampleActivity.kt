@@ -113,7 +113,7 @@ class CharacterDialogueSampleActivity : BaseActivity<ActivityCharacterDialogueSa
         viewBinding.llResetDialogueRounds.setOnClickListener {
             adapter.resetDialogueRoundList()
             viewBinding.rvConversationList.clearFocus()
-            hideSoftInput(this, viewBinding.root)
+            hideSoftInput(viewBinding.root)
         }
 
         // 保存按钮点击
@@ -138,7 +138,7 @@ class CharacterDialogueSampleActivity : BaseActivity<ActivityCharacterDialogueSa
             finish()
         }
 
-        adapter.setListChangeListener { }
+        adapter.listChangeListener = { }
         // Every emission of dialogueRounds ends the optimizing state, whether it comes from
         // loading or from generation. The extra_start_optimize request is served once, on the
         // first emission: a non-empty list asks for confirmation because generation replaces it,
@@ -211,7 +211,7 @@ class CharacterDialogueSampleActivity : BaseActivity<ActivityCharacterDialogueSa
             }
         )
         needStartOptimize = intent.getBooleanExtra("extra_start_optimize", false)
-        adapter.setTracker(CharacterCreatorTrackerWrapper.getTracker(viewModel.characterId))
+        adapter.tracker = CharacterCreatorTrackerWrapper.getTracker(viewModel.characterId)
     }
 
     /**

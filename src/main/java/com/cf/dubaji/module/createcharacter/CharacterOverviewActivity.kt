@@ -187,8 +187,8 @@ class CharacterOverviewActivity : BaseActivity<ActivityCharacterOverviewBinding>
         viewBinding.i.setOnClickListener {
             val dialog = CharacterAccessSettingDialog(this)
             // When isPublic is null, the dialog starts as not public.
-            dialog.setPublic(characterDraft?.isPublic ?: false)
-            dialog.setCallback { userChoice ->
+            dialog.isPublic = characterDraft?.isPublic ?: false
+            dialog.callback = { userChoice ->
                 if (userChoice) {
                     DataRptWrapper.reportRoleCreateStepsPreview(
                         characterDraft?.getCharacterId(),
@@ -210,7 +210,7 @@ class CharacterOverviewActivity : BaseActivity<ActivityCharacterOverviewBinding>
                         val result = NetworkApi.saveCharacterVisible(id, userChoice)
                         result.onSuccess {
                             // The tracker stores visibility as 1 for public and 2 for hidden.
-                            CharacterCreatorTrackerWrapper.getTracker(characterDraft?.getCharacterId())?.setPublic(if (userChoice) 1 else 2)
+                            CharacterCreatorTrackerWrapper.getTracker(characterDraft?.getCharacterId())?.isPublic = if (userChoice) 1 else 2
                             characterDraft?.isPublic = userChoice
                             viewBinding.q.text = if (userChoice) "公开可聊" else "隐身"
                             viewBinding.o.text = if (userChoice) {

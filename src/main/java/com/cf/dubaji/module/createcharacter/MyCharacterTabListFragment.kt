@@ -182,10 +182,10 @@ class MyCharacterTabListFragment : BaseFragment<FragmentMyCharacterListBinding>(
 
         // If the adapter type matches neither tab, the empty-state text stays blank.
         var tipStr: String? = ""
-        if (listAdapter.getItemType() == ITEM_TYPE.ITEM_TYPE_DRAFT.ordinal) {
+        if (listAdapter.itemType == ITEM_TYPE.ITEM_TYPE_DRAFT.ordinal) {
             tipStr =
                 context?.getString(R.string.my_character_draft_none)
-        } else if (listAdapter.getItemType() == ITEM_TYPE.ITEM_TYPE_RELEASE.ordinal) {
+        } else if (listAdapter.itemType == ITEM_TYPE.ITEM_TYPE_RELEASE.ordinal) {
             tipStr = context?.getString(R.string.my_character_release_none)
         }
         viewBinding.tvNoContent.text = tipStr

@@ -82,8 +82,8 @@ class CharacterDialogueSampleAdapter : RecyclerView.Adapter<CharacterDialogueSam
         val etContentInput: EditText
 
         init {
-            tvInputHint = itemView.findViewById(R.id.tv_input_hint)
-            etContentInput = itemView.findViewById(R.id.et_content_input)
+            tvInputHint = itemView.findViewById<TextView>(R.id.tv_input_hint) as TextView
+            etContentInput = itemView.findViewById<EditText>(R.id.et_content_input) as EditText
 
             tvInputHint.setOnClickListener {
                 tvInputHint.visibility = View.GONE
@@ -93,7 +93,7 @@ class CharacterDialogueSampleAdapter : RecyclerView.Adapter<CharacterDialogueSam
 
             etContentInput.setOnFocusChangeListener { v, hasFocused ->
                 if (hasFocused) {
-                    showSoftInput(itemView.context, v)
+                    itemView.context.showSoftInput(v)
                 } else {
                     val text = etContentInput.text
                     if (text.isEmpty()) {

@@ -82,7 +82,7 @@ class CharacterAvatarGenerateFragment : BaseFragment<FragmentCreaterAvatarImgBin
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
             params.setMargins(12, 0, 12, 0)
-            viewBinding.c.addView(it, params)
+            viewBinding.dotsLayout.addView(it, params)
         }
         // Page 0 starts selected, so its dot starts active.
         dots!![0].setImageDrawable(
@@ -97,12 +97,12 @@ class CharacterAvatarGenerateFragment : BaseFragment<FragmentCreaterAvatarImgBin
         with(viewModel) {
             // No list yet means a first load, so any selection left in the companion is dropped.
             if (curImgList == null) {
-                setQueryContinue(false)
+                isQueryContinue = false
                 curSelectedImage = null
             } else {
-                setQueryContinue(true)
+                isQueryContinue = true
             }
-            setCurLoadingPageIndex(curSelectedPagePos)
+            curLoadingPageIndex = curSelectedPagePos
             // Asks for every image up to the end of the current page. Page 2 requests (2 + 1) * 4
             // = 12 images.
             checkCreateCharacterImageList(curCharacterId, (curSelectedPagePos + 1) * pageImgSize)
@@ -163,15 +163,15 @@ class CharacterAvatarGenerateFragment : BaseFragment<FragmentCreaterAvatarImgBin
                 curMaxCnt = it
             }
             // Reassigning the adapter makes the ViewPager rebuild its pages for the new count.
-            viewBinding.i.adapter = adapter
+            viewBinding.viewPager.adapter = adapter
             addDots()
         })
 
         // The HD result, whatever its content, returns from the waiting panel to the main one.
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             hdViewModel.avatarImageResult.collect {
-                viewBinding.g.visibility = View.GONE
-                viewBinding.f.visibility = View.VISIBLE
+                viewBinding.llLoadingContainer.visibility = View.GONE
+                viewBinding.llImgContainer.visibility = View.VISIBLE
             }
         }
 
@@ -217,7 +217,7 @@ class CharacterAvatarGenerateFragment : BaseFragment<FragmentCreaterAvatarImgBin
     private fun initView() {
         initViewPagerHeight()
         viewBinding.h.visibility = View.GONE
-        viewBinding.b.setOnClickListener {
+        viewBinding.btnImgOk.setOnClickListener {
             DataRptWrapper.reportRoleCreateSteps(
                 curCharacterId,
                 DataRptWrapper.RoleCreateSteps.COMPLETE_DRAW
@@ -236,8 +236,8 @@ class CharacterAvatarGenerateFragment : BaseFragment<FragmentCreaterAvatarImgBin
                 // An image already in high definition needs no wait. Otherwise the waiting panel
                 // replaces the main one.
                 if (!checkHdImgHasGenerated()) {
-                    viewBinding.f.visibility = View.GONE
-                    viewBinding.g.visibility = View.VISIBLE
+                    viewBinding.llImgContainer.visibility = View.GONE
+                    viewBinding.llLoadingContainer.visibility = View.VISIBLE
                 }
             }
         }
@@ -245,10 +245,10 @@ class CharacterAvatarGenerateFragment : BaseFragment<FragmentCreaterAvatarImgBin
         viewBinding.d.setOnClickListener {
             // While waiting for HD, close only cancels that job. Otherwise it abandons the whole
             // image task.
-            if (viewBinding.g.visibility == View.VISIBLE) {
+            if (viewBinding.llLoadingContainer.visibility == View.VISIBLE) {
                 hdViewModel.cancelJob(curSelectedImage?.imageId)
-                viewBinding.g.visibility = View.GONE
-                viewBinding.f.visibility = View.VISIBLE
+                viewBinding.llLoadingContainer.visibility = View.GONE
+                viewBinding.llImgContainer.visibility = View.VISIBLE
             } else {
                 DataRptWrapper.reportRoleCreateStepsImage(
                     curCharacterId,
@@ -264,8 +264,8 @@ class CharacterAvatarGenerateFragment : BaseFragment<FragmentCreaterAvatarImgBin
         }
 
         // ViewPager raises values below 1 to 1, so neighbouring pages are still created.
-        viewBinding.i.offscreenPageLimit = 0
-        viewBinding.i.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        viewBinding.viewPager.offscreenPageLimit = 0
+        viewBinding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
                 position: Int,
                 positionOffset: Float,
@@ -279,7 +279,7 @@ class CharacterAvatarGenerateFragment : BaseFragment<FragmentCreaterAvatarImgBin
                         TAG,
                         "onPageSelected isNeedRequestData checkCreateCharacterImageList position:$position"
                     )
-                    viewModel.setCurLoadingPageIndex(position)
+                    viewModel.curLoadingPageIndex = position
                     viewModel.checkCreateCharacterImageList(
                         curCharacterId,
                         (position + 1) * pageImgSize
@@ -318,9 +318,9 @@ class CharacterAvatarGenerateFragment : BaseFragment<FragmentCreaterAvatarImgBin
         // 504 / 184 * 244 ≈ 668px, and the pager becomes 668 * 2 + 24 ≈ 1360px for two rows.
         val itemHeight = (220 + marginTotal) * (itemShowWidth / (160 + marginTotal))
         val vpHeight = itemHeight * 2 + marginTotal
-        val viewPagerLayoutParams = viewBinding.i.layoutParams
+        val viewPagerLayoutParams = viewBinding.viewPager.layoutParams
         viewPagerLayoutParams.height = vpHeight.toInt()
-        viewBinding.i.layoutParams = viewPagerLayoutParams
+        viewBinding.viewPager.layoutParams = viewPagerLayoutParams
     }
 
     private fun updateDots(position: Int) {
@@ -358,12 +358,12 @@ class CharacterAvatarGenerateFragment : BaseFragment<FragmentCreaterAvatarImgBin
             TAG,
             "updateViewpagerPagingEnable $canRight, curSelectedPagePos $curSelectedPagePos"
         )
-        viewBinding.i.setRightPagingEnabled(canRight, getFailTipContent(curIsFailed, curHasNoChance))
+        viewBinding.viewPager.setRightPagingEnabled(canRight, getFailTipContent(curIsFailed, curHasNoChance))
         // The first page has nowhere to go on the left.
         if (curSelectedPagePos == 0) {
-            viewBinding.i.setLeftPagingEnabled(false, "")
+            viewBinding.viewPager.setLeftPagingEnabled(false, "")
         } else {
-            viewBinding.i.setLeftPagingEnabled(true, "")
+            viewBinding.viewPager.setLeftPagingEnabled(true, "")
         }
     }
 
@@ -559,22 +559,22 @@ class CharacterAvatarGenerateFragment : BaseFragment<FragmentCreaterAvatarImgBin
             RecyclerView.ViewHolder(itemView) {
 
             val previewBtn: ImageView =
-                itemView.findViewById(R.id.iv_preview) as ImageView
+                itemView.findViewById<ImageView>(R.id.iv_preview) as ImageView
             val imageView: ImageView =
-                itemView.findViewById(R.id.iv_card) as ImageView
+                itemView.findViewById<ImageView>(R.id.iv_card) as ImageView
             var selectClickListener: View.OnClickListener? = null
             private var selectStroke: ImageView =
-                itemView.findViewById(R.id.iv_selected_stroke) as ImageView
+                itemView.findViewById<ImageView>(R.id.iv_selected_stroke) as ImageView
             private var selectCheck: ImageView =
-                itemView.findViewById(R.id.iv_selected_check) as ImageView
+                itemView.findViewById<ImageView>(R.id.iv_selected_check) as ImageView
             private var loadingView: ProgressBar =
-                itemView.findViewById(R.id.img_loading) as ProgressBar
+                itemView.findViewById<ProgressBar>(R.id.img_loading) as ProgressBar
             private var failView: LinearLayout =
-                itemView.findViewById(R.id.ll_fail) as LinearLayout
+                itemView.findViewById<LinearLayout>(R.id.ll_fail) as LinearLayout
             private var failNoChanceView: LinearLayout =
-                itemView.findViewById(R.id.ll_fail_no_chance) as LinearLayout
+                itemView.findViewById<LinearLayout>(R.id.ll_fail_no_chance) as LinearLayout
             private var failNotSafeView: LinearLayout =
-                itemView.findViewById(R.id.ll_fail_not_safe) as LinearLayout
+                itemView.findViewById<LinearLayout>(R.id.ll_fail_not_safe) as LinearLayout
 
             fun bind(item: ImgItem?) {
                 CFLog.d(TAG, "ImageAdapter bind")
@@ -742,7 +742,7 @@ class CharacterAvatarGenerateFragment : BaseFragment<FragmentCreaterAvatarImgBin
         arguments?.run {
             curCharacterId = getString("characterId") ?: ""
             adapter.characterId = curCharacterId
-            hdViewModel.setCharacterId(curCharacterId)
+            hdViewModel.characterId = curCharacterId
         }
         initView()
         initEvent()

@@ -109,8 +109,7 @@ class CharacterImageViewerFragment : BaseFragment<FragmentCharacterImageViewerBi
                         ImgLoader.loadPic(
                             avatarImage.imageUrl,
                             viewBinding.ivImgViewer,
-                            null,
-                            false)
+                            isFadeIn = false)
                         val characterDraft = CharacterDraftsManager.getCharacterDraft(viewModel.characterId)
                         characterDraft?.photo = avatarImage
                         highDefinitionHasGeneratedListener?.invoke(avatarImage)

@@ -51,7 +51,7 @@ class CharacterWaitHighDefinitionFragment : BaseFragment<FragmentWaitHdImgBindin
                 ImgLoader.loadRoundBurImg(
                     originAvatarImages.imageUrl,
                     viewBinding.ivImgLoading,
-                    blurRadius = 24.dp.toInt(),
+                    roundingRadius = 24.dp.toInt(),
                     scaleType = ScaleType.CENTER_CROP
                 )
                 viewBinding.llLoading.isVisible = true

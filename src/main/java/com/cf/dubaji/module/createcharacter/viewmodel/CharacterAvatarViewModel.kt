@@ -304,9 +304,9 @@ class CharacterAvatarViewModel : ViewModel() {
             result.onSuccess {
                 // The tracker is updated before the sensitivity check, so it also records values
                 // the server rejected.
-                CharacterCreatorTrackerWrapper.getTracker(characterId)?.setGender(gender)
+                CharacterCreatorTrackerWrapper.getTracker(characterId)?.gender = gender
                 // 1 = public, 2 = private
-                CharacterCreatorTrackerWrapper.getTracker(characterId)?.setPublic(if (isPublic) 1 else 2)
+                CharacterCreatorTrackerWrapper.getTracker(characterId)?.isPublic = if (isPublic) 1 else 2
                 // A non-zero code reports the rejected input ids to the UI. The draft is only
                 // saved when there is no failInfo or its code is 0.
                 if (it.failInfo != null && it.failInfo.code != 0) {
@@ -343,7 +343,7 @@ class CharacterAvatarViewModel : ViewModel() {
                 // fallback local
                 if (inputComponentLiveData.value == null) {
                     val input = loadInputComponent().firstOrNull { item ->
-                        (item.componentId == InputComponentId.CharacterDesc)
+                        (item.getComponentId() == InputComponentId.CharacterDesc)
                     } ?: return@onFailure
                     inputComponentLiveData.postValue(input)
                 }

@@ -32,7 +32,7 @@ class CharacterDialogueSampleViewModel: ViewModel() {
         viewModelScope.launch {
             // Requires loadDialogueSample to have set characterId first; otherwise this throws.
             val draft = CharacterDraftsManager.getCharacterDraft(characterId!!)
-        val result = NetworkApi.autoOptimizeCharacterDialogueExamples(characterId!!, draft?.inputValues?:listOf(), dialogueRounds)
+        val result = NetworkApi.autoOptimizeCharacterDialogueExamples(characterId!!, (draft?.inputValues ?: listOf()).toMutableList(), dialogueRounds.toMutableList())
         result.onFailure {
             // Re-posting the submitted rounds on failure lets observers restore what the user
             // sent.

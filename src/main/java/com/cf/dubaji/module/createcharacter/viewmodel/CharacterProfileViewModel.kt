@@ -91,7 +91,7 @@ class CharacterProfileViewModel : ViewModel() {
                     // Components without a componentId are skipped; for duplicate ids the later
                     // one wins.
                     componentArray.forEach { component ->
-                        component.componentId?.let { id ->
+                        component.getComponentId()?.let { id ->
                             put(id, component)
                         }
                     }
@@ -210,7 +210,7 @@ class CharacterProfileViewModel : ViewModel() {
             }.onSuccess {
                 val inputsCfg: Map<InputComponentId, InputComponent> = buildMap {
                     it.inputs.forEach { component ->
-                        component.componentId?.let { id ->
+                        component.getComponentId()?.let { id ->
                             put(id, component)
                         }
                     }
