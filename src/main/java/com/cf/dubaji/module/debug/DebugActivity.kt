@@ -145,9 +145,9 @@ class DebugActivity : BaseActivity<ActivityDebugBinding>() {
                 funcId = ChatFunction.FREE_CHAT.id
             }
             // The launch is tied to this activity's lifecycle; the work itself moves to IO in
-            // insertDb.
+            // insertDb, and a toast tells when it is done.
             lifecycleScope.launch {
-                insertDb(funcId)
+                insertDbAndToast(funcId)
             }
         }else{
             singleShow("输入的Debug密码错误")
