@@ -39,4 +39,12 @@ data class ChatRecord(
 
     val timeStamp: Long
         get() = timeFMUnixStampMilliSecond
+
+    /** The names the chat adapter and fragment give isShowBtnGroup and isShowingTypeEffect. */
+    var showBtnGroup: Boolean
+        @JvmName("showBtnGroup") get() = isShowBtnGroup
+        @JvmName("showBtnGroup") set(value) { isShowBtnGroup = value }
+    var showingTypeEffect: Boolean
+        @JvmName("showingTypeEffect") get() = isShowingTypeEffect
+        @JvmName("showingTypeEffect") set(value) { isShowingTypeEffect = value }
 }

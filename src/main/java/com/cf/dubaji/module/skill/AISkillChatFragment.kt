@@ -244,7 +244,7 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
     private val operateWindow: OperateWindow by lazy {
         val window = OperateWindow(fragmentActivity)
         val fragment = this
-        window.setItemClickListener(OperateItemClickListener(fragment))
+        window.setItemClickListener(OperateWindowClickListener(fragment))
         window
     }
 

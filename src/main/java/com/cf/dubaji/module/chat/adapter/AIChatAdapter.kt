@@ -45,7 +45,7 @@ class AIChatAdapter(
     }
 
     private val typeAnimator: TypeHandlerAnimator = TypeHandlerAnimator().apply {
-        setDelay(50)
+        delay = 50
     }
 
     private var lastMessageId: Long = 0
@@ -363,7 +363,7 @@ class AIChatAdapter(
             view.layoutParams = RecyclerView.LayoutParams(
                 ViewGroup.MarginLayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT)
             )
-            view.setOnQuestionItemClickListener { v, question ->
+            view.onQuestionItemClickListener = ChatRecommendQuestionView.OnQuestionItemClickListener { v, question ->
                 listener?.onRecommendQuestionClick(v, question)
             }
             return ViewHolder(view.viewBinding)
@@ -490,14 +490,14 @@ class AIChatAdapter(
 
     private fun onBindRecommendQuestion(view: View, message: ChatRecord) {
         (view as? ChatRecommendQuestionView)?.apply {
-            setListener(listener)
+            this.listener = this@AIChatAdapter.listener
             addQuestion(recommendQuestion)
             // Fills the title from resources on first bind and keeps it in recAskTitle for later
             // binds.
             if (recAskTitle.isEmpty()) {
                 recAskTitle = context.getString(R.string.try_to_ask_question)
             }
-            setTitle(recAskTitle)
+            title = recAskTitle
             setMultiSelectorBtnVisible(bShowMultiSelector)
             bind(message)
         }
@@ -505,7 +505,7 @@ class AIChatAdapter(
 
     private fun onBindSeparator(view: View, message: ChatRecord) {
         (view as? NewChatSeparator)?.apply {
-            setListener(listener)
+            this.listener = this@AIChatAdapter.listener
             setContent(message.content)
             setMultiSelectorBtnVisible(bShowMultiSelector)
             this@apply.bind(message)

@@ -168,7 +168,7 @@ class ChatRecommendQuestionView @JvmOverloads constructor(
         listener?.onMultiSelected(viewBinding.ivChatMulSelect, message, !viewBinding.ivChatMulSelect.isSelected)
     }
 
-    interface OnQuestionItemClickListener {
+    fun interface OnQuestionItemClickListener {
         fun onClick(v: View, question: String)
     }
 }

@@ -85,7 +85,7 @@ class StoryAccessView @JvmOverloads constructor(
             lightAnimatorSet.playTogether(lightTransAnim, lightAlphaAnim)
             lightAnimatorSet.start()
             lightTransAnim.addListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
                     // 离开chat界面,不执行
                     if (!uiListener.checkUiValid()) {
@@ -203,11 +203,11 @@ class StoryAccessView @JvmOverloads constructor(
             return false
         }
         // 非生成故事模式，显示故事名称
-        if (assistantInfo!!.isStoryGenerateModel() != true) {
+        if (assistantInfo!!.isStoryGenerateModel != true) {
             viewBinding.clStoryProgress.visibility = View.GONE
             viewBinding.vfStoryDetail.visibility = View.VISIBLE
             viewBinding.tvStoryName.visibility = View.VISIBLE
-            viewBinding.tvStoryName.text = context.getString(R.string.story_name_detail, assistantInfo.getCurStoryName())
+            viewBinding.tvStoryName.text = context.getString(R.string.story_name_detail, assistantInfo.curStoryName)
             viewBinding.tvStoryAim.visibility = View.GONE
             viewBinding.tvStoryAim.text = ""
             viewBinding.ivStoryDetailAnimLight.visibility = View.GONE
@@ -288,7 +288,7 @@ class StoryAccessView @JvmOverloads constructor(
         viewBinding.vfStoryDetail.visibility = View.GONE
 
         // Throws if assistantInfo is null.
-        if (assistantInfo!!.isStoryGenerateModel() != true) {
+        if (assistantInfo!!.isStoryGenerateModel != true) {
             viewBinding.vfStoryDetail.visibility = View.VISIBLE
             viewBinding.tvStoryName.text = context.getString(R.string.story_name_detail, storyName)
             viewBinding.tvStoryName.visibility = View.VISIBLE
@@ -308,20 +308,20 @@ class StoryAccessView @JvmOverloads constructor(
             viewBinding.tvStoryAim.text = context.getString(R.string.story_target_finished)
             // 请求故事任务生成结果
             uiListener.onGetStoryTaskGenerateRequest(
-                assistantInfo.getFunctionId(),
-                assistantInfo.getCurStoryId() ?: "",
+                assistantInfo.functionId,
+                assistantInfo.curStoryId ?: "",
                 true,
                 QUERY_FROM.FROM_RESULT
             )
-        } else if (storyTargetStatus == StoryTargetStatus.UNKNOWN.getValue() ||
-            storyTargetStatus == StoryTargetStatus.NONE.getValue()
+        } else if (storyTargetStatus == StoryTargetStatus.UNKNOWN.value ||
+            storyTargetStatus == StoryTargetStatus.NONE.value
         ) {
             // 默认状态下尽可能显示UI
             viewBinding.vfStoryDetail.visibility = View.VISIBLE
             viewBinding.tvStoryName.visibility = View.VISIBLE
             viewBinding.tvStoryName.text = context.getString(R.string.story_name_detail, storyName)
             viewBinding.tvStoryAim.visibility = View.GONE
-        } else if (storyTargetStatus == StoryTargetStatus.GENERATED.getValue()) {
+        } else if (storyTargetStatus == StoryTargetStatus.GENERATED.value) {
             viewBinding.vfStoryDetail.visibility = View.VISIBLE
             viewBinding.tvStoryAim.text = context.getString(R.string.story_target_detail, storyTarget)
             viewBinding.tvStoryAim.visibility = View.VISIBLE
@@ -334,7 +334,7 @@ class StoryAccessView @JvmOverloads constructor(
             if (fromChange) {
                 playStoryTargetGeneraledSound()
             }
-        } else if (storyTargetStatus == StoryTargetStatus.COMPLETE.getValue()) {
+        } else if (storyTargetStatus == StoryTargetStatus.COMPLETE.value) {
             viewBinding.vfStoryDetail.visibility = View.GONE
             uiListener.onUpdateActivityGenerate(true)
         }
@@ -348,24 +348,24 @@ class StoryAccessView @JvmOverloads constructor(
         assistantInfo: AssistantInfo?,
     ) {
         // Negative and 100-or-more both end generation; values from 1 to 99 change nothing here.
-        if (info.getProgress() < 0) {
+        if (info.progress < 0) {
             updateStoryGenerateProgress(
                 false, true,
-                info.getProgress(), 0, assistantInfo
+                info.progress, 0, assistantInfo
             )
-        } else if (info.getProgress() >= 100) {
+        } else if (info.progress >= 100) {
             updateStoryGenerateProgress(
                 false, true,
-                info.getProgress(), 0, assistantInfo
+                info.progress, 0, assistantInfo
             )
-        } else if (info.getProgress() == 0) {
+        } else if (info.progress == 0) {
             // 生成故事目标过程中
-            if (assistantInfo!!.isAiStoryGenerateFinished() != true
+            if (assistantInfo!!.isAiStoryGenerateFinished != true
                 && !viewBinding.storyProgressBar.isShown
             ) {
                 updateStoryGenerateProgress(
-                    true, false, info.getProgress(),
-                    info.getRemainTime(), assistantInfo
+                    true, false, info.progress,
+                    info.remainTime, assistantInfo
                 )
             }
         }
@@ -376,14 +376,14 @@ class StoryAccessView @JvmOverloads constructor(
      */
     fun updateStoryView(assistantInfo: AssistantInfo?) {
         // Throws if assistantInfo is null; a false or null getHadStory() hides the whole view.
-        if (assistantInfo!!.getHadStory() == true) {
+        if (assistantInfo!!.hadStory == true) {
             viewBinding.root.visibility = View.VISIBLE
-            val storyName = assistantInfo.getCurStoryName() ?: ""
-            val storyText = assistantInfo.getCurStoryTarget() ?: ""
+            val storyName = assistantInfo.curStoryName ?: ""
+            val storyText = assistantInfo.curStoryTarget ?: ""
             // Missing status defaults to 0 and missing finish flag to false before being passed
             // on.
-            val storyTargetStatus = assistantInfo.getCurStoryTargetStatus() ?: 0
-            val isAiStoryFinished = assistantInfo.isAiStoryGenerateFinished() ?: false
+            val storyTargetStatus = assistantInfo.curStoryTargetStatus ?: 0
+            val isAiStoryFinished = assistantInfo.isAiStoryGenerateFinished ?: false
             updateStoryAccess(
                 storyName,
                 storyText,
@@ -395,10 +395,10 @@ class StoryAccessView @JvmOverloads constructor(
             // A click marks the entry as clicked, resets the unread story-task reward count to 0
             // for this function id, hides the red dot, then notifies the listener.
             viewBinding.root.setOnClickListener(
-                DebouncedOnClickListener(block = {
+                DebouncedOnClickListener(doClick = {
                     SkillCharacterStatusStorage.setStoryAccessClicked()
                     SkillCharacterStatusStorage.setCharacterUnReadTaskReward(
-                        assistantInfo.getFunctionId(),
+                        assistantInfo.functionId,
                         0, SkillCharacterStatusStorage.TaskType.TASK_STORY.id
                     )
                     setRedDotVisible(false)

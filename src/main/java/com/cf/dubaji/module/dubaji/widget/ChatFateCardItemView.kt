@@ -1,0 +1,43 @@
+package com.cf.dubaji.module.dubaji.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.cf.dubaji.R
+import com.cf.dubaji.bean.ChatRecord
+import com.cf.dubaji.databinding.ItemMessageRecSingleCardBinding
+import com.cf.dubaji.module.chat.adapter.AIChatItemListener
+import com.cf.dubaji.widget.animator.TypeHandlerAnimator
+
+/**
+ * A fate card offered in a chat; a tap opens the character's fate cards.
+ */
+class ChatFateCardItemView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null
+) : ConstraintLayout(context, attrs) {
+
+    val viewBinding: ItemMessageRecSingleCardBinding
+
+    private var listener: AIChatItemListener? = null
+    private var message: ChatRecord? = null
+
+    init {
+        LayoutInflater.from(context).inflate(R.layout.item_message_rec_single_card, this, true)
+        viewBinding = ItemMessageRecSingleCardBinding(this)
+        setOnClickListener { listener?.onFateCardClick(it, message) }
+    }
+
+    fun setListener(listener: AIChatItemListener?) {
+        this.listener = listener
+    }
+
+    fun bind(message: ChatRecord, typeAnimator: TypeHandlerAnimator?) {
+        this.message = message
+        findViewById<TextView>(R.id.tv_list_item_title)?.text = message.content
+    }
+
+    fun setMultiSelectorBtnVisible(visible: Boolean) {
+    }
+}
