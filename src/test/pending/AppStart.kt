@@ -9,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import com.cf.dubaji.global.AppInfo
 import com.cf.dubaji.persistence.AweKeyValue
 import com.cf.dubaji.standin.BackendStandIn
@@ -20,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -37,7 +37,7 @@ import java.io.File
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AppStart {
 
-    private val app get() = ApplicationProvider.getApplicationContext<AweApplication>()
+    private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun pointAppAtStandIn() {

@@ -86,6 +86,9 @@ object BackendStandIn {
     /** The SMS code last sent to each phone number, for a tester (it is printed too). */
     fun smsCode(phone: String): String? = smsCodes[phone]
 
+    // ---- start: the server orders every user's app to wipe its chat records (/chat/user_rl answers rl 1 until acked) ----
+    fun orderChatWipe() = users.forEach { it.rl = 1 }
+
     private val categories = listOf("new_character" to "新角色", "woman" to "女生", "man" to "男生")
     private val scenes = listOf(
         listOf("101", "letter", "书信", "一封写给某人的信", "收信人", "想说的话"),

@@ -979,7 +979,7 @@ object DataRptWrapper {
     fun reportSkillCenterAct(
         act: SkillAct,
         title: String,
-        act_question: String = "",//进入下一级页面的当前问题（预置问题）
+        act_question: String? = "",//进入下一级页面的当前问题（预置问题）
         fromPage: SkillFromPage = SkillFromPage.SKILL_CHAT_PAGE,
         type: Int = 0,
         categoryName: String,//所属分类的集合名
@@ -1001,7 +1001,7 @@ object DataRptWrapper {
             .put("act", act.id)
             .put("title", title)
             .put("act_title", title)
-            .put("act_question", act_question)
+            .put("act_question", act_question.orEmpty())
             .put("frompage", fromPage.id)
             .put("type", type)
             .report()

@@ -83,7 +83,9 @@ class CFDataReporterSDK private constructor() {
         body.put("table", tableName)
         body.put("time", System.currentTimeMillis())
         val props = JSONObject()
-        callback?.getPublicProperties()?.getProperties()?.let { pub -> pub.keys().forEach { props.put(it, pub.get(it)) } }
+        // An event reported before the app's SDKs are set up (the splash reports before LoginAPI.init)
+        // goes without the public properties rather than failing the caller.
+        runCatching { callback?.getPublicProperties() }.getOrNull()?.getProperties()?.let { pub -> pub.keys().forEach { props.put(it, pub.get(it)) } }
         val own = properties.getProperties()
         own.keys().forEach { props.put(it, own.get(it)) }
         body.put("properties", props)

@@ -482,8 +482,8 @@ class EncounterListTabFragment : BaseFragment<FragmentAiCategorySkillBinding>() 
                 Log.d("EncounterListTabFragment", "updateData:${categoryInfo?.categoryName} $isInit $isNewCategory")
                 if (!isInit && !isNewCategory) {
                     // Same category and not init: loadData is not called, so resuming does not
-                    // refetch.
-                    viewModel.assistantList
+                    // refetch; the repository's list is posted again.
+                    viewModel.getAssistantList()
                 } else {
                     viewModel.loadData(false) // 全量刷新
                 }

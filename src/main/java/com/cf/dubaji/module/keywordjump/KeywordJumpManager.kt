@@ -78,7 +78,7 @@ object KeywordJumpManager {
             activity.startDubajiActivity()
         } else {
             activity.startMeetChatActivity(assist, -1, 1,
-                tabId = tabId, tabName = categoryName, commonParams = "")
+                tabId = tabId, categoryName = categoryName, categoryId = "")
         }
     }
 

@@ -197,7 +197,7 @@ class SplashActivity : AppCompatActivity(), Live2dPreloadListener {
 			AppInfo.isDebug,
 			AppInfo.isDebug
 		)
-		CFCloudConfigSDK.setLogger(CFLog.getInstance())
+		CFCloudConfigSDK.setLogger(CFLog.instance)
 		// A forced refresh happens only in debug builds.
 		if (AppInfo.isDebug) {
 			CFCloudConfigSDK.forceUpdate {
@@ -283,7 +283,7 @@ class SplashActivity : AppCompatActivity(), Live2dPreloadListener {
 		KeywordJumpManager.requestWordSource()
 		//个推init
 		GeTuiPushMgr.init(this)
-		SkillLatestUseStorage.loadLatestUseList(SkillLatestUseStorage.getAllSkillCategoryId())
+		SkillLatestUseStorage.loadLatestUseList(SkillLatestUseStorage.allSkillCategoryId)
 	}
 	private fun showWelcomeDialog(){
 		WelcomeDialog.showSplashWelcomeDialog(this) { agree ->
