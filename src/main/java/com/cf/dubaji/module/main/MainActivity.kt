@@ -14,6 +14,7 @@ import com.cf.dubaji.model.apprename.AppRename
 import com.cf.dubaji.module.creator.CreatorCenterMultiSubjectFragment
 import com.cf.dubaji.module.encounter.ChattedFragment
 import com.cf.dubaji.module.encounter.EncounterFragment
+import com.cf.dubaji.module.keywordjump.KeywordJumpManager
 import com.cf.dubaji.module.mine.MineFragment
 import com.cf.dubaji.module.welcome.GreetingMsgManger
 import com.cf.dubaji.rpt.DataRptCommonParam
@@ -65,6 +66,15 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), BottomNavigationBar.On
         GreetingMsgManger.requestWelcomeMsg()
         GreetingMsgManger.updateLaunch()
         AppRename.checkShowReNameDlg(this)
+    }
+
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        super.onWindowFocusChanged(hasFocus)
+        // The clipboard can be read only while the window has focus: a keyword in it offers its
+        // character.
+        if (hasFocus) {
+            KeywordJumpManager.matchClipWord(this, curTabId, "")
+        }
     }
 
     override fun onTabItemClick(tabId: String, pos: Int) {
