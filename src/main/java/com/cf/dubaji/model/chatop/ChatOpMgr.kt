@@ -66,8 +66,9 @@ object ChatOpMgr {
         }
 
         val chatFeedbackDialog = ChatFeedbackDialog(activity)
-        chatFeedbackDialog.labels = ChatCfg.getChatLabels()
-        chatFeedbackDialog.onSubmitListener = { labels: List<String>, review: String ->
+        chatFeedbackDialog.setLabels(ChatCfg.getChatLabels())
+        chatFeedbackDialog.setOnSubmitListener(object : ChatFeedbackDialog.OnSubmitListener {
+          override fun onSubmit(labels: List<String>, review: String) {
             DataRptWrapper.reportChatFeedback(DataRptWrapper.ChatFeedbackAct.SUBMIT, assistantInfo.title, labels, review, record.modelId)
             chatFeedbackDialog.lifecycleScope.launch {
                 // Resends the same question and score, now with the chosen labels and review.
@@ -82,7 +83,8 @@ object ChatOpMgr {
                 // this dialog.
                 chatFeedbackDialog.dismiss()
             }
-        }
+          }
+        })
         chatFeedbackDialog.onCloseListener = {
             DataRptWrapper.reportChatFeedback(DataRptWrapper.ChatFeedbackAct.CLOSE, assistantInfo.title, modelId = record.modelId)
         }
@@ -100,12 +102,11 @@ object ChatOpMgr {
         // assistantInfo must be non-null here.
         DataRptWrapper.reportSkillCenterAct(
             DataRptWrapper.SkillAct.CLICK_RECORD_REPORT,
-            item = assistantInfo!!.title,
-            businessType = "",
+            title = assistantInfo!!.title,
             type = (assistantInfo.assistantModel ?: 0) + 1,
-            typeName = curCategoryName,
-            tabName = tabId,
-            infoAttrList = assistantInfo.payloadAttrs ?: emptyList()
+            categoryName = curCategoryName,
+            currentTabId = tabId,
+            payloadAttrs = assistantInfo.payloadAttrs ?: emptyList()
         )
         DataRptWrapper.reportRecordReport(DataRptWrapper.RecordReportAct.SHOW, DataRptWrapper.RecordReportFrom.SKILL)
 
