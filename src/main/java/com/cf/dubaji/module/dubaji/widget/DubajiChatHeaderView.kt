@@ -3,7 +3,6 @@ package com.cf.dubaji.module.dubaji.widget
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
-import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.cf.dubaji.bean.ChatRecord
@@ -12,8 +11,7 @@ import com.cf.dubaji.module.chat.adapter.AIChatItemListener
 import com.cf.dubaji.widget.animator.TypeHandlerAnimator
 
 /**
- * The head of a chat list: an optional title above the character's welcome words, shown as an
- * answer row.
+ * The head of a chat: the character's welcome words as its first message, under a small title.
  */
 class DubajiChatHeaderView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
@@ -23,30 +21,26 @@ class DubajiChatHeaderView @JvmOverloads constructor(
 
     init {
         orientation = VERTICAL
-        val title = TextView(context).apply { visibility = View.GONE }
+        val title = TextView(context).apply { textSize = 12f }
         val item = DubajiChatMessageItemView(context)
         addView(title)
         addView(item, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         viewBinding = ItemMessageHerderBinding(this, item, title)
-    }
-
-    fun bind(welcomeRecord: ChatRecord?, typeAnimator: TypeHandlerAnimator?) {
-        if (welcomeRecord == null) {
-            viewBinding.chatMessageItem.visibility = View.GONE
-            return
-        }
-        viewBinding.chatMessageItem.visibility = View.VISIBLE
-        viewBinding.chatMessageItem.bind(welcomeRecord, typeAnimator)
-        viewBinding.chatMessageItem.setOperatorGroupVisibility(false)
+        title.visibility = GONE
     }
 
     fun setListener(listener: AIChatItemListener?) {
         viewBinding.chatMessageItem.setListener(listener)
     }
 
-    /** The welcome words are no message of the history: they never take part in a selection. */
+    /** A null record (no welcome words) hides the head. */
+    fun bind(welcomeRecord: ChatRecord?, typeAnimator: TypeHandlerAnimator?) {
+        viewBinding.chatMessageItem.visibility = if (welcomeRecord == null) GONE else VISIBLE
+        welcomeRecord?.let { viewBinding.chatMessageItem.bind(it, typeAnimator) }
+    }
+
     fun setMultiSelectorBtnVisible(visible: Boolean) {
-        viewBinding.chatMessageItem.setMultiSelectorBtnVisible(false)
+        viewBinding.chatMessageItem.setMultiSelectorBtnVisible(visible)
     }
 
     fun changeDarkTheme(dark: Boolean) {

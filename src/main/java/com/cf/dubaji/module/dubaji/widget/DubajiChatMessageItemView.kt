@@ -2,27 +2,24 @@ package com.cf.dubaji.module.dubaji.widget
 
 import android.content.Context
 import android.graphics.Color
-import android.graphics.PorterDuff
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.graphics.drawable.DrawableCompat
 import com.cf.dubaji.R
 import com.cf.dubaji.bean.ChatMessageState
 import com.cf.dubaji.bean.ChatRecord
 import com.cf.dubaji.bean.ChatSource
 import com.cf.dubaji.databinding.ItemMessageBoxBinding
-import com.cf.dubaji.global.ChatCfg
 import com.cf.dubaji.module.chat.adapter.AIChatItemListener
-import com.cf.dubaji.util.ClipboardUtil
 import com.cf.dubaji.util.StrUtil
-import com.cf.dubaji.util.ToastUtil
 import com.cf.dubaji.widget.animator.TypeHandlerAnimator
 
 /**
- * One message row of a chat: the user's bubble on the right, or the character's answer on the
- * left with its waiting state, audio button and operator group (copy, refresh, like, dislike,
- * clean topic). Clicks go to the [AIChatItemListener].
+ * One chat message row: the character's answer on the left (waiting dots, typed text, its voice,
+ * the copy/refresh/like/unlike/clean-topic buttons) or the user's question on the right (with the
+ * warning mark of a failed send); the multi-select mark in front.
  */
 class DubajiChatMessageItemView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -32,23 +29,23 @@ class DubajiChatMessageItemView @JvmOverloads constructor(
         ItemMessageBoxBinding.inflate(LayoutInflater.from(context), this)
     }
 
-    private var listener: AIChatItemListener? = null
     private var message: ChatRecord? = null
+    private var listener: AIChatItemListener? = null
+    private var isMultiMode = false
 
     init {
-        viewBinding.ivCopy.setOnClickListener {
-            ClipboardUtil.copyToClipboard(context, message?.content)
-            ToastUtil.singleShow(context.getString(R.string.copy_success))
-        }
+        viewBinding.ivChatMulSelect.setOnClickListener { notifyMultiSelected() }
+        viewBinding.lvAiSideAudio.setOnClickListener { if (!isMultiMode) listener?.onAudioPlayClick(it, message) }
+        viewBinding.ivFailedMark.setOnClickListener { listener?.onMessageWarningClick(it, message) }
         viewBinding.ivRefresh.setOnClickListener { listener?.onRefreshAnswerClick(it, message) }
         viewBinding.ivCleanTopic.setOnClickListener { listener?.onCleanTopicClick(it, message) }
-        viewBinding.ivLike.setOnClickListener { listener?.onLikeClick(it, message, true) }
-        viewBinding.ivUnlike.setOnClickListener { listener?.onLikeClick(it, message, false) }
-        viewBinding.lvAiSideAudio.setOnClickListener { listener?.onAudioPlayClick(it, message) }
-        viewBinding.ivChatMulSelect.setOnClickListener { notifyMultiSelected() }
-        val longClick = OnLongClickListener { listener?.onMessageLongClick(it, message) ?: false }
+        viewBinding.ivLike.setOnClickListener { onLikeClick(it, true) }
+        viewBinding.ivUnlike.setOnClickListener { onLikeClick(it, false) }
+        viewBinding.ivCopy.setOnClickListener { copyContent() }
+        val longClick = OnLongClickListener { v -> listener?.onMessageLongClick(v, message) ?: false }
         viewBinding.tvChatAiSide.setOnLongClickListener(longClick)
         viewBinding.llSelfBubble.setOnLongClickListener(longClick)
+        setOnClickListener { if (isMultiMode) notifyMultiSelected() }
     }
 
     fun setListener(listener: AIChatItemListener?) {
@@ -61,40 +58,39 @@ class DubajiChatMessageItemView @JvmOverloads constructor(
         if (message.from == ChatSource.SELF.ordinal) {
             viewBinding.llAiSide.visibility = View.GONE
             viewBinding.llChatMySide.visibility = View.VISIBLE
-            viewBinding.tvChatMySide.text = message.content
-            setOnRetryClick(message)
+            // A spoken question has no text: its length in seconds stands for it.
+            val questionSeconds = message.audioDuration
+            viewBinding.tvChatMySide.text = if (message.content.isEmpty() && !questionSeconds.isNullOrEmpty()) {
+                "${questionSeconds.sum()}\""
+            } else {
+                message.content
+            }
+            viewBinding.ivFailedMark.visibility =
+                if (message.state == ChatMessageState.FAILED) View.VISIBLE else View.GONE
             return
         }
         viewBinding.llChatMySide.visibility = View.GONE
         viewBinding.llAiSide.visibility = View.VISIBLE
+        viewBinding.tvQuestionText.visibility = View.GONE
         val waiting = message.state == ChatMessageState.WAITING && message.content.isEmpty()
         viewBinding.viewWaiting.visibility = if (waiting) View.VISIBLE else View.GONE
         viewBinding.tvChatAiSide.visibility = if (waiting) View.GONE else View.VISIBLE
-        viewBinding.lvAiSideAudio.visibility =
-            if (message.supportTTs && !waiting) View.VISIBLE else View.GONE
-        if (typeAnimator != null && message.needShowTypeEffect) {
-            // The animator types the record into the text view from where it stopped.
-            typeAnimator.attachView(viewBinding.tvChatAiSide, true)
+        if (message.needShowTypeEffect && typeAnimator != null) {
+            // The typed part so far is shown at once; the animator types the rest into this view.
             typeAnimator.updateRecord(message)
+            typeAnimator.attachView(viewBinding.tvChatAiSide, true)
+            val typed = message.content.take(message.lastMessageLength)
+            viewBinding.tvChatAiSide.text = StrUtil.toStyleString(typed)
             typeAnimator.startAnimation()
         } else {
+            typeAnimator?.detachView(viewBinding.tvChatAiSide)
             viewBinding.tvChatAiSide.text = StrUtil.toStyleString(message.content)
         }
-        setDisplayFeedbackView(message)
-    }
-
-    /** The failed mark of the user's question asks again on a click. */
-    private fun setOnRetryClick(message: ChatRecord) {
-        val failed = message.state == ChatMessageState.FAILED
-        viewBinding.ivFailedMark.visibility = if (failed) View.VISIBLE else View.GONE
-        viewBinding.ivFailedMark.setOnClickListener { listener?.onMessageWarningClick(it, message) }
-    }
-
-    /** The like and dislike buttons show the record's rating; they show only with feedback on. */
-    private fun setDisplayFeedbackView(message: ChatRecord) {
-        val feedback = ChatCfg.feedbackSwitch == "open"
-        viewBinding.ivLike.visibility = if (feedback) View.VISIBLE else View.GONE
-        viewBinding.ivUnlike.visibility = if (feedback) View.VISIBLE else View.GONE
+        val hasVoice = message.supportTTs && !waiting
+        viewBinding.lvAiSideAudio.visibility = if (hasVoice) View.VISIBLE else View.GONE
+        val seconds = message.audioDuration?.sum() ?: 0
+        viewBinding.tvAudio.text = if (seconds > 0) "${seconds}\"" else ""
+        viewBinding.ibAudioLoading.visibility = View.GONE
         viewBinding.ivLike.isSelected = message.like == true
         viewBinding.ivUnlike.isSelected = message.like == false
     }
@@ -104,28 +100,44 @@ class DubajiChatMessageItemView @JvmOverloads constructor(
     }
 
     fun setMultiSelectorBtnVisible(visible: Boolean) {
+        isMultiMode = visible
         viewBinding.ivChatMulSelect.visibility = if (visible) View.VISIBLE else View.GONE
-        if (visible) {
-            viewBinding.root.setOnClickListener { notifyMultiSelected() }
-        } else {
-            viewBinding.root.setOnClickListener(null)
-            viewBinding.root.isClickable = false
-        }
-    }
-
-    private fun notifyMultiSelected() {
-        listener?.onMultiSelected(viewBinding.ivChatMulSelect, message, !viewBinding.ivChatMulSelect.isSelected)
     }
 
     fun changeDarkTheme() {
         viewBinding.tvChatAiSide.setTextColor(Color.WHITE)
         viewBinding.tvWaitingText.setTextColor(Color.WHITE)
+        viewBinding.tvAudio.setTextColor(Color.WHITE)
         viewBinding.llAiSide.setBackgroundResource(R.drawable.chat_bg_listitem_ai_message_box_dark)
     }
 
-    /** Tints the two bubbles; only the low 32 bits of each colour are used, as ARGB. */
+    /**
+     * aiColor tints the answer bubble, selfColor the question bubble; only the low 32 bits are used
+     * as an ARGB int (0xD8000000 is black at 85 %).
+     */
     fun changeBgColor(aiColor: Long, selfColor: Long) {
-        viewBinding.llAiSide.background?.mutate()?.setColorFilter(aiColor.toInt(), PorterDuff.Mode.SRC_IN)
-        viewBinding.llSelfBubble.background?.mutate()?.setColorFilter(selfColor.toInt(), PorterDuff.Mode.SRC_IN)
+        val aiBg = DrawableCompat.wrap(context.getDrawable(R.drawable.chat_bg_listitem_ai_message_box_dark)!!.mutate())
+        DrawableCompat.setTint(aiBg, aiColor.toInt())
+        viewBinding.llAiSide.background = aiBg
+        viewBinding.llSelfBubble.setBackgroundColor(selfColor.toInt())
+    }
+
+    private fun onLikeClick(v: View, like: Boolean) {
+        val record = message ?: return
+        if (listener?.onLikeClick(v, record, like) == true) {
+            viewBinding.ivLike.isSelected = like
+            viewBinding.ivUnlike.isSelected = !like
+        }
+    }
+
+    private fun copyContent() {
+        val content = message?.content ?: return
+        val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager
+        clipboard.setPrimaryClip(android.content.ClipData.newPlainText("chat", content))
+    }
+
+    private fun notifyMultiSelected() {
+        // Asks for the opposite of the shown selection; the listener decides and rebinds the row.
+        listener?.onMultiSelected(viewBinding.ivChatMulSelect, message, !viewBinding.ivChatMulSelect.isSelected)
     }
 }

@@ -4,48 +4,49 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.os.Handler
+import android.os.Looper
 import android.util.AttributeSet
 import android.view.View
 
 /**
- * The wave of the talk dialog: one bar per volume reported while recording (newest on the
- * right), red while the finger is on cancel; a text, such as the countdown, replaces the bars.
- * Safe to feed from the recording thread.
+ * The wave in the recording dialog: one bar per recent volume (0..200, newest on the right), red
+ * while the finger is over cancel; a text (the countdown) replaces the bars when set. Volumes
+ * arrive from the recorder's thread and are drawn on the main thread.
  */
 class VoiceWaveView @JvmOverloads constructor(
-    context: Context, attrs: AttributeSet? = null
-) : View(context, attrs) {
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : View(context, attrs, defStyleAttr) {
 
-    private val sizes = ArrayDeque<Int>()
+    private val volumes = ArrayDeque<Int>()
+    private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
+    private val mainHandler = Handler(Looper.getMainLooper())
     private var content: String? = null
     private var cancel = false
-    private var quit = false
-    private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { textAlign = Paint.Align.CENTER }
 
-    /** volume 0..200 */
-    fun addVoiceSize(size: Int) {
-        if (quit) return
-        synchronized(sizes) {
-            sizes.addLast(size)
-            while (sizes.size > MAX_BARS) sizes.removeFirst()
+    fun addVoiceSize(volume: Int) {
+        mainHandler.post {
+            volumes.addLast(volume.coerceIn(0, 200))
+            while (volumes.size > MAX_BARS) volumes.removeFirst()
+            invalidate()
         }
-        postInvalidate()
     }
 
     fun setContent(text: String) {
-        content = text
-        postInvalidate()
+        mainHandler.post {
+            content = text
+            invalidate()
+        }
     }
 
-    fun setCancel(cancel: Boolean) {
-        this.cancel = cancel
-        postInvalidate()
+    fun setCancel(isCancel: Boolean) {
+        cancel = isCancel
+        invalidate()
     }
 
-    /** Stops taking volumes: the recording is over. */
+    /** The dialog is closing: pending redraws are dropped. */
     fun quit() {
-        quit = true
-        synchronized(sizes) { sizes.clear() }
+        mainHandler.removeCallbacksAndMessages(null)
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -53,15 +54,15 @@ class VoiceWaveView @JvmOverloads constructor(
         paint.color = if (cancel) Color.RED else Color.WHITE
         val text = content
         if (text != null) {
-            paint.textSize = height / 4f
-            canvas.drawText(text, width / 2f, height / 2f, paint)
+            paint.textSize = height / 3f
+            paint.textAlign = Paint.Align.CENTER
+            canvas.drawText(text, width / 2f, height / 2f + paint.textSize / 3, paint)
             return
         }
-        val bars = synchronized(sizes) { sizes.toList() }
-        val barWidth = width / (MAX_BARS * 2f)
-        bars.forEachIndexed { i, size ->
-            val barHeight = height * (0.1f + 0.9f * size.coerceIn(0, 200) / 200f)
-            val left = width - (bars.size - i) * barWidth * 2
+        val barWidth = width.toFloat() / (MAX_BARS * 2)
+        volumes.forEachIndexed { i, v ->
+            val barHeight = height * (v + 10) / 210f
+            val left = width - (volumes.size - i) * barWidth * 2
             canvas.drawRect(left, (height - barHeight) / 2, left + barWidth, (height + barHeight) / 2, paint)
         }
     }
