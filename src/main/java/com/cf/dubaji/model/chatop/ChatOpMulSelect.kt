@@ -95,7 +95,7 @@ class ChatOpMulSelect {
                         // This child coroutine is not awaited, so the callback, server call and
                         // toast below can run before the files and database row are gone.
                         launch(Dispatchers.IO) {
-                            val audioFiles = record.getAudioFiles()
+                            val audioFiles = record.audioFiles
                             if (audioFiles != null) {
                                 for (audioFile in audioFiles) {
                                     FileUtil.deleteFile(audioFile)
