@@ -715,6 +715,13 @@ object BackendStandIn {
             cc["draft_stage"] = maxOf(cc["draft_stage"] as Int, 2)
             ok("avatar_url" to img("avatar_" + s("image_id")))
         },
+        // create a character: the round avatar cropped on the device
+        "/charactercreation/save_avatar" to r {
+            val cc = character(this)
+            if (s("image_base64").isEmpty()) fail(5001001, "no image")
+            (cc["basic_info"] as M)["avatar_url"] = img("avatar_crop_" + cc["character_id"] + "_" + s("image_base64").hashCode())
+            ok()
+        },
         "/charactercreation/hd_image/create_task" to r { character(this); imageTasks["hd/" + s("image_id")] = 0; ok() },
         "/charactercreation/hd_image/get_result" to r {
             character(this)

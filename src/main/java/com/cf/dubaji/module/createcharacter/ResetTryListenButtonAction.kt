@@ -10,7 +10,7 @@ class ResetTryListenButtonAction(
     override fun invoke() {
         // Given to CharacterSoundPlayer.playUrl, so the button shows enabled and not paused again.
         activity.changeTryListenButtonState(
-            visible = true, disable = false, pause = false
+            isEnable = true, isLoading = false, isPlaying = false
         )
     }
 }

@@ -20,17 +20,17 @@ suspend fun CharacterSoundActivity.playTrialSound() {
     viewBinding.llMixContainer.forEach { childView ->
         if (childView is CharacterSoundAdjusterView) {
             // Adjusters with no selected timbre are skipped.
-            childView.soundTimbre?.let { timbreWeights += TimbreWeight(it.id, childView.value) }
+            childView.soundTimbre?.let { timbreWeights += TimbreWeight(it.id, childView.getValue()) }
         }
     }
-    changeTryListenButtonState(visible = false, disable = true, pause = false)
+    changeTryListenButtonState(isEnable = false, isLoading = true, isPlaying = false)
     viewModel.getSoundCfgAudioUrl(speed, pitch, timbreWeights)?.let { url ->
         CharacterSoundPlayer.stopPlay()
-        changeTryListenButtonState(visible = false, disable = false, pause = true)
+        changeTryListenButtonState(isEnable = true, isLoading = false, isPlaying = true)
         CharacterSoundPlayer.playUrl(url, ResetTryListenButtonAction(this@playTrialSound))
     } ?: run {
         // A null URL shows a toast and restores the idle button.
         ToastUtil.singleShow("音频加载失败")
-        changeTryListenButtonState(visible = true, disable = false, pause = false)
+        changeTryListenButtonState(isEnable = true, isLoading = false, isPlaying = false)
     }
 }

@@ -1,6 +1,7 @@
 package com.cf.dubaji.module.createcharacter.fragment
 
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -25,6 +26,11 @@ import com.cf.dubaji.bean.response.CreaterImgStatus
 import com.cf.dubaji.databinding.FragmentCreaterAvatarImgBinding
 import com.cf.dubaji.imageloader.ImgLoader
 import com.cf.dubaji.model.avatar.AvatarImgRequest
+import com.cf.dubaji.model.character.CharacterDraftsManager
+import com.cf.dubaji.module.createcharacter.CharacterCreatorTrackerWrapper
+import com.cf.dubaji.module.createcharacter.CharacterPageMode
+import com.cf.dubaji.module.createcharacter.CharacterRepresentationActivity
+import com.cf.dubaji.network.NetworkApi
 import com.cf.dubaji.module.createcharacter.viewmodel.CharacterAvatarViewModel
 import com.cf.dubaji.module.createcharacter.viewmodel.CharacterHighDefinitionImageViewModel
 import com.cf.dubaji.rpt.DataRptWrapper
@@ -170,8 +176,14 @@ class CharacterAvatarGenerateFragment : BaseFragment<FragmentCreaterAvatarImgBin
         // The HD result, whatever its content, returns from the waiting panel to the main one.
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             hdViewModel.avatarImageResult.collect {
+                val waiting = viewBinding.llLoadingContainer.visibility == View.VISIBLE
                 viewBinding.llLoadingContainer.visibility = View.GONE
                 viewBinding.llImgContainer.visibility = View.VISIBLE
+                // The HD version of the confirmed portrait is the one saved.
+                if (waiting && it != null && it.isSuccess && it.imageId == curSelectedImage?.imageId) {
+                    curSelectedImage = it.image
+                    saveSelectedPhoto(it.image!!)
+                }
             }
         }
 
@@ -238,6 +250,10 @@ class CharacterAvatarGenerateFragment : BaseFragment<FragmentCreaterAvatarImgBin
                 if (!checkHdImgHasGenerated()) {
                     viewBinding.llImgContainer.visibility = View.GONE
                     viewBinding.llLoadingContainer.visibility = View.VISIBLE
+                    ImgLoader.loadPic(selectedImage.imageUrl, viewBinding.e)
+                    hdViewModel.getAvatarHdImages(selectedImage)
+                } else {
+                    saveSelectedPhoto(selectedImage)
                 }
             }
         }
@@ -749,6 +765,26 @@ class CharacterAvatarGenerateFragment : BaseFragment<FragmentCreaterAvatarImgBin
     }
 
     private fun checkHdImgHasGenerated():Boolean{ return curSelectedImage?.isHighDefinition == true }
+
+    /** 保存选中的形象，进入形象页裁剪头像；从总览进入时回到总览。 */
+    private fun saveSelectedPhoto(selectedImage: AvatarImages) {
+        lifecycleScope.launch {
+            NetworkApi.saveCharacterPhoto(curCharacterId, selectedImage.imageId).onSuccess {
+                val characterDraft = CharacterDraftsManager.getCharacterDraft(curCharacterId)
+                characterDraft?.setPhoto(selectedImage)
+                characterDraft?.setAvatarUrl(it.avatarUrl)
+                if (CharacterCreatorTrackerWrapper.getPageMode(curCharacterId) == CharacterPageMode.OVERVIEW) {
+                    fragmentActivity.finish()
+                } else {
+                    startActivity(Intent(fragmentActivity, CharacterRepresentationActivity::class.java).apply {
+                        putExtra("extra_character_id", curCharacterId)
+                    })
+                }
+            }.onFailure {
+                ToastUtil.show("保存角色形象失败")
+            }
+        }
+    }
 
 
 }
