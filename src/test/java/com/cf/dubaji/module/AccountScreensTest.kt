@@ -1,6 +1,8 @@
 package com.cf.dubaji.module
 
 import android.os.Looper
+import android.widget.TextView
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.cf.dubaji.R
@@ -8,15 +10,21 @@ import com.cf.dubaji.bean.local.DataManager
 import com.cf.dubaji.global.AppInfo
 import com.cf.dubaji.module.debug.DebugActivity
 import com.cf.dubaji.module.fullscreenviewpager.CardViewHolder
+import com.cf.dubaji.module.mine.about.AboutActivity
+import com.cf.dubaji.module.mine.usercenter.UserCenterActivity
 import com.cf.dubaji.module.userguide.UserGuideActivity
+import com.cf.dubaji.module.webview.WebViewActivity
 import com.cf.dubaji.persistence.AweKeyValue
 import com.cf.dubaji.standin.BackendStandIn
 import com.cf.dubaji.util.ClipboardUtil
 import com.cf.dubaji.waitForMainLooper
+import com.cf.dubaji.widget.UserCenterItemView
 import com.cf.ixlador.login.LoginAPI
 import com.cf.ixlador.login.observer.UserCallback
 import com.cf.ixlador.login.proxy.interfaces.ILoginCallBack
+import com.cf.ixlador.login.user.UserBehavior
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -25,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.lang.reflect.Proxy
 
@@ -44,14 +53,68 @@ class AccountScreensTest {
             app.getString(R.string.CF_APP_ID), "1.6.6", AppInfo.channelId, "", callBack as ILoginCallBack, false)
     }
 
-    /** Logs in on this device, as the app does at start. */
-    private fun deviceLogin() {
+    /** Waits for a login SDK call's success. */
+    private fun await(start: (UserCallback) -> Unit) {
         var done = false
-        LoginAPI.deviceLogin(object : UserCallback {
+        start(object : UserCallback {
             override fun onSuccess() { done = true }
-            override fun onFail(errCode: Int, errMsg: String?) { throw AssertionError("device login: $errCode $errMsg") }
+            override fun onFail(errCode: Int, errMsg: String?) { throw AssertionError("$errCode $errMsg") }
         })
         waitForMainLooper { done }
+    }
+
+    /** Logs in on this device, as the app does at start. */
+    private fun deviceLogin() = await { LoginAPI.deviceLogin(it) }
+
+    /** Logs in with a phone number and its SMS code: an account login. */
+    private fun phoneLogin() {
+        await { UserBehavior.instance.sendSMSCode("13800000000", it, false) }
+        await { UserBehavior.instance.loginPhoneCode("13800000000", BackendStandIn.smsCode("13800000000")!!, it, false) }
+    }
+
+    private fun UserCenterItemView.value() = requireViewById<TextView>(R.id.tv_value).text.toString()
+
+    @Test
+    fun logOutReturnsTheUserCentreToLoggedOut() {
+        phoneLogin()
+        val uid = LoginAPI.userInfo!!.uid
+        val center = Robolectric.buildActivity(UserCenterActivity::class.java).setup().get()
+        assertEquals(uid, center.viewBinding.itemUserId.value())
+        assertEquals(app.getString(R.string.login_phone), center.viewBinding.itemUserLoginWay.value())
+        assertEquals(app.getString(R.string.logout), center.viewBinding.tvStart.text.toString())
+        center.viewBinding.tvLogoutBtn.performClick()
+        waitForMainLooper { !LoginAPI.isLogin && center.viewBinding.tvStart.text.toString() == app.getString(R.string.login_now) }
+        assertEquals(app.getString(R.string.not_login), center.viewBinding.itemUserId.value())
+    }
+
+    @Test
+    fun accountIsDeletedAfterBothCountdowns() {
+        phoneLogin()
+        val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+        waitForMainLooper { about.viewBinding.h.isVisible }
+        about.viewBinding.h.performClick()
+        repeat(2) {
+            waitForMainLooper { ShadowDialog.getLatestDialog()?.isShowing == true }
+            val confirm = ShadowDialog.getLatestDialog().requireViewById<TextView>(R.id.dlg_action_positive)
+            assertFalse(confirm.isEnabled)
+            waitForMainLooper { confirm.isEnabled }
+            confirm.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        waitForMainLooper { !about.viewBinding.h.isVisible }
+        assertEquals(app.getString(R.string.account_closed), ShadowToast.getTextOfLatestToast())
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun aboutOpensThePolicyPageAndFastTapsTheDebugPage() {
+        val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+        about.viewBinding.d.performClick()
+        val web = shadowOf(about).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, web.component!!.className)
+        assertEquals(app.getString(R.string.setting_item_privacy_policy), web.getStringExtra("extra_title"))
+        repeat(12) { about.viewBinding.f.performClick() }
+        assertEquals(DebugActivity::class.java.name, shadowOf(about).nextStartedActivity.component!!.className)
     }
 
     @Test

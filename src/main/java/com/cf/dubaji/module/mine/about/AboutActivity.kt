@@ -24,7 +24,18 @@ import com.cf.dubaji.widget.NavigationView
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
+/**
+ * Log tag for this file; private, so unused outside it.
+ */
+private const val TAG = "AboutActivity"
+
 class AboutActivity : BaseActivity<ActivityAboutBinding>() {
+
+    companion object {
+        /** The log-off row's click (ClickDispatchB): the first step of deleting the account. */
+        @JvmStatic
+        fun onDeleteAccountClick(activity: AboutActivity, view: View) = activity.showHintDialog()
+    }
 
     private val countdownDialog: ConfirmCountdownDialog by lazy {
         ConfirmCountdownDialog(this)
@@ -95,7 +106,7 @@ class AboutActivity : BaseActivity<ActivityAboutBinding>() {
                 DlgState.HIDE -> TODO()
                 DlgState.HINT -> {
                     DataRptWrapper.reportDeleteAccount(DataRptWrapper.DeleteAccountAct.CONFIRM)
-                    it.dismiss()
+                    dismiss()
                     showWarningInfo()
                 }
 
@@ -117,7 +128,7 @@ class AboutActivity : BaseActivity<ActivityAboutBinding>() {
                     DataRptWrapper.reportDeleteAccount(DataRptWrapper.DeleteAccountAct.CANCEL_WARNING)
                 }
             }
-            it.dismiss()
+            dismiss()
         }
         // Uses the cloud text when present, otherwise the local filing string.
         viewBinding.i.text = CFCloudConfigSDK.getConfig(

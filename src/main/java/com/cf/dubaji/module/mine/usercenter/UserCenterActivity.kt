@@ -83,10 +83,12 @@ class UserCenterActivity : BaseActivity<ActivityUserCenterBinding>() {
     }
 
     private fun initView() {
-        viewBinding.navigationBar.setParameter(NavigationView.ParameterBuilder().apply {
-            title = getString(R.string.page_user_center)
-            showBack = true
-        }.setShowTitle(true, Gravity.CENTER))
+        // The builder's fields are private: its setters set them (an assignment in apply would
+        // set the activity's own title instead).
+        viewBinding.navigationBar.setParameter(NavigationView.ParameterBuilder()
+            .setTitle(getString(R.string.page_user_center))
+            .setShowBack(true)
+            .setShowTitle(true, Gravity.CENTER))
 
         // Same three-state check as initData, read again at click time: log out, bind, or log in.
         viewBinding.tvLogoutBtn.setOnClickListener {
