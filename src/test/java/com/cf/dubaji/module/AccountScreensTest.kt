@@ -13,7 +13,13 @@ import com.cf.dubaji.module.fullscreenviewpager.CardViewHolder
 import com.cf.dubaji.module.mine.about.AboutActivity
 import com.cf.dubaji.module.mine.usercenter.UserCenterActivity
 import com.cf.dubaji.module.userguide.UserGuideActivity
+import com.cf.dubaji.module.msgcenter.MsgCenterCtrl
+import com.cf.dubaji.module.webview.JSoOnClickBack
+import com.cf.dubaji.module.webview.JsGetUserInfo
 import com.cf.dubaji.module.webview.WebViewActivity
+import com.cf.dubaji.network.NetworkApi
+import com.cf.dubaji.bean.request.FeedBackRequest
+import kotlinx.coroutines.runBlocking
 import com.cf.dubaji.persistence.AweKeyValue
 import com.cf.dubaji.standin.BackendStandIn
 import com.cf.dubaji.util.ClipboardUtil
@@ -153,5 +159,24 @@ class AccountScreensTest {
             card.getRecyclerView().getChildAt(0).performClick()
         }
         assertTrue(guide.isFinishing)
+    }
+
+    @Test
+    fun messageCentreCountAndPage() {
+        deviceLogin()
+        runBlocking { NetworkApi.feedbackForChat(FeedBackRequest("1", "q1", 1)) }
+        MsgCenterCtrl.requestHasNewMsg()
+        waitForMainLooper { MsgCenterCtrl.unreadMsgCnt.value == 1 }
+
+        WebViewActivity.startWebActivity(app, AppInfo.MSG_CENTER_URL, "消息中心")
+        val web = Robolectric.buildActivity(WebViewActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val page = shadowOf(web.viewBinding.webView)
+        assertEquals("消息中心", web.viewBinding.tvTitle.text.toString())
+        assertEquals(AppInfo.MSG_CENTER_URL, page.lastLoadedUrl)
+        // The page asks for the user through its bridge and is answered in a JS callback; its back closes the screen.
+        (page.getJavascriptInterface("getUserInfo") as JsGetUserInfo).postMessage("")
+        assertTrue(page.lastLoadedUrl.startsWith("javascript:callbackUserInfo(") && page.lastLoadedUrl.contains(LoginAPI.userInfo!!.uid))
+        (page.getJavascriptInterface("onClickBack") as JSoOnClickBack).postMessage("")
+        assertTrue(web.isFinishing)
     }
 }
