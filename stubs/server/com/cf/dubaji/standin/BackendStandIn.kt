@@ -86,6 +86,9 @@ object BackendStandIn {
     /** The SMS code last sent to each phone number, for a tester (it is printed too). */
     fun smsCode(phone: String): String? = smsCodes[phone]
 
+    // ---- start: the server orders every user's app to wipe its chat records (/chat/user_rl answers rl 1 until acked) ----
+    fun orderChatWipe() = users.forEach { it.rl = 1 }
+
     private val categories = listOf("new_character" to "新角色", "woman" to "女生", "man" to "男生")
     private val scenes = listOf(
         listOf("101", "letter", "书信", "一封写给某人的信", "收信人", "想说的话"),
@@ -718,6 +721,13 @@ object BackendStandIn {
             (cc["basic_info"] as M)["avatar_url"] = img("avatar_" + s("image_id"))
             cc["draft_stage"] = maxOf(cc["draft_stage"] as Int, 2)
             ok("avatar_url" to img("avatar_" + s("image_id")))
+        },
+        // create a character: the round avatar cropped on the device
+        "/charactercreation/save_avatar" to r {
+            val cc = character(this)
+            if (s("image_base64").isEmpty()) fail(5001001, "no image")
+            (cc["basic_info"] as M)["avatar_url"] = img("avatar_crop_" + cc["character_id"] + "_" + s("image_base64").hashCode())
+            ok()
         },
         "/charactercreation/hd_image/create_task" to r { character(this); imageTasks["hd/" + s("image_id")] = 0; ok() },
         "/charactercreation/hd_image/get_result" to r {
