@@ -1,12 +1,16 @@
 package com.cf.dubaji.module.dubaji
 
+import android.Manifest
+import android.view.MotionEvent
 import android.widget.TextView
+import androidx.core.view.isVisible
 import androidx.appcompat.app.AppCompatActivity
 import com.cf.dubaji.R
 import com.cf.dubaji.bean.ChatMessageState
 import com.cf.dubaji.bean.ChatSource
 import com.cf.dubaji.bean.local.DataManager
 import com.cf.dubaji.global.AppInfo
+import com.cf.dubaji.model.audioanswer.AudioAnswerLocalCache
 import com.cf.dubaji.model.dubaji.DubajiBehaviorHelper
 import com.cf.dubaji.model.dubaji.behavior.action.DubajiAction
 import com.cf.dubaji.persistence.AweKeyValue
@@ -21,9 +25,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.lang.reflect.Proxy
 
-/** The mascot against the backend stand-in: a typed question, its answer kept with its emotions, the history. */
+/** The mascot against the backend stand-in: typed and recorded questions, answers kept with their emotions and voice, the history. */
 @RunWith(RobolectricTestRunner::class)
 class DubajiChatTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -56,7 +62,7 @@ class DubajiChatTest {
         mascot.viewBinding.btnChatSend.performClick()
         val dataManager = DataManager.getInstance(app)
         waitForMainLooper { dataManager.getChatRecords(DubajiFragment.FUNCTION_ID, 0, 10).lastOrNull()?.state == ChatMessageState.NORMAL }
-        val (question, answer) = dataManager.getChatRecords(DubajiFragment.FUNCTION_ID, 0, 10)
+        val (question, answer) = dataManager.getChatRecords(DubajiFragment.FUNCTION_ID, 0, 10).takeLast(2)
         assertEquals("今天天气真好" to ChatSource.SELF.ordinal, question.content to question.from)
         assertEquals(ChatSource.AI.ordinal, answer.from)
         assertEquals(true, answer.content.startsWith("我是小嘟，你说「今天天气真好」。"))
@@ -67,8 +73,30 @@ class DubajiChatTest {
         waitForMainLooper { again.parentFragmentManager.fragments.any { it is ChatDetailFragment } }
         val history = again.parentFragmentManager.fragments.filterIsInstance<ChatDetailFragment>().single()
         val list = history.viewBinding.rvHistory
-        waitForMainLooper { list.childCount == 2 }
-        val shown = list.getChildAt(1).findViewById<TextView>(R.id.tv_chat_ai_side)!!.text.toString()
+        val last = dataManager.getChatRecords(DubajiFragment.FUNCTION_ID, 0, 100).size - 1
+        waitForMainLooper { list.findViewHolderForAdapterPosition(last) != null }
+        val row = list.findViewHolderForAdapterPosition(last)!!.itemView
+        val shown = row.findViewById<TextView>(R.id.tv_chat_ai_side)!!.text.toString()
         assertEquals(answer.content, shown)
+    }
+
+    @Test
+    fun recordedQuestionIsSentAsAudioAndItsAnswerVoiceCached() {
+        DubajiBehaviorHelper.setDubajiAudioSwitch(true)
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val mascot = openMascot()
+        mascot.viewBinding.ivInputType.performClick()
+        waitForMainLooper { mascot.viewBinding.btnRecord.isVisible }
+        val record = mascot.viewBinding.btnRecord
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        Thread.sleep(1200)
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 1200, MotionEvent.ACTION_UP, 5f, 5f, 0))
+        val dataManager = DataManager.getInstance(app)
+        waitForMainLooper { !dataManager.getChatRecords(DubajiFragment.FUNCTION_ID, 0, 10).lastOrNull()?.audioFiles.isNullOrEmpty() }
+        val (question, answer) = dataManager.getChatRecords(DubajiFragment.FUNCTION_ID, 0, 10).takeLast(2)
+        assertEquals("" to ChatSource.SELF.ordinal, question.content to question.from)
+        assertEquals(true, answer.content.startsWith("我是小嘟，你说「（语音）」。"))
+        val voice = File(answer.audioFiles!!.first())
+        assertEquals(true, voice.isFile && voice.parent + "/" == AudioAnswerLocalCache.getReceiveAudioSaveDir())
     }
 }
