@@ -22,7 +22,7 @@ class DialogUtils {
 
             val dialogContentView = LayoutInflater.from(context)
                 .inflate(R.layout.dialog_content_message, null, false)
-            dialogContentView.findViewById<TextView>(R.id.dlg_content_message).text =
+            dialogContentView.findViewById<TextView>(R.id.dlg_content_message)?.text =
                 ChatCfg.reportDialogContent
             val confirmDialog = CommonDialog.CustomBuilder(context)
                 .setTitle(R.string.report_content)
@@ -50,7 +50,7 @@ class DialogUtils {
 
             val dialogContentView = LayoutInflater.from(context)
                 .inflate(R.layout.dialog_content_message, null, false)
-            dialogContentView.findViewById<TextView>(R.id.dlg_content_message).text =
+            dialogContentView.findViewById<TextView>(R.id.dlg_content_message)?.text =
                 "请您在新打开的页面完成支付，支付完成前请不要关闭此窗口"
 
             val confirmDialog = CommonDialog.CustomBuilder(context)

@@ -150,13 +150,13 @@ class ShareUrlDialog(context: Context, fragment: Fragment) : BottomBaseDialog(co
     private fun onShareSessionClick(view: View) {
         DataRptWrapper.reportShare(from, DataRptWrapper.ShareAct.CLICK_URL_TO_WX_SESSION)
         val shareTitle =
-            if (isFromSkill()) ShareUtils.getShareSkillTitle() else ShareUtils.getShareHomeTitle()
+            if (isFromSkill()) ShareUtils.shareSkillTitle else ShareUtils.shareHomeTitle
         // The skill description is a format pattern, and skillDescParam fills its placeholder.
         val shareDec =
             if (isFromSkill()) String.format(
-                ShareUtils.getShareSkillDesc(),
+                ShareUtils.shareSkillDesc,
                 skillDescParam
-            ) else ShareUtils.getShareHomeDesc()
+            ) else ShareUtils.shareHomeDesc
         val getContext = context
         if (!FileUtil.checkPermission(
                 getContext,
@@ -174,22 +174,22 @@ class ShareUrlDialog(context: Context, fragment: Fragment) : BottomBaseDialog(co
             downloadSkillImg { bitmap ->
                 if (ImageUtil.isBitmapValid(bitmap)) {
                     WxShare.shareUrlToWxSession(
-                        getContext, ShareUtils.getShareUrl(),
+                        getContext, ShareUtils.shareUrl,
                         shareTitle, shareDec, bitmap, shareCallBack
                     )
                 } else {
                     val bitmap =
-                        ImageFileUtil.saveResImgToLocal(getContext, R.drawable.share_default)
+                        ImageFileUtil.saveResImgToLocal(getContext, R.drawable.share_default).orEmpty()
                     WxShare.shareUrlToWxSession(
-                        getContext, ShareUtils.getShareUrl(),
+                        getContext, ShareUtils.shareUrl,
                         shareTitle, shareDec, bitmap, shareCallBack
                     )
                 }
             }
         } else {
-            val bitmap = ImageFileUtil.saveResImgToLocal(getContext, R.drawable.share_default)
+            val bitmap = ImageFileUtil.saveResImgToLocal(getContext, R.drawable.share_default).orEmpty()
             WxShare.shareUrlToWxSession(
-                getContext, ShareUtils.getShareUrl(),
+                getContext, ShareUtils.shareUrl,
                 shareTitle, shareDec, bitmap, shareCallBack
             )
         }
@@ -211,33 +211,33 @@ class ShareUrlDialog(context: Context, fragment: Fragment) : BottomBaseDialog(co
             return
         }
         val shareTitle =
-            if (isFromSkill()) ShareUtils.getShareSkillTitle() else ShareUtils.getShareHomeTitle()
+            if (isFromSkill()) ShareUtils.shareSkillTitle else ShareUtils.shareHomeTitle
         val shareDec =
             if (isFromSkill()) String.format(
-                ShareUtils.getShareSkillDesc(),
+                ShareUtils.shareSkillDesc,
                 skillDescParam
-            ) else ShareUtils.getShareHomeDesc()
+            ) else ShareUtils.shareHomeDesc
         if (isFromSkill()) {
             downloadSkillImg { bitmap ->
                 CFLog.d(TAG, "shareUrlToWxMoment$bitmap")
                 if (ImageUtil.isBitmapValid(bitmap)) {
                     WxShare.shareUrlToWxMoment(
-                        getContext, ShareUtils.getShareUrl(),
+                        getContext, ShareUtils.shareUrl,
                         shareTitle, shareDec, bitmap, shareCallBack
                     )
                 } else {
                     val bitmap =
-                        ImageFileUtil.saveResImgToLocal(getContext, R.drawable.share_default)
+                        ImageFileUtil.saveResImgToLocal(getContext, R.drawable.share_default).orEmpty()
                     WxShare.shareUrlToWxMoment(
-                        getContext, ShareUtils.getShareUrl(),
+                        getContext, ShareUtils.shareUrl,
                         shareTitle, shareDec, bitmap, shareCallBack
                     )
                 }
             }
         } else {
-            val bitmap = ImageFileUtil.saveResImgToLocal(getContext, R.drawable.share_default)
+            val bitmap = ImageFileUtil.saveResImgToLocal(getContext, R.drawable.share_default).orEmpty()
             WxShare.shareUrlToWxMoment(
-                getContext, ShareUtils.getShareUrl(),
+                getContext, ShareUtils.shareUrl,
                 shareTitle, shareDec, bitmap, shareCallBack
             )
         }
@@ -260,7 +260,7 @@ class ShareUrlDialog(context: Context, fragment: Fragment) : BottomBaseDialog(co
         // from the image dialog instead.
         dismiss()
         ShareImgDialog(getContext).updateImg().setFrom(from)
-            .setImg(ShareUtils.getShareImgSmallUrl(), ShareUtils.getShareImgBigUrl())
+            .setImg(ShareUtils.shareImgSmallUrl, ShareUtils.shareImgBigUrl)
             .setShareCallBack(shareCallBack)
             .show()
     }
@@ -271,7 +271,7 @@ class ShareUrlDialog(context: Context, fragment: Fragment) : BottomBaseDialog(co
             view.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         // Only the share URL goes on the clipboard, with no label. Copying needs no storage
         // permission.
-        cmb.setPrimaryClip(ClipData.newPlainText(null, ShareUtils.getShareUrl()))
+        cmb.setPrimaryClip(ClipData.newPlainText(null, ShareUtils.shareUrl))
         ToastUtil.singleShow(R.string.share_copy_tip)
         dismiss()
     }
@@ -286,7 +286,7 @@ class ShareUrlDialog(context: Context, fragment: Fragment) : BottomBaseDialog(co
     private fun downloadSkillImg(callback: (String) -> Unit) {
         // With no skill image URL, the default image is used at once and nothing is downloaded.
         if (skillImgUrl.isEmpty()) {
-            val bitmap = ImageFileUtil.saveResImgToLocal(context, R.drawable.share_default)
+            val bitmap = ImageFileUtil.saveResImgToLocal(context, R.drawable.share_default).orEmpty()
             callback.invoke(bitmap)
             return
         }
@@ -305,7 +305,7 @@ class ShareUrlDialog(context: Context, fragment: Fragment) : BottomBaseDialog(co
                 // A failed download still shares, using the default image.
                 override fun onError(request: Request?, e: Exception?) {
                     val bitmap =
-                        ImageFileUtil.saveResImgToLocal(context, R.drawable.share_default)
+                        ImageFileUtil.saveResImgToLocal(context, R.drawable.share_default).orEmpty()
                     callback.invoke(bitmap)
                 }
 
