@@ -181,6 +181,6 @@ class AudioRecordMgr {
     /**
      * The peak resets on each call, so each value covers only the time since the previous call.
      */
-    fun getMaxAmplitude() = (amplitude.getAndSet(0))
+    val maxAmplitude: Int get() = (amplitude.getAndSet(0))
 
 }
