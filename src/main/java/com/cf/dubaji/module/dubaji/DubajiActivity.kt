@@ -26,7 +26,7 @@ class DubajiActivity : BaseActivity<ActivityDubajiBinding>() {
         // satisfaction dialog.
         if (dubajiFragment!!.sendOnceMessage) {
             dubajiFragment!!.sendOnceMessage = false
-            dialog = showSatisfiedDialog(this)
+            dialog = showSatisfiedDialog(null)
         }
         // If the satisfaction dialog is now showing, this press only leaves it open; the next
         // press leaves the screen.
