@@ -981,14 +981,14 @@ object DataRptWrapper {
         title: String,
         act_question: String? = "",//进入下一级页面的当前问题（预置问题）
         fromPage: SkillFromPage = SkillFromPage.SKILL_CHAT_PAGE,
-        type: Int = 0,
+        assistantModel: Int = 0,
         categoryName: String,//所属分类的集合名
-        currentTabId: String,
+        tabId: String,
         payloadAttrs: List<String> = emptyList()
     ) {
-        val tableName = if (currentTabId == "discovery") {
+        val tableName = if (tabId == "discovery") {
             "chatdbj_discover_act"
-        } else if (currentTabId == "chated") {//会话页
+        } else if (tabId == "chated") {//会话页
             "chatdbj_dialogue_act"
         } else {
             ""
@@ -1003,7 +1003,7 @@ object DataRptWrapper {
             .put("act_title", title)
             .put("act_question", act_question.orEmpty())
             .put("frompage", fromPage.id)
-            .put("type", type)
+            .put("type", assistantModel)
             .report()
     }
 

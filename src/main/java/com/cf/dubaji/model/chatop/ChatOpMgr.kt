@@ -103,9 +103,9 @@ object ChatOpMgr {
         DataRptWrapper.reportSkillCenterAct(
             DataRptWrapper.SkillAct.CLICK_RECORD_REPORT,
             title = assistantInfo!!.title,
-            type = (assistantInfo.assistantModel ?: 0) + 1,
+            assistantModel = (assistantInfo.assistantModel ?: 0) + 1,
             categoryName = curCategoryName,
-            currentTabId = tabId,
+            tabId = tabId,
             payloadAttrs = assistantInfo.payloadAttrs ?: emptyList()
         )
         DataRptWrapper.reportRecordReport(DataRptWrapper.RecordReportAct.SHOW, DataRptWrapper.RecordReportFrom.SKILL)
