@@ -133,7 +133,7 @@ object BackendStandIn {
     /** Forgets every user, creation and document and starts again from the seeded characters. */
     @Synchronized
     fun reset() {
-        listOf(users, questions.keys, smsCodes.keys, docs.keys, imageTasks.keys).forEach { it.clear() }
+        listOf(users, questions.keys, smsCodes.keys, docs.keys, imageTasks.keys, uploads.keys).forEach { it.clear() }
         chars.clear()
         seed()
     }
@@ -755,7 +755,23 @@ object BackendStandIn {
         },
         "/charactercreation/get" to r { ok("character_info" to character(this)) },
         "/charactercreation/delete" to r { val cc = character(this); u.characters.remove(cc); chars.remove(cc["character_id"]); ok() },
+
+        // account: the log upload host (AppInfo.LOG_UPLOAD_HOST, through the proxy) that a feedback's logs go to: a ticket, the file, the callback
+        "/upload/check_upload/v2" to r {
+            val t = ++seq
+            uploads[t] = -1
+            ok("ticket_id" to t, "upload_url" to "$base/upload/file?ticket=$t", "upload_headers" to mapOf<String, String>(), "upload_form_data" to mapOf<String, Any>(),
+                "client_callback_url" to "", "is_client_callback" to true, "preview_url" to "", "ticket_expire" to 600, "upload_service_provider" to "standin")
+        },
+        "/upload/file" to r {
+            val t = (r.requestLine.split(" ")[1].toHttpUrlOrNull() ?: r.requestUrl)?.queryParameter("ticket")?.toIntOrNull()
+            if (t == null || t !in uploads) fail(4004, "no such ticket")
+            uploads[t] = r.bodySize
+            ok()
+        },
+        "/upload/callback/obs/client" to r { if ((uploads[i("ticket_id")] ?: -1) < 0) fail(4004, "not uploaded"); ok() },
     )
+    private val uploads = mutableMapOf<Int, Long>()
 
     private val contentIds = listOf("character_name", "character_age", "character_disposition", "character_public_background", "character_hidden_background",
         "story_title", "story_prologue", "story_background", "story_relationship", "story_user_call", "story_character_target")

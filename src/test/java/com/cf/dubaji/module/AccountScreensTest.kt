@@ -10,6 +10,8 @@ import com.cf.dubaji.bean.local.DataManager
 import com.cf.dubaji.global.AppInfo
 import com.cf.dubaji.module.debug.DebugActivity
 import com.cf.dubaji.module.fullscreenviewpager.CardViewHolder
+import com.cf.dubaji.module.feedback.FeedbackActivity
+import com.cf.dubaji.module.feedback.FeedbackResultActivity
 import com.cf.dubaji.module.mine.about.AboutActivity
 import com.cf.dubaji.module.mine.usercenter.UserCenterActivity
 import com.cf.dubaji.module.userguide.UserGuideActivity
@@ -178,5 +180,26 @@ class AccountScreensTest {
         assertTrue(page.lastLoadedUrl.startsWith("javascript:callbackUserInfo(") && page.lastLoadedUrl.contains(LoginAPI.userInfo!!.uid))
         (page.getJavascriptInterface("onClickBack") as JSoOnClickBack).postMessage("")
         assertTrue(web.isFinishing)
+    }
+
+    @Test
+    fun feedbackGoesOutWithTheLogsAndThanks() {
+        // The log upload host is reached through the proxy, which is the stand-in.
+        System.setProperty("http.proxyHost", "127.0.0.1")
+        System.setProperty("http.proxyPort", BackendStandIn.start().substringAfterLast(":"))
+        try {
+            val form = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
+            form.viewBinding.tvSubmit.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(app.getString(R.string.feedback_content_empty), ShadowToast.getTextOfLatestToast())
+            form.viewBinding.etFeedback.setText("声音太小")
+            form.viewBinding.etContact.setText("13800000000")
+            form.viewBinding.tvSubmit.performClick()
+            waitForMainLooper { form.isFinishing }
+            assertEquals(FeedbackResultActivity::class.java.name, shadowOf(form).nextStartedActivity.component!!.className)
+        } finally {
+            System.clearProperty("http.proxyHost")
+            System.clearProperty("http.proxyPort")
+        }
     }
 }

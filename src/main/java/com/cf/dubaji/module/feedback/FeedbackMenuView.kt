@@ -28,6 +28,21 @@ private const val TAG = "FeedbackMenuView"
 class FeedbackMenuView(context: Context) {
     private var context: Context
 
+    companion object {
+        /** The feedback entry's click (also AdapterBindClickListener's): the customer-service page. */
+        @JvmStatic
+        fun onFeedbackClick(menu: FeedbackMenuView, context: Context, view: View) {
+            // The popup is dismissed before the next screen or dialog opens, so it never stays
+            // over them.
+            menu.dismiss()
+            Log.d(TAG, "click: feedback")
+            FeedbackCustomServiceActivity.start(
+                context,
+                DataRptWrapper.FEED_BACK_FROM.FROM_CHAT
+            )
+        }
+    }
+
     enum class Action {
         FEEDBACK, REPORT
     }
@@ -54,16 +69,7 @@ class FeedbackMenuView(context: Context) {
         // popup dismiss it.
         window.setBackgroundDrawable(ColorDrawable())
         val feedView = contentView.findViewById<LinearLayoutCompat>(R.id.ll_feedback)
-        feedView.setOnClickListener {
-            // The popup is dismissed before the next screen or dialog opens, so it never stays
-            // over them.
-            dismiss()
-            Log.d(TAG, "click: feedback")
-            FeedbackCustomServiceActivity.start(
-                context,
-                DataRptWrapper.FEED_BACK_FROM.FROM_CHAT
-            )
-        }
+        feedView.setOnClickListener { onFeedbackClick(this, context, it) }
         val reportView = contentView.findViewById<LinearLayoutCompat>(R.id.ll_report)
         reportView.setOnClickListener {
             dismiss()
