@@ -86,6 +86,9 @@ object BackendStandIn {
     /** The SMS code last sent to each phone number, for a tester (it is printed too). */
     fun smsCode(phone: String): String? = smsCodes[phone]
 
+    // ---- start: the server orders every user's app to wipe its chat records (/chat/user_rl answers rl 1 until acked) ----
+    fun orderChatWipe() = users.forEach { it.rl = 1 }
+
     private val categories = listOf("new_character" to "新角色", "woman" to "女生", "man" to "男生")
     private val scenes = listOf(
         listOf("101", "letter", "书信", "一封写给某人的信", "收信人", "想说的话"),
@@ -130,10 +133,14 @@ object BackendStandIn {
         return base
     }
 
+    // misc (upgrader): the update the cloud config offers, as its "app_update" section; null: none
+    var updateOffer: Map<String, Any>? = null
+
     /** Forgets every user, creation and document and starts again from the seeded characters. */
     @Synchronized
     fun reset() {
         listOf(users, questions.keys, smsCodes.keys, docs.keys, imageTasks.keys, uploads.keys).forEach { it.clear() }
+        updateOffer = null
         chars.clear()
         seed()
     }
@@ -412,7 +419,7 @@ object BackendStandIn {
         "/user/should_bind" to r { ok("should_bind" to (u.type == 1 && u.phone.isEmpty())) },
         // cloud config and OCPA hosts (OCPA bodies are XOR-encoded and not read: no ad ever matches, the user is organic)
         "/getversions.php" to r { ok("data" to ok("business_config" to "1")) },
-        "/api/GetCloudMsgAdv" to r { ok("error" to 0, "data" to listOf<M>()) },
+        "/api/GetCloudMsgAdv" to r { ok("error" to 0, "data" to listOfNotNull(updateOffer?.let { ok("func_type" to 1, "section" to "app_update", "priority" to 1, "key_value" to it) })) },
         "/api/legacy/match" to r { fail(1, "no ad match") },
         "/v2/match/android" to r { fail(1, "no ad match") },
         "/usermix/user/grade_vip_info" to r { ok("data" to listOf<M>(), "expired_data" to listOf<M>(), "is_contract" to false) },
@@ -714,6 +721,13 @@ object BackendStandIn {
             (cc["basic_info"] as M)["avatar_url"] = img("avatar_" + s("image_id"))
             cc["draft_stage"] = maxOf(cc["draft_stage"] as Int, 2)
             ok("avatar_url" to img("avatar_" + s("image_id")))
+        },
+        // create a character: the round avatar cropped on the device
+        "/charactercreation/save_avatar" to r {
+            val cc = character(this)
+            if (s("image_base64").isEmpty()) fail(5001001, "no image")
+            (cc["basic_info"] as M)["avatar_url"] = img("avatar_crop_" + cc["character_id"] + "_" + s("image_base64").hashCode())
+            ok()
         },
         "/charactercreation/hd_image/create_task" to r { character(this); imageTasks["hd/" + s("image_id")] = 0; ok() },
         "/charactercreation/hd_image/get_result" to r {

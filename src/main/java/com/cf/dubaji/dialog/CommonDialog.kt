@@ -1,6 +1,5 @@
 package com.cf.dubaji.dialog
 
-import android.app.Dialog
 import android.content.Context
 import android.graphics.Color
 import android.graphics.Typeface
@@ -11,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.StringRes
+import androidx.appcompat.app.AppCompatDialog
 import com.cf.dubaji.R
 import com.ixlador.framework.extensions.dp
 
@@ -18,7 +18,7 @@ import com.ixlador.framework.extensions.dp
  * A dialog of an optional title, a content view and a row of action buttons, made by
  * [CustomBuilder]. Each action gets the dialog and decides itself whether to dismiss it.
  */
-class CommonDialog private constructor(context: Context) : Dialog(context) {
+class CommonDialog private constructor(context: Context) : AppCompatDialog(context) {
 
     class CustomBuilder(private val context: Context) {
         private var title: CharSequence? = null
@@ -27,8 +27,8 @@ class CommonDialog private constructor(context: Context) : Dialog(context) {
         private var cancelable = true
         private var style = DlgStyle.NORMAL
         private var topMargin = 0
-        private val actions = mutableListOf<Triple<String, ActionType, (Dialog) -> Unit>>()
-        private var closeListener: ((Dialog) -> Unit)? = null
+        private val actions = mutableListOf<Triple<String, ActionType, (AppCompatDialog) -> Unit>>()
+        private var closeListener: ((AppCompatDialog) -> Unit)? = null
 
         fun setTitle(@StringRes titleId: Int) = apply { title = context.getString(titleId) }
         fun setContentView(view: View) = apply { contentView = view }
@@ -39,11 +39,11 @@ class CommonDialog private constructor(context: Context) : Dialog(context) {
         /** Distance of the dialog from the top of the screen in px; 0 centres it. */
         fun setTopMargin(topMargin: Int) = apply { this.topMargin = topMargin }
 
-        fun addAction(text: String, type: ActionType, action: (Dialog) -> Unit) =
+        fun addAction(text: String, type: ActionType, action: (AppCompatDialog) -> Unit) =
             apply { actions.add(Triple(text, type, action)) }
 
         /** Called when the dialog is closed without one of its actions (back key, outside tap). */
-        fun setCloseListener(listener: (Dialog) -> Unit) = apply { closeListener = listener }
+        fun setCloseListener(listener: (AppCompatDialog) -> Unit) = apply { closeListener = listener }
 
         fun create(): CommonDialog {
             val dialog = CommonDialog(context)
