@@ -1,6 +1,8 @@
 package com.cf.dubaji.module.fate
 
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.viewModelScope
+import com.cf.dubaji.dialog.DrawCardBatteryInsufficientDialog
 import com.cf.dubaji.global.AppInfo
 import com.cf.dubaji.module.fate.viewmodel.AIEncounterFateCardListViewModel
 import com.cf.dubaji.module.fate.viewmodel.AIEncounterHappyEncounterViewModel
@@ -12,18 +14,29 @@ import com.cf.dubaji.standin.BackendStandIn
 import com.cf.dubaji.waitForMainLooper
 import com.cf.ixlador.login.LoginAPI
 import com.cf.ixlador.login.proxy.interfaces.ILoginCallBack
+import com.cf.ixlador.pay.PayWebActivity
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import java.lang.reflect.Proxy
 
-/** Fate cards drawn and collected, as the fate card panel's two tabs drive them, against the backend stand-in. */
+/**
+ * Fate cards drawn and collected, as the fate card panel's two tabs drive them, against the backend stand-in.
+ * The OAID helper's package is instrumented so that its System.loadLibrary of the MSA SDK's native part is
+ * a no-op here, as the library is in the APK on a device.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.cf.ixlador.ocpa.oaid"])
 class FateCardsTest {
 
     @Before
@@ -59,5 +72,20 @@ class FateCardsTest {
         waitForMainLooper { list.curcardList.value != null }
         assertEquals(10, list.cardCnt.value)
         assertEquals(cards.map { it.cardId }.toSet(), list.curcardList.value!!.map { it.cardId }.toSet())
+    }
+
+    @Test
+    fun aDrawWithoutEnoughBatteryOffersTheWalletPage() {
+        runBlocking { NetworkApi.drawCard("1002", 10) }.getOrThrow()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val page = AIEncounterHappyEncounterFragment.newInstance("1002", "陆辰", "")
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        waitForMainLooper { page.viewBinding.llTenDraw.visibility == android.view.View.VISIBLE }
+        page.viewBinding.llTenDraw.performClick()
+        waitForMainLooper { ShadowDialog.getLatestDialog() is DrawCardBatteryInsufficientDialog }
+        (ShadowDialog.getLatestDialog() as DrawCardBatteryInsufficientDialog).viewBinding.dlgActionPositive.performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(PayWebActivity::class.java.name, started.component!!.className)
+        assertTrue(started.getStringExtra(PayWebActivity.KEY_URL)!!.contains("batteryOrderType=5"))
     }
 }
