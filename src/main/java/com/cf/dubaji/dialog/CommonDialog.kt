@@ -1,5 +1,6 @@
 package com.cf.dubaji.dialog
 
+import android.app.Activity
 import android.content.Context
 import android.graphics.Color
 import android.graphics.Typeface
@@ -11,7 +12,13 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatDialog
+import androidx.fragment.app.Fragment
 import com.cf.dubaji.R
+import com.cf.dubaji.global.AppInfo
+import com.cf.dubaji.rpt.DataRptCommonParam
+import com.cf.dubaji.rpt.PayCallBackProxy
+import com.cf.ixlador.ocpa.OCPAWrapper
+import com.cf.ixlador.pay.PayWrapper
 import com.ixlador.framework.extensions.dp
 
 /**
@@ -19,6 +26,42 @@ import com.ixlador.framework.extensions.dp
  * [CustomBuilder]. Each action gets the dialog and decides itself whether to dismiss it.
  */
 class CommonDialog private constructor(context: Context) : AppCompatDialog(context) {
+
+    companion object {
+        /**
+         * The VIP discount popup, shown when the backend refuses for want of VIP (5512001):
+         * confirm opens the pay page, which alone can make the user VIP. Returns the shown dialog.
+         */
+        fun showVipDiscountHintPopupDialog(fragment: Fragment?, activity: Activity): CommonDialog {
+            val content = TextView(activity).apply {
+                text = "开通会员，享受限时优惠，畅聊全部角色"
+                textSize = 15f
+                setTextColor(Color.BLACK)
+                gravity = Gravity.CENTER
+            }
+            val dialog = CustomBuilder(activity)
+                .setContentView(content)
+                .addAction("再想想", ActionType.NEGATIVE) { it.dismiss() }
+                .addAction("立即开通", ActionType.POSITIVE) {
+                    it.dismiss()
+                    PayWrapper.getInstance().startPayWebView(
+                        activity,
+                        AppInfo.getPayUrl(AppInfo.VipPageFromType.FROM_UPGRADE),
+                        activity.getString(R.string.main_title),
+                        true,
+                        OCPAWrapper.getOAID(activity).orEmpty(),
+                        PayCallBackProxy.getInstance().makeRptPaySource(DataRptCommonParam.spid, DataRptCommonParam.functionId),
+                        PayCallBackProxy.getInstance().makeOcpaPayClientExtra(DataRptCommonParam.spid, DataRptCommonParam.functionId)
+                    )
+                }
+                .create()
+            dialog.show()
+            return dialog
+        }
+
+        fun showVipDiscountHintPopupDialog(activity: Activity): CommonDialog =
+            showVipDiscountHintPopupDialog(null, activity)
+    }
 
     class CustomBuilder(private val context: Context) {
         private var title: CharSequence? = null
