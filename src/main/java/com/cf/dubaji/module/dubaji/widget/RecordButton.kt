@@ -262,7 +262,7 @@ class RecordButton @JvmOverloads constructor(
             while (runningObtainDecibelThread && audioRecord.isRecording && runningObtainDecibelThread) {
                 // Scales amplitude to 0..200: 3500 / 35 = 100, while 32767 / 35 = 936 is capped to
                 // 200.
-                val volume: Int = (audioRecord.getMaxAmplitude() / 35).coerceAtMost(200)
+                val volume: Int = (audioRecord.maxAmplitude / 35).coerceAtMost(200)
                 CFLog.d("record", "录音音量：" + volume)
                 val intervalTime: Long = System.currentTimeMillis() - startTime
                 // Past 30000 ms the recording finishes without the user letting go.
