@@ -60,7 +60,8 @@ internal suspend fun AISkillVideoChatFragment.runLikeClick(it: Boolean, data: Ch
                 }
                 val dialog = ChatFeedbackDialog(fragmentActivity)
                 dialog.setLabels(ChatCfg.getChatLabels())
-                dialog.setOnSubmitListener { list, desc ->
+                dialog.setOnSubmitListener(object : ChatFeedbackDialog.OnSubmitListener {
+                  override fun onSubmit(list: List<String>, desc: String) {
                     DataRptWrapper.reportChatFeedback(
                         DataRptWrapper.ChatFeedbackAct.SUBMIT,
                         assistantInfo.title,
@@ -72,10 +73,11 @@ internal suspend fun AISkillVideoChatFragment.runLikeClick(it: Boolean, data: Ch
                     dialog.lifecycleScope.launch {
                         // The dialog's own scope runs the upload, and the dialog is passed in for
                         // sendFeedback to use.
-                        sendFeedback(feedBack, list, desc, dialog)
+                        submitChatFeedback(feedBack, list, desc, dialog, this@runLikeClick)
                     }
-                }
-                dialog.setOnCloseListener {
+                  }
+                })
+                dialog.onCloseListener = {
                     DataRptWrapper.reportChatFeedback(
                         DataRptWrapper.ChatFeedbackAct.CLOSE,
                         assistantInfo.title,
