@@ -1,6 +1,8 @@
 package com.cf.dubaji.module.skill
 
+import android.app.Dialog
 import android.os.SystemClock
+import android.util.Base64
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -14,15 +16,21 @@ import com.cf.dubaji.bean.ChatSession
 import com.cf.dubaji.bean.ChatSessionState
 import com.cf.dubaji.bean.ChatSource
 import com.cf.dubaji.bean.local.DataManager
+import com.cf.dubaji.bean.request.FeedBackRequest
 import com.cf.dubaji.bean.response.AssistantInfo
+import com.cf.dubaji.model.audio.AudioHelper
+import com.cf.dubaji.model.dubaji.DubajiBehaviorHelper
 import com.cf.dubaji.module.chat.adapter.AIChatDataItemList
+import com.cf.dubaji.module.satisfied.SatisfiedCondition
 import com.cf.dubaji.network.NetworkApi
+import com.cf.dubaji.rpt.DataRptWrapper
 import com.cf.dubaji.util.log.CFLog
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import java.io.File
 
 /**
  * The chat with one character: the question is stored and shown at once, asked at
@@ -36,7 +44,15 @@ class AISkillChatViewModel : BaseViewModel() {
     /** 1 loading, 2 [data] loaded, 3 failed. */
     data class IdeaResponseState(val state: Int, val data: List<String> = emptyList())
 
+    /** [fileUrl] is a local file. */
+    data class AudioFile(val fileUrl: String, val format: AudioHelper.AUDIO_FORMAT = AudioHelper.AUDIO_FORMAT.FORMAT_MP3)
+
+    /** A row to redraw: by [id], or the playing row when [isAutoResume]. */
+    data class NeedUpdateRecord(val id: Long, val isAutoResume: Boolean = false)
+
     companion object {
+        enum class COLLECT_RESULT(val id: Int) { COLLECT_SUCCESS(1), COLLECT_FAIL(2), UNCOLLECT_SUCCESS(3), UNCOLLECT_FAIL(4) }
+
         /** The whole answer budget of one question, counted from the session's start. */
         private const val TIMEOUT_MILLIS = 120 * 1000L
         private const val TAG = "AISkillChatViewModel"
@@ -44,11 +60,16 @@ class AISkillChatViewModel : BaseViewModel() {
 
     override val pageName: String = "ai_skill_chat"
 
-    var chatType: String = ""
-    var title: String = ""
-    var fromRecCard = false
-    var payloadAttrs: List<String> = emptyList()
-    var charactorStoryId: String = DataManager.defaultStoryValue
+    @set:JvmName("chatType") var chatType: String = ""
+    @set:JvmName("title") var title: String = ""
+    @set:JvmName("fromRecCard") var fromRecCard = false
+    @set:JvmName("payloadAttrs") var payloadAttrs: List<String> = emptyList()
+    @set:JvmName("charactorStoryId") var charactorStoryId: String = DataManager.defaultStoryValue
+    fun setChatType(value: String) { chatType = value }
+    fun setTitle(value: String) { title = value }
+    fun setFromRecCard(value: Boolean) { fromRecCard = value }
+    fun setPayloadAttrs(value: List<String>) { payloadAttrs = value }
+    fun setCharactorStoryId(value: String) { charactorStoryId = value }
     var charactorStoryName: String = ""
 
     /** Ids of rows kept only in the list (waiting answers, unsaved rows): -2, -3 ... */
@@ -74,6 +95,13 @@ class AISkillChatViewModel : BaseViewModel() {
 
     private val _ideaResponseList = MutableLiveData<IdeaResponseState>()
     val ideaResponseList: LiveData<IdeaResponseState> = _ideaResponseList
+
+    /** A [COLLECT_RESULT] id. */
+    val favoriteLiveData = MutableLiveData<Int>()
+    val welcomeWordFileUrl = MutableLiveData<AudioFile>()
+    val needUpdateRecordIdLiveData = MutableLiveData<NeedUpdateRecord>()
+    private val multiSelected = mutableSetOf<ChatRecord>()
+    val multiSelectedCachedCount: Int get() = multiSelected.size
 
     private fun getDataManager(): DataManager = DataManager.getInstance(AweApplication.context)
 
@@ -130,13 +158,14 @@ class AISkillChatViewModel : BaseViewModel() {
         viewModelScope.launch { sendMessage(question) }
     }
 
-    private suspend fun sendMessage(text: String) {
+    private suspend fun sendMessage(text: String, audioBase64: String = "", audioPath: String? = null, audioTime: Int = 0) {
         _canSend.value = false
-        val question = addMessage(newRecord(text, ChatSource.SELF))
+        val question = addMessage(newRecord(text, ChatSource.SELF).copy(
+            audioFiles = audioPath?.let { listOf(it) }, audioDuration = audioPath?.let { listOf(audioTime) }))
         val session = ChatSession(selfMessageId = question.id, state = ChatSessionState.REQ_WAITING,
             startTimestamp = SystemClock.uptimeMillis())
         _chatSession.value = session
-        val result = NetworkApi.askQuestion(chatType, text, "")
+        val result = NetworkApi.askQuestion(chatType, text, audioBase64)
         val response = result.getOrNull()
         if (response == null) {
             handleSendError(result.exceptionOrNull(), question, session)
@@ -247,7 +276,9 @@ class AISkillChatViewModel : BaseViewModel() {
         viewModelScope.launch {
             getDataManager().deleteMsg(record.id)
             _aiChatDataItemList.value = currentList().apply { removeRecords(record) }
-            sendMessage(record.content)
+            val audio = record.audioFiles?.firstOrNull()
+            if (audio == null) sendMessage(record.content)
+            else sendMessage("", Base64.encodeToString(File(audio).readBytes(), Base64.NO_WRAP), audio, record.audioDuration?.firstOrNull() ?: 0)
         }
     }
 
@@ -301,4 +332,126 @@ class AISkillChatViewModel : BaseViewModel() {
             _ideaResponseList.value = result.getOrNull()?.let { IdeaResponseState(2, it.questionList) } ?: IdeaResponseState(3)
         }
     }
+
+    /** Sends the recorded file at [filePath] as the question; an unreadable file sends nothing. */
+    fun askAudioQuestion(filePath: String, time: Int, isUseDefaultRole: Boolean = false, isRecommend: Boolean = false) {
+        val audio = runCatching { Base64.encodeToString(File(filePath).readBytes(), Base64.NO_WRAP) }.getOrDefault("")
+        if (audio.isEmpty()) return
+        viewModelScope.launch { sendMessage("", audio, filePath, time) }
+    }
+
+    fun onFavorite(functionId: String, favorite: Boolean) {
+        viewModelScope.launch {
+            favoriteLiveData.value = if (favorite) {
+                if (NetworkApi.addSkillItemCollect(functionId).isSuccess) COLLECT_RESULT.COLLECT_SUCCESS.id else COLLECT_RESULT.COLLECT_FAIL.id
+            } else {
+                if (NetworkApi.cancelSkillItemCollect(functionId).isSuccess) COLLECT_RESULT.UNCOLLECT_SUCCESS.id else COLLECT_RESULT.UNCOLLECT_FAIL.id
+            }
+        }
+    }
+
+    fun collectTopicTemplate(functionId: String) = onFavorite(functionId, true)
+
+    fun cancelCollectTopicTemplate(functionId: String) = onFavorite(functionId, false)
+
+    fun deleteMessage(id: Long) {
+        val record = findRecord(id) ?: return
+        viewModelScope.launch {
+            getDataManager().deleteMsg(id)
+            record.questionId?.let { NetworkApi.delRecord(listOf(it)) }
+            _aiChatDataItemList.value = currentList().apply { removeRecords(record) }
+        }
+    }
+
+    fun deleteRecommendQuestion() {
+        getDataManager().deleteRecommend(chatType, charactorStoryId)
+        _aiChatDataItemList.value = currentList().apply { removeRecommend() }
+    }
+
+    fun cacheMultiSelected(record: ChatRecord, selected: Boolean) {
+        record.isSelected = selected
+        if (selected) multiSelected.add(record) else multiSelected.remove(record)
+    }
+
+    fun clearCachedMultiSelected() {
+        multiSelected.forEach { it.isSelected = false }
+        multiSelected.clear()
+    }
+
+    fun deleteCachedMultiSelectedRecords() {
+        val records = multiSelected.toList()
+        multiSelected.clear()
+        viewModelScope.launch {
+            records.forEach { getDataManager().deleteMsg(it.id) }
+            records.mapNotNull { it.questionId }.takeIf { it.isNotEmpty() }?.let { NetworkApi.delRecord(it) }
+            _aiChatDataItemList.value = currentList().apply { removeRecords(*records.toTypedArray()) }
+        }
+    }
+
+    fun updateRecord(record: ChatRecord) {
+        getDataManager().updateMsg(record)
+        findRecord(record.id)?.let { replace(it, record) }
+    }
+
+    /** Cleans the character's memory on the server: a new topic begins. */
+    suspend fun refreshSession() {
+        NetworkApi.cleanMemory(chatType)
+    }
+
+    /** A row's own audio is played (the character's voice sample for its mock rows). */
+    fun doAudioPlayClick(record: ChatRecord, answerVoiceUrl: String, tabId: String, categoryName: String, title: String) {
+        val file = record.audioFiles?.firstOrNull()
+        if (file != null) {
+            DubajiBehaviorHelper.playAudioFile(file)
+            needUpdateRecordIdLiveData.value = NeedUpdateRecord(record.id)
+        } else if (record.isMock) {
+            playMockAnswerVoice(answerVoiceUrl)
+        }
+    }
+
+    /** Fetches the voice at [url] into the cache and hands it to [welcomeWordFileUrl]. */
+    fun playMockAnswerVoice(url: String?) {
+        if (url.isNullOrEmpty()) return
+        viewModelScope.launch {
+            val data = NetworkApi.getBase64DataByUrl(url) ?: return@launch
+            val file = File(AweApplication.context.cacheDir, "voice_${url.hashCode()}.mp3")
+            file.writeBytes(Base64.decode(data, Base64.DEFAULT))
+            welcomeWordFileUrl.value = AudioFile(file.path)
+        }
+    }
+
+    /** Recording starts: what plays is stopped. */
+    fun startPlayingRecordAudio() = DubajiBehaviorHelper.stopActionAudioGroup()
+
+    fun stopPlayingRecordAudio() = DubajiBehaviorHelper.stopActionAudioGroup()
+
+    /**
+     * Stores the like and sends it as a rating; returns (the satisfaction dialog may pop, false),
+     * or null without a record.
+     */
+    suspend fun updateLikeStatus(record: ChatRecord?, like: Boolean, functionId: String): Pair<Boolean, Boolean>? {
+        record ?: return null
+        record.like = like
+        getDataManager().updateMsg(record)
+        record.questionId?.let { NetworkApi.feedbackForChat(FeedBackRequest(functionId, it, if (like) 5 else 1)) }
+        return Pair(SatisfiedCondition.checkSatisfiedDlgCanPop(functionId), false)
+    }
+
+    fun rptAnswerStat(record: ChatRecord, act: DataRptWrapper.AnswerRptAct) {
+        CFLog.d(TAG, "rptAnswerStat: ${record.questionId} ${act.id}")
+    }
+
+    suspend fun submitReport(answer: String, dialog: Dialog?) {
+        if (NetworkApi.reportAnswer(chatType, answer).isSuccess) dialog?.dismiss()
+    }
+
+    fun reportCharacterViewed() {
+        viewModelScope.launch { NetworkApi.reportCharacterViewed(chatType) }
+    }
+
+    fun requestShareReward(functionId: String) {
+        viewModelScope.launch { NetworkApi.reportShare(functionId) }
+    }
+
+    fun onShareSuccess(functionId: String?, sharedFromDialog: Boolean) = functionId?.let { requestShareReward(it) }
 }
