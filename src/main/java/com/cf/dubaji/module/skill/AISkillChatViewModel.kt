@@ -2,6 +2,7 @@ package com.cf.dubaji.module.skill
 
 import android.app.Dialog
 import android.os.SystemClock
+import android.view.View
 import android.util.Base64
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -18,6 +19,10 @@ import com.cf.dubaji.bean.ChatSource
 import com.cf.dubaji.bean.local.DataManager
 import com.cf.dubaji.bean.request.FeedBackRequest
 import com.cf.dubaji.bean.response.AssistantInfo
+import com.cf.dubaji.bean.response.StoryTaskInfo
+import com.cf.dubaji.bean.response.UnlockInfo
+import com.cf.dubaji.model.storytask.QUERY_FROM
+import com.cf.dubaji.model.storytask.StoryTaskRequest
 import com.cf.dubaji.model.audio.AudioHelper
 import com.cf.dubaji.model.dubaji.DubajiBehaviorHelper
 import com.cf.dubaji.module.chat.adapter.AIChatDataItemList
@@ -454,4 +459,47 @@ class AISkillChatViewModel : BaseViewModel() {
     }
 
     fun onShareSuccess(functionId: String?, sharedFromDialog: Boolean) = functionId?.let { requestShareReward(it) }
+
+    /** 0 while a story change is asked, 1 after. */
+    data class RequestState(val state: Int)
+
+    var aiModeOpen = false
+    var curStoryAiType = 0
+    var curStoryPayType = 0
+    var mMockVoicePlayed = false
+    var isFirstEnterStory = true
+    val curAssistantInfo = MutableLiveData<AssistantInfo>()
+    val unlockInfoFlow = MutableStateFlow<UnlockInfo?>(null)
+    val changeStoryRequestState = MutableLiveData<RequestState>()
+
+    fun stopWriting() = cancelFetchAnswer(true)
+
+    fun getRecIdea(view: View, tabId: String, name: String) = loadIdeaResponse()
+
+    /** Reads the character again: its new state, and what it still needs unlocked. */
+    fun updateUnLockInfo() = requestAssist { info ->
+        curAssistantInfo.value = info
+        unlockInfoFlow.value = info.unlockInfo
+    }
+
+    /** Moves the character to the rewarded story on the server, then reads it again. */
+    fun changeStoryToRemote(functionId: String, storyInfo: StoryTaskInfo) {
+        changeStoryRequestState.value = RequestState(0)
+        viewModelScope.launch {
+            if (NetworkApi.changeCharacterStory(functionId, storyInfo.storyId).isSuccess) {
+                charactorStoryId = storyInfo.storyId
+                updateUnLockInfo()
+            }
+            changeStoryRequestState.value = RequestState(1)
+        }
+    }
+
+    /** Polls the story being written until it is done, then reads the character again. */
+    fun getStoryTaskGenerateRequest(functionId: String, storyId: String, bFromFinished: Boolean, queryFrom: QUERY_FROM) {
+        viewModelScope.launch {
+            StoryTaskRequest.requestStoryTaskGenerate(functionId, storyId, queryFrom) { _, _, info ->
+                if (info != null) updateUnLockInfo()
+            }
+        }
+    }
 }
