@@ -45,6 +45,12 @@ fun Context.hideSoftInput(v: View?) {
 /**
  * 显示输入法
  */
+/** The same as [Context.hideSoftInput], in the two-argument form the screens call. */
+fun hideSoftInput(context: Context, v: View?) = context.hideSoftInput(v)
+
+/** The same as [Context.showSoftInput], in the two-argument form the screens call. */
+fun showSoftInput(context: Context, v: View?) = context.showSoftInput(v)
+
 fun Context.showSoftInput(v: View?) {
     v?.let {
         val imm = this.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

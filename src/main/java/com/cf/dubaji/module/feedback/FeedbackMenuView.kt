@@ -68,9 +68,9 @@ class FeedbackMenuView(context: Context) {
         // A background drawable is set so that, on older platform versions, touches outside the
         // popup dismiss it.
         window.setBackgroundDrawable(ColorDrawable())
-        val feedView = contentView.findViewById<LinearLayoutCompat>(R.id.ll_feedback)
+        val feedView = contentView.findViewById<LinearLayoutCompat>(R.id.ll_feedback)!!
         feedView.setOnClickListener { onFeedbackClick(this, context, it) }
-        val reportView = contentView.findViewById<LinearLayoutCompat>(R.id.ll_report)
+        val reportView = contentView.findViewById<LinearLayoutCompat>(R.id.ll_report)!!
         reportView.setOnClickListener {
             dismiss()
             Log.d(TAG, "click: report")

@@ -329,7 +329,7 @@ class AISkillVideoChatFragment : ChatBaseFragment<FragmentVideoChatWithAiBinding
         }
 
         viewModel.needUpdateRecordIdLiveData.observe(viewLifecycleOwner) {
-            chatHistoryAdapter.notifyItemChangeByChatMessageId(it)
+            chatHistoryAdapter.notifyItemChangeByChatMessageId(it.id)
         }
     }
 
