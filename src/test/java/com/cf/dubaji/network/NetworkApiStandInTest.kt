@@ -1,9 +1,7 @@
 package com.cf.dubaji.network
 
+import com.cf.dubaji.pointAppAtStandIn
 import com.cf.android.commonlib.network.exception.NetworkException
-import com.cf.dubaji.global.AppInfo
-import com.cf.dubaji.persistence.AweKeyValue
-import com.cf.dubaji.standin.BackendStandIn
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -18,10 +16,7 @@ class NetworkApiStandInTest {
 
     @Before
     fun pointAppAtStandIn() {
-        BackendStandIn.reset()
-        AweKeyValue.putBoolean("key_network_test", true)
-        AweKeyValue.putString("key_test_env_url", BackendStandIn.start() + "/")
-        AppInfo.init()
+        pointAppAtStandIn(login = false)
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.cf.dubaji.model.chatop
 
+import com.cf.dubaji.pointAppAtStandIn
 import android.view.View
 import android.widget.CheckedTextView
 import android.widget.EditText
@@ -13,15 +14,10 @@ import com.cf.dubaji.bean.ChatSource
 import com.cf.dubaji.bean.ReqFailedCode
 import com.cf.dubaji.bean.response.AssistantInfo
 import com.cf.dubaji.dialog.ChatVipLimitDialog
-import com.cf.dubaji.global.AppInfo
 import com.cf.dubaji.module.skill.AISkillChatViewModel
 import com.cf.dubaji.network.NetworkApi
-import com.cf.dubaji.persistence.AweKeyValue
-import com.cf.dubaji.standin.BackendStandIn
 import com.cf.dubaji.waitForMainLooper
 import com.cf.dubaji.widget.form.CfChipGroup
-import com.cf.ixlador.login.LoginAPI
-import com.cf.ixlador.login.proxy.interfaces.ILoginCallBack
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,9 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
-import java.lang.reflect.Proxy
 
 /** What the chat offers on a message (feedback, multi-select delete) and its limits, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,13 +34,7 @@ class ChatOperationsTest {
 
     @Before
     fun setUp() {
-        BackendStandIn.reset()
-        val url = BackendStandIn.start()
-        AweKeyValue.putBoolean("key_network_test", true)
-        AweKeyValue.putString("key_test_env_url", "$url/")
-        AppInfo.init()
-        val callBack = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ILoginCallBack::class.java)) { _, _, _ -> null }
-        LoginAPI.init(RuntimeEnvironment.getApplication(), url, "", "", "", "1.6.6", "0", "", callBack as ILoginCallBack, false)
+        pointAppAtStandIn()
     }
 
     private fun activity() = Robolectric.buildActivity(AppCompatActivity::class.java)

@@ -1,19 +1,15 @@
 package com.cf.dubaji.module.fate
 
+import com.cf.dubaji.pointAppAtStandIn
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.viewModelScope
 import com.cf.dubaji.dialog.DrawCardBatteryInsufficientDialog
-import com.cf.dubaji.global.AppInfo
 import com.cf.dubaji.module.fate.viewmodel.AIEncounterFateCardListViewModel
 import com.cf.dubaji.module.fate.viewmodel.AIEncounterHappyEncounterViewModel
 import com.cf.dubaji.module.fate.viewmodel.DrawCardResultState
 import com.cf.dubaji.network.NetworkApi
-import com.cf.dubaji.persistence.AweKeyValue
 import com.cf.dubaji.rpt.DataRptWrapper
-import com.cf.dubaji.standin.BackendStandIn
 import com.cf.dubaji.waitForMainLooper
-import com.cf.ixlador.login.LoginAPI
-import com.cf.ixlador.login.proxy.interfaces.ILoginCallBack
 import com.cf.ixlador.pay.PayWebActivity
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -24,11 +20,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import java.lang.reflect.Proxy
 
 /**
  * Fate cards drawn and collected, as the fate card panel's two tabs drive them, against the backend stand-in.
@@ -41,13 +35,7 @@ class FateCardsTest {
 
     @Before
     fun setUp() {
-        BackendStandIn.reset()
-        val url = BackendStandIn.start()
-        AweKeyValue.putBoolean("key_network_test", true)
-        AweKeyValue.putString("key_test_env_url", "$url/")
-        AppInfo.init()
-        val callBack = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ILoginCallBack::class.java)) { _, _, _ -> null }
-        LoginAPI.init(RuntimeEnvironment.getApplication(), url, "", "", "", "1.6.6", "0", "", callBack as ILoginCallBack, false)
+        pointAppAtStandIn()
     }
 
     private fun balance() = runBlocking { NetworkApi.getWalletBalance() }.getOrThrow().balance

@@ -1,15 +1,11 @@
 package com.cf.dubaji.module.skill
 
+import com.cf.dubaji.pointAppAtStandIn
 import com.cf.dubaji.bean.ChatMessageState
 import com.cf.dubaji.bean.ChatSessionState
 import com.cf.dubaji.bean.ChatSource
-import com.cf.dubaji.global.AppInfo
 import com.cf.dubaji.network.NetworkApi
-import com.cf.dubaji.persistence.AweKeyValue
-import com.cf.dubaji.standin.BackendStandIn
 import com.cf.dubaji.waitForMainLooper
-import com.cf.ixlador.login.LoginAPI
-import com.cf.ixlador.login.proxy.interfaces.ILoginCallBack
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,8 +14,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import java.lang.reflect.Proxy
 
 /** The text chat with a character against the backend stand-in, set through the app's debug setting. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,13 +21,7 @@ class AISkillChatViewModelTest {
 
     @Before
     fun setUp() {
-        BackendStandIn.reset()
-        val url = BackendStandIn.start()
-        AweKeyValue.putBoolean("key_network_test", true)
-        AweKeyValue.putString("key_test_env_url", "$url/")
-        AppInfo.init()
-        val callBack = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ILoginCallBack::class.java)) { _, _, _ -> null }
-        LoginAPI.init(RuntimeEnvironment.getApplication(), url, "", "", "", "1.6.6", "0", "", callBack as ILoginCallBack, false)
+        pointAppAtStandIn()
     }
 
     /** Opens the chat as the chat screen does: reads the history and polls while an answer is pending. */

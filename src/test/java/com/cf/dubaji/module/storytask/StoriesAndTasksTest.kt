@@ -1,19 +1,15 @@
 package com.cf.dubaji.module.storytask
 
+import com.cf.dubaji.pointAppAtStandIn
 import androidx.lifecycle.viewModelScope
 import com.cf.dubaji.bean.skill.task.BgImgInfo
-import com.cf.dubaji.global.AppInfo
 import com.cf.dubaji.model.battery.BatteryOrderType
 import com.cf.dubaji.model.battery.PayForBatteryRequest
 import com.cf.dubaji.model.battery.PayForBatterySource
 import com.cf.dubaji.module.storytask.viewmodel.AIEncounterTaskViewModel
 import com.cf.dubaji.module.storytask.viewmodel.AiEncounterAiStoryViewModel
 import com.cf.dubaji.network.NetworkApi
-import com.cf.dubaji.persistence.AweKeyValue
-import com.cf.dubaji.standin.BackendStandIn
 import com.cf.dubaji.waitForMainLooper
-import com.cf.ixlador.login.LoginAPI
-import com.cf.ixlador.login.proxy.interfaces.ILoginCallBack
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import java.lang.reflect.Proxy
 
 /** A character's stories and background tasks, as the chat's panels drive them, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,13 +27,7 @@ class StoriesAndTasksTest {
 
     @Before
     fun setUp() {
-        BackendStandIn.reset()
-        val url = BackendStandIn.start()
-        AweKeyValue.putBoolean("key_network_test", true)
-        AweKeyValue.putString("key_test_env_url", "$url/")
-        AppInfo.init()
-        val callBack = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ILoginCallBack::class.java)) { _, _, _ -> null }
-        LoginAPI.init(RuntimeEnvironment.getApplication(), url, "", "", "", "1.6.6", "0", "", callBack as ILoginCallBack, false)
+        pointAppAtStandIn()
     }
 
     @Test
