@@ -27,6 +27,7 @@ import android.util.Log
 import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.AdapterView
@@ -63,6 +64,7 @@ import com.cf.dubaji.bean.skill.task.SkillCharacterStatusStorage
 import com.cf.dubaji.databinding.FragmentChatWithAiBinding
 import com.cf.dubaji.dialog.ChatVipLimitDialog
 import com.cf.dubaji.dialog.CommonConfirmDialog
+import com.cf.dubaji.dialog.DialogActionListener
 import com.cf.dubaji.dialog.CommonDialog
 import com.cf.dubaji.dialog.PermissionExplainDialog
 import com.cf.dubaji.dialog.UnlockCharacterDialog
@@ -97,7 +99,7 @@ import com.cf.dubaji.rpt.DataRptWrapper
 import com.cf.dubaji.rpt.DataRptWrapper.SkillAct
 import com.cf.dubaji.rpt.PayCallBackProxy
 import com.cf.dubaji.util.BitmapUtils
-import com.cf.dubaji.util.NetUtil
+import com.cf.dubaji.util.NetUtil.Companion.isNetworkUsable
 import com.cf.dubaji.util.StatusBarUtil
 import com.cf.dubaji.util.ToastUtil
 import com.cf.dubaji.util.checkDoubleClick
@@ -126,6 +128,16 @@ import permission.PermissionChecker
 class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AIChatItemListener,
     OnVolumeStateListener, ISpeakListener, OnBackPressListener {
 
+    override val inflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentChatWithAiBinding =
+        FragmentChatWithAiBindingInflater
+
+    override fun onVolumeChanged(isOpen: Boolean) {
+        updateAudioState(isOpen)
+    }
+
+    override fun onSpeakFinish() {
+    }
+
     /**
      * Holds the fragment weakly so the view-tree listener does not keep it alive. Once the
      * fragment is collected, layout callbacks do nothing.
@@ -140,7 +152,7 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
         }
     }
 
-    private val viewModel: AISkillChatViewModel by viewModels()
+    val viewModel: AISkillChatViewModel by viewModels()
 
     /**
      * 音频播放状态，默认为播放完毕
@@ -204,14 +216,14 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
     /**
      * Unread reward counts, keyed by task type id. Both types start at 0.
      */
-    private var mRewardUnReadCnt: MutableMap<Int, Int> = linkedMapOf(
+    var mRewardUnReadCnt: MutableMap<Int, Int> = linkedMapOf(
         SkillCharacterStatusStorage.TaskType.TASK_BG.id to 0,
         SkillCharacterStatusStorage.TaskType.TASK_STORY.id to 0
     )
 
     private var mCurStoryId = ""
 
-    private var sendOnceMessage = false
+    var sendOnceMessage = false
 
     // 当前显示的窗口
     var shownDialog = mutableListOf<Dialog>()
@@ -253,19 +265,19 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
             Log.d("DEVTAG", "onLogin: ")
             // The flag is set before the request, so it is already true when the callback runs.
             loginStateChange = true
-            viewModel.requestAssist(OnLoginAssistCallback(this@AISkillChatFragment))
+            viewModel.requestAssist(LoginStateLoginCallback(this@AISkillChatFragment))
         }
 
         override fun onBind(info: UserInfo?) {
             Log.d("DEVTAG", "onBind: ")
             loginStateChange = true
-            viewModel.requestAssist(OnBindAssistCallback(this@AISkillChatFragment))
+            viewModel.requestAssist(LoginStateBindCallback(this@AISkillChatFragment))
         }
 
         override fun onLogout(info: UserInfo?) {
             Log.d("DEVTAG", "onLogout: ")
             loginStateChange = true
-            viewModel.requestAssist(OnLogoutAssistCallback(this@AISkillChatFragment))
+            viewModel.requestAssist(LoginStateLogoutCallback(this@AISkillChatFragment))
         }
 
     }
@@ -476,7 +488,7 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
     private fun confirmBack(cb: () -> Unit) {
         // The callback runs at once unless progress is shown; in that case it waits for
         // confirmation in the dialog.
-        if (viewBinding.clStoryAccess.isProgressShown.not()) {
+        if (viewBinding.clStoryAccess.isProgressShown().not()) {
             cb()
         } else {
             val dialog = CommonConfirmDialog(
@@ -667,8 +679,8 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
 
     private fun createTaskBgFragment(): AIEncounterTaskFragment {
         return AIEncounterTaskFragment().apply {
-            setCloseBtnClickListener { this@AISkillChatFragment.isBackPressed(false) }
-            setChangeBgListener { isSuccess, bgImgInfo ->
+            closeBtnClickListener = View.OnClickListener { this@AISkillChatFragment.isBackPressed(false) }
+            changeBgListener = { isSuccess, bgImgInfo ->
                 if (isSuccess) {
                     this@AISkillChatFragment.changeBg(
                         bgImgInfo.bgImgUrl,
@@ -683,11 +695,11 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
 
     private fun createTaskStoryFragment(): AIEncounterAiStoryFragment {
         return AIEncounterAiStoryFragment().apply {
-            setChangeStoryListener { }
-            setRestartCurrentStoryListener {
+            changeStoryListener = { _, _ -> }
+            restartCurrentStoryListener = {
                 this@AISkillChatFragment.viewModel.requestAssist()
             }
-            setChangeAiModeListener {
+            changeAiModeListener = {
                 this@AISkillChatFragment.viewModel.requestAssist()
             }
         }
@@ -713,7 +725,7 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
             shownDialog.add(dialog)
             dialog.setOnDismissListener { shownDialog.remove(dialog) }
         } else if (item.errCode == 601) {
-            if (NetUtil.isNetworkUsable(fragmentActivity)) { // 服务器出错提示
+            if (fragmentActivity.isNetworkUsable()) { // 服务器出错提示
                 // When the network is usable, the toast shows only if the server sent a message;
                 // otherwise the failure is silent.
                 if (item.errMsg != null) {
@@ -738,19 +750,23 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
         }
     }
 
-    private class ConfirmBackListener(cb: () -> Unit) : CommonConfirmDialog.OnClickListener{
+    private class ConfirmBackListener(cb: () -> Unit) : DialogActionListener{
         private val cb = cb
 
         /**
          * The left button dismisses first and then runs the callback; the right button only
          * dismisses.
          */
-        override fun onLeftButtonClick(dialog: Dialog) {
+        override fun onClickConfirm(dialog: Dialog) {
             dialog.dismiss()
             cb()
         }
 
-        override fun onRightButtonClick(dialog: Dialog) {
+        override fun onClickCancel(dialog: Dialog) {
+            dialog.dismiss()
+        }
+
+        override fun onClickClose(dialog: Dialog) {
             dialog.dismiss()
         }
     }
@@ -775,10 +791,10 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
         viewBinding.tvChatTitle.text = assistantInfo!!.title
         UnlockMethod.fromValue(assistantInfo?.unlockInfo?.unlockMethod)
             .updateAssistantFlag(viewBinding.ivAssistantFlag)
-        chatHistoryAdapter.setRecommendQuestion(assistantInfo!!.moreQuestion ?: emptyList())
-        chatHistoryAdapter.setDefaultQuestion(assistantInfo!!.content)
-        chatHistoryAdapter.setDefaultAnswer(assistantInfo!!.answer)
-        chatHistoryAdapter.setBSupportTTs(assistantInfo!!.isSupportTTs ?: false)
+        chatHistoryAdapter.recommendQuestion = assistantInfo!!.moreQuestion ?: emptyList()
+        chatHistoryAdapter.defaultQuestion = assistantInfo!!.content.orEmpty()
+        chatHistoryAdapter.defaultAnswer = assistantInfo!!.answer
+        chatHistoryAdapter.bSupportTTs = assistantInfo!!.isSupportTTs ?: false
         chatHistoryAdapter.mockAnswerVoiceUrl = assistantInfo!!.answerVoiceUrl
 
         if (isChangeStory) {
@@ -816,12 +832,12 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
         // Both unread reward counts are re-read from storage on every call, overwriting the
         // previous character's values under each task type id.
         mRewardUnReadCnt[SkillCharacterStatusStorage.TaskType.TASK_BG.id] =
-            SkillCharacterStatusStorage.INSTANCE.getCharacterUnReadTaskReward(
+            SkillCharacterStatusStorage.getCharacterUnReadTaskReward(
                 assistantInfo!!.functionId,
                 SkillCharacterStatusStorage.TaskType.TASK_BG.id
             )
         mRewardUnReadCnt[SkillCharacterStatusStorage.TaskType.TASK_STORY.id] =
-            SkillCharacterStatusStorage.INSTANCE.getCharacterUnReadTaskReward(
+            SkillCharacterStatusStorage.getCharacterUnReadTaskReward(
                 assistantInfo!!.functionId,
                 SkillCharacterStatusStorage.TaskType.TASK_STORY.id
             )
@@ -864,7 +880,7 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
             if (!list.hasRecords) {
                 var hasSpeakSolo = false
 
-                if (assistantInfo!!.content.isNotEmpty()
+                if (assistantInfo!!.content.orEmpty().isNotEmpty()
                     || assistantInfo!!.answer.isNotEmpty()
                 ) {
                     // The content and answer are replayed as a mock exchange when either one is
@@ -1185,7 +1201,7 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
                 assistantInfo!!.title,
                 assistantModel = (assistantInfo!!.assistantModel ?: 0) + 1,
                 tabId = tabId,
-                nodeName = curCategoryName,
+                categoryName = curCategoryName,
                 payloadAttrs = assistantInfo!!.payloadAttrs ?: emptyList()
             )
             PayWrapper.instance.startPayWebView(
@@ -1201,9 +1217,9 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
 
         // adapter
         chatHistoryAdapter = AIChatAdapter()
-        chatHistoryAdapter.setDarkMode(darkMode)
-        chatHistoryAdapter.setRecAskTitle(assistantInfo!!.moreQuestionAskDesc ?: "")
-        chatHistoryAdapter.setListener(this)
+        chatHistoryAdapter.darkMode = darkMode
+        chatHistoryAdapter.recAskTitle = assistantInfo!!.moreQuestionAskDesc ?: ""
+        chatHistoryAdapter.listener = this
         // The welcome record is built from welcomeWords, and an empty string is used when none is
         // set.
         val welcomeRecord = viewModel.createWelcomeRecord(assistantInfo!!.welcomeWords ?: "")
@@ -1220,7 +1236,7 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
                 assistantInfo!!.title,
                 assistantModel = (assistantInfo!!.assistantModel ?: 0) + 1,
                 tabId = tabId,
-                nodeName = curCategoryName,
+                categoryName = curCategoryName,
                 payloadAttrs = assistantInfo!!.payloadAttrs ?: emptyList()
             )
             feedback()
@@ -1255,9 +1271,9 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
         }
         // 分享
         viewBinding.ibShare.setOnClickListener {
-            if (checkDoubleClick(it)) {
+            if (it.checkDoubleClick()) {
                 onShare(requireActivity(),
-                    assistantInfo!!.title, assistantInfo!!.iconUrl, tabId, curCategoryName, assistantInfo!!.functionId)
+                    assistantInfo!!.title, assistantInfo!!.iconUrl, tabId, curCategoryName, assistantInfo!!.functionId, false)
             }
         }
         if (assistantInfo!!.isSupportTTs == true) {
@@ -1277,8 +1293,8 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
                 },
                 assistantModel = (assistantInfo!!.assistantModel ?: 0) + 1,
                 tabId = tabId,
-                nodeName = curCategoryName,
-                secondaryName = assistantInfo?.title.orEmpty(),
+                categoryName = curCategoryName,
+                title = assistantInfo?.title.orEmpty(),
                 payloadAttrs = assistantInfo!!.payloadAttrs ?: emptyList()
             )
             DubajiBehaviorHelper.setDubajiAudioSwitch(enableOpen)
@@ -1286,7 +1302,7 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
         // 收藏
         viewBinding.ivFavorite.isSelected = false // 收藏状态，默认未收藏
         viewBinding.ivFavorite.setOnClickListener { v ->
-            if (checkDoubleClick(v)) {
+            if (v.checkDoubleClick()) {
                 // The selection flips first, and the branch reads the new state: now selected
                 // means collect, now unselected means cancel.
                 viewBinding.ivFavorite.isSelected = !viewBinding.ivFavorite.isSelected
@@ -1299,7 +1315,7 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
                             title,
                             assistantModel = (assistantModel ?: 0) + 1,
                             tabId = tabId,
-                            nodeName = curCategoryName,
+                            categoryName = curCategoryName,
                             payloadAttrs = assistantInfo!!.payloadAttrs ?: emptyList()
                         )
                     }
@@ -1312,7 +1328,7 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
                             title,
                             assistantModel = (assistantModel ?: 0) + 1,
                             tabId = tabId,
-                            nodeName = curCategoryName,
+                            categoryName = curCategoryName,
                             payloadAttrs = assistantInfo!!.payloadAttrs ?: emptyList()
                         )
                     }
@@ -1350,7 +1366,7 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
                 assistantInfo!!.title,
                 assistantModel = (assistantInfo!!.assistantModel ?: 0) + 1,
                 tabId = tabId,
-                nodeName = curCategoryName,
+                categoryName = curCategoryName,
                 payloadAttrs = assistantInfo!!.payloadAttrs ?: emptyList()
             )
             hideSoftInput()
@@ -1365,8 +1381,8 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
             // cleared count.
             DataRptWrapper.reportTaskBgAct(
                 act = DataRptWrapper.TaskListAct.CHAT_CLICK_BG_BTN,
-                contentId = "",
-                secondaryName = assistantInfo!!.title,
+                bgTitle = "",
+                chatTitle = assistantInfo!!.title,
                 payType = DataRptWrapper.PayType.NONE
             )
             hideSoftInput()
@@ -1399,7 +1415,7 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
         }
         // 点击答案
         viewBinding.ibMore.setOnClickListener { v ->
-            if (checkDoubleClick(v)) {
+            if (v.checkDoubleClick()) {
                 // With no looped story result there is nothing to offer, so a toast is shown and
                 // no dialog opens.
                 val result = viewModel.mLooperStoryResult.value
@@ -1502,7 +1518,7 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
             ToastUtil.singleShow(getString(R.string.use_function_after_response))
             return
         }
-        if (viewBinding.btnIdeaChat.isSelected) hideIdeaResponseList() else showIdeaResponseList()
+        if (viewBinding.btnIdeaChat.isSelected) hideIdeaResponseList() else showIdeaResponseList(true)
         // This reads isSelected again after the show or hide call, so the input is hidden and
         // ideas load according to the state that call left.
         if (viewBinding.btnIdeaChat.isSelected) {
@@ -1549,13 +1565,13 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
                 DataRptWrapper.SkillAct.SEND_CUSTOM,
                 assistantInfo!!.title,
                 null,
-                null,
+                DataRptWrapper.SkillFromPage.SKILL_CHAT_PAGE,
                 (assistantInfo!!.assistantModel ?: 0) + 1,
                 curCategoryName,
                 tabId,
                 (assistantInfo!!.payloadAttrs ?: emptyList())
             )
-            sendTextMessage()
+            sendTextMessage(false)
         } else {
             ToastUtil.singleShow(R.string.please_wait_for_reply_to_be_completed)
         }
@@ -1618,7 +1634,7 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
         return linearLayoutManager.findFirstVisibleItemPosition() > 0
     }
 
-    private fun jumpToPayWalletPage() {
+    fun jumpToPayWalletPage() {
         PayWrapper.getInstance().startPayWebView(
             fragmentActivity,
             AppInfo.getPayWalletUrl(
@@ -1641,7 +1657,7 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
     /**
      * 加载背景图
      */
-    private fun loadDarkBg(imgUrl: String, loadSuccess: (() -> Unit)? = null) {
+    private fun loadDarkBg(imgUrl: String?, loadSuccess: (() -> Unit)? = null) {
         // Skips the load once the host activity is gone, since Glide refuses to start a load for a
         // destroyed activity.
         if (null == activity || activity?.isDestroyed == true) {
@@ -1764,7 +1780,7 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
         viewBinding.clChatBottom.visibility = View.INVISIBLE
         // The record is marked before the adapter is told it changed, so the redraw shows it as
         // selected.
-        record.selected = true
+        record.isSelected = true
         chatHistoryAdapter.notifyItemChangeByChatMessageId(record.id)
         viewModel.cacheMultiSelected(record, true)
         hideHeadHalfMask(true)
@@ -1822,7 +1838,7 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
     private fun openFateFragment(isOpen: Boolean) {
         Log.d(TAG, "openFateFragment: $isOpen")
         val fateFragment = AIEncounterFateCardFragment().apply {
-            setChangeStoryListener { _, storyId ->
+            changeStoryListener = { _, storyId ->
                 CFLog.d(TAG, "onChangeStoryListener$storyId")
                 openFateFragment(false)
                 // The card is closed first, and the story is switched only when the chosen id
@@ -1832,10 +1848,10 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
                 }
             }
 
-            setCloseBtnClickListener {
+            closeBtnClickListener = View.OnClickListener {
                 openFateFragment(false)
             }
-            setOnCardChangedListener {
+            onCardChangedListener = {
                 updateRedDot()
             }
         }
@@ -1916,7 +1932,7 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
         hideHeadHalfMask(false)
         animatorSet.start()
         animatorSet.addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 mIsBgAnimPlaying = false
             }
@@ -1948,7 +1964,7 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
         if (storyChanged) viewModel.mMockVoicePlayed = false
 
         updateRepository()
-        initData(storyChanged, needsRefresh = needsRefresh)
+        initData(storyChanged, assistantInfo!!.curStoryName ?: "", false, needsRefresh)
     }
 
     private fun refreshTaskBg() {
@@ -1969,9 +1985,9 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
             DataRptWrapper.PageAct.LEAVE,
             SystemClock.uptimeMillis() - pageStartTime,
             DataRptWrapper.SkillFromPage.SKILL_CHAT_PAGE,
-            categoryName = curCategoryName,
-            tabId = tabId,
-            assistantModel = (assistantInfo!!.assistantModel ?: 0) + 1,
+            catetoryName = curCategoryName,
+            currentTabId = tabId,
+            pageType = (assistantInfo!!.assistantModel ?: 0) + 1,
             payloadAttrs = assistantInfo!!.payloadAttrs ?: emptyList()
         )
         CFLog.d(TAG, "rptLeave: ")
@@ -1983,9 +1999,9 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
             DataRptWrapper.PageAct.SHOW,
             0,
             DataRptWrapper.SkillFromPage.SKILL_CHAT_PAGE,
-            categoryName = curCategoryName,
-            tabId = tabId,
-            assistantModel = (assistantInfo!!.assistantModel ?: 0) + 1,
+            catetoryName = curCategoryName,
+            currentTabId = tabId,
+            pageType = (assistantInfo!!.assistantModel ?: 0) + 1,
             payloadAttrs = assistantInfo!!.payloadAttrs ?: emptyList()
         )
         CFLog.d(TAG, "rptShow: ")
@@ -2076,7 +2092,7 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
 
     private fun setupKeyboardListener() {
         viewBinding.root.viewTreeObserver.addOnGlobalLayoutListener(
-            KeyboardLayoutListener(
+            KeyboardVisibilityListener(
                 viewBinding.root,
                 this
             )
@@ -2231,7 +2247,7 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
             }
 
             else -> {
-                if (AccountProxy.getInstance().isLogin()) {
+                if (AccountProxy.getInstance().isLogin) {
                     showVipUnlockDialog(unlockMethod)
                 } else {
                     if (!fragmentActivity.isDestroyed) {
@@ -2263,9 +2279,9 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
             }
         }
         val dialog = ChatVipLimitDialog.builder(fragmentActivity) {
-            this.title = title
-            this.showVip = showVip
-            this.showIcon = showIcon
+            title(title)
+            payType(showVip)
+            vipIconRes(showIcon)
         }
         shownDialog.add(dialog)
         // Dropping the dialog from shownDialog on dismiss keeps that list to dialogs still on
@@ -2277,7 +2293,7 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
         dialog.show()
     }
 
-    private fun stopAnswer(view: View, isUserClick: Boolean) {
+    private fun stopAnswer(view: View?, isUserClick: Boolean) {
         Log.d("AISkillChatFragment", "stopAnswer: ")
         // Cancels the pending answer before stopping its audio.
         viewModel.cancelFetchAnswer(isUserClick)
@@ -2402,8 +2418,8 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
       if (assistantInfo == null) return
       // The recent-use storage is updated only while the current category is "all_recent". The
       // character repository is updated in every case.
-      if (DataRptCommonParam.getCategoryId() == "all_recent") {
-         SkillLatestUseStorage.updateAssistantInfo(assistantInfo!!, DataRptCommonParam.getCategoryId())
+      if (DataRptCommonParam.categoryId == "all_recent") {
+         SkillLatestUseStorage.updateAssistantInfo(assistantInfo!!, DataRptCommonParam.categoryId)
       }
       lifecycleScope.launch { CharacterListRepository.updateCharacterInfo(assistantInfo!!) }
    }
@@ -2464,7 +2480,7 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
 
    override fun onMultiSelected(view: View, record: ChatRecord?, bSelected: Boolean) {
       if (record == null) return
-      record.setSelected(bSelected)
+      record.isSelected = bSelected
       // The welcome message is recognized by its questionId and refreshed as adapter item 0. Other
       // records are refreshed by their message id.
       val isWelcome = record.questionId != null
@@ -2521,7 +2537,7 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
       DataRptWrapper.reportSkillCenterAct(
          DataRptWrapper.SkillAct.CLICK_PRESET,
          assistantInfo!!.title,
-         question, null, index, curCategoryName, tabId, assistantInfo?.payloadAttrs ?: listOf()
+         question, DataRptWrapper.SkillFromPage.SKILL_CHAT_PAGE, index, curCategoryName, tabId, assistantInfo?.payloadAttrs ?: listOf()
       )
 
       // The question is placed in the input even when it is not sent.
@@ -2529,7 +2545,7 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
       if (viewBinding.btnRecord.isEnabled) {
          // 回复中，不处理点击事件
          if (viewModel.getCanSend().value == true) {
-            sendTextMessage()
+            sendTextMessage(false)
          } else {
             ToastUtil.singleShow(R.string.please_wait_for_reply_to_be_completed)
          }
@@ -2537,7 +2553,6 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
    }
 
    override fun onAudioPlayClick(view: View, record: ChatRecord?) {
-      super.onAudioPlayClick(view, record)
       if (record == null) return
       viewModel.doAudioPlayClick(
          record,
@@ -2610,7 +2625,7 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
          return false //只在回答完后显示
       }
 
-      if(chatHistoryAdapter.getBShowMultiSelector()){
+      if(chatHistoryAdapter.bShowMultiSelector){
          //多选模式下屏蔽
          return false
       }
@@ -2629,7 +2644,7 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
       val top: Int = location[1]
       val bottom: Int = top + viewBinding.rvChatHistory.getHeight()
       // 推荐来源的消息使用另一种操作窗口配置
-      if ((record != null) && (record.getFrom() == ChatSource.RECOMMEND.ordinal)) {
+      if ((record != null) && (record.from == ChatSource.RECOMMEND.ordinal)) {
          operateWindow!!.show(fragmentActivity, view, top, bottom, false)
       } else {
          operateWindow!!.show(fragmentActivity, view, top, bottom)
@@ -2741,8 +2756,8 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
         DataRptWrapper.reportSkillCenterAct(
             SkillAct.CLICK_SHARE,
             shareTitle,
-            curCategoryName = curCategory,
-            curTab = curTab,
+            categoryName = curCategory,
+            tabId = curTab,
             payloadAttrs = DataRptCommonParam.payloadAttrs
         )
         ShareUtils.showSkillShareDialog(
@@ -2874,7 +2889,7 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
         AccountProxy.instance.addAccountObserver(loginStateObserver)
         showHeadHalfMask(false)
         chatUIListener?.registerVolumeStateListener(this)
-        initData(isInit = true)
+        initData(false, assistantInfo!!.curStoryName ?: "", false, true)
         val lastStories = AweKeyValue.getString(
             "key_has_show_unlock_story"
         )
@@ -2949,12 +2964,6 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
 
     private fun changeAudioBtnState() {
     }
-
-    override fun getViewModel(): AISkillChatViewModel =
-        ViewModelProvider(
-            this,
-            AISkillChatViewModel.Factory(mInjected.dubajiPatchesManager, isRelease)
-        )[AISkillChatViewModel::class.java]
 
     override fun onBackPressed(): Boolean {
         // Back is consumed while any tracked dialog is still showing.

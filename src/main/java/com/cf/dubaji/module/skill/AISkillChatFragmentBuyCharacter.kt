@@ -12,8 +12,8 @@ import kotlinx.coroutines.launch
 fun AISkillChatFragment.buyCharacter(skillItem: AssistantInfo) {
     lifecycleScope.launch {
         val result = NetworkApi.buyProp(
-            skillItem.unlockInfo.propCategory,
-            skillItem.unlockInfo.propId
+            skillItem.unlockInfo!!.propCategory,
+            skillItem.unlockInfo!!.propId
         )
         if (result.isSuccess) {
             // On success, close the unlock dialog and reload assistant data so the unlocked state

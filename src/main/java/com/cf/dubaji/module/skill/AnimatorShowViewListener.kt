@@ -9,7 +9,7 @@ class AnimatorShowViewListener(
     val clipDrawable: ClipDrawable,
     val fragment: AISkillChatFragment
 ) : AnimatorListenerAdapter() {
-    override fun onAnimationEnd(animation: Animator?) {
+    override fun onAnimationEnd(animation: Animator) {
         super.onAnimationEnd(animation)
         // Shown ends fully revealed (ClipDrawable levels run 0 to 10000) with the mask clickable;
         // hidden clears both.

@@ -21,7 +21,7 @@ class BackClickAction(
             assistantModel = (fragment.assistantInfo!!.assistantModel ?: 0) + 1,
             tabId = fragment.tabId,
             categoryName = fragment.curCategoryName,
-            payloadAttr = fragment.assistantInfo!!.payloadAttrs ?: emptyList()
+            payloadAttrs = fragment.assistantInfo!!.payloadAttrs ?: emptyList()
         )
 
         // Once a message was sent, finishing waits on the satisfaction dialog's callback.

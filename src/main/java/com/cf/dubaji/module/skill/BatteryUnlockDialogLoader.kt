@@ -13,14 +13,14 @@ import kotlin.collections.emptyList
 
 internal suspend fun AISkillChatFragment.loadBatteryUnlockDialog(assistant: AssistantInfo) {
     val roleInfo = NetworkApi.getSellDetail(assistant.functionId).onSuccess {
-        // sellInfo is replaced only on success; closeTimeStamp uses uptimeMillis, which pauses
+        // sellInfo is replaced only on success; timestamp uses uptimeMillis, which pauses
         // during deep sleep.
         sellInfo = CharacterSellInfo(
             propFee = it.propFee,
             originFee = it.pageDetail?.originFee,
             tags = it.pageDetail?.tags ?: emptyList(),
-            text = it.pageDetail?.text,
-            closeTimeStamp = SystemClock.uptimeMillis()
+            desc = it.pageDetail?.text,
+            timestamp = SystemClock.uptimeMillis()
         )
     }.getOrNull()
 
@@ -43,10 +43,10 @@ internal suspend fun AISkillChatFragment.loadBatteryUnlockDialog(assistant: Assi
     if (unlockCharacterDialog == null) {
         // sellInfo is non-null here because onSuccess has just assigned it.
         unlockCharacterDialog = UnlockCharacterDialog(
-            activity = fragmentActivity,
-            spec = assistant,
+            context = fragmentActivity,
+            assistantInfo = assistant,
             sellInfo = sellInfo!!,
-            listener = BatteryUnlockDialogListener(this, assistant)
+            onDialogListener = BatteryUnlockDialogListener(this, assistant)
         )
     } else {
         unlockCharacterDialog?.setSellInfo(sellInfo!!)

@@ -42,7 +42,7 @@ class KeyboardVisibilityListener(
             wasOpened = isShown
             if (!isShown) {
                 CFLog.d(TAG, "keyboard closed")
-                fragment.viewBinding.etInput.clearFocus()
+                fragment.viewBinding.etChatInput.clearFocus()
             } else {
                 CFLog.d(TAG, "keyboard open")
             }
