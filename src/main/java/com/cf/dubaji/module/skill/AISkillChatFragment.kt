@@ -458,7 +458,7 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
     }
 
     // 录音与存储权限都已授予时返回 true，否则发起权限申请
-    private fun checkPermissionCallback(): Boolean {
+    fun checkPermissionCallback(): Boolean {
         if (PermissionChecker.isGranted(requireContext(), "android.permission.RECORD_AUDIO")
             && PermissionChecker.isGranted(requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE")
         ) {
@@ -811,7 +811,7 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
         viewModel.title = assistantInfo!!.title
         viewModel.payloadAttrs = assistantInfo!!.payloadAttrs ?: emptyList()
         viewModel.charactorStoryId =
-            assistantInfo!!.curStoryId ?: DataManager.getDefaultStoryValue()
+            assistantInfo!!.curStoryId ?: DataManager.defaultStoryValue
         viewModel.charactorStoryName = storyName
         viewModel.aiModeOpen = assistantInfo!!.isStoryGenerateModel ?: false
 
@@ -855,7 +855,7 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
         // Runs after the reward counts above have been refreshed.
         updateRedDot()
         refreshTaskBg()
-        updateStoryView()
+        viewBinding.clStoryAccess.updateStoryView(assistantInfo)
         viewModel.checkStoryTargetStatus(assistantInfo!!.curStoryTargetStatus ?: 0, assistantInfo!!.isAiStoryGenerateFinished ?: false)
         if (activity is MeetChatActivity) {
             (activity as IChatUIContainer).updateCurSkillDataRptParam(
@@ -1530,8 +1530,8 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
     private fun initVoiceInput() {
         viewBinding.btnChatSend.setOnClickListener { onSendCustomClick(it) }
         viewBinding.ivInputType.setOnClickListener { onInputTypeClick(it) }
-        viewBinding.btnRecord.setDisableToastText(getString(R.string.send_again_after_response))
-        viewBinding.btnRecord.setCheckPermissionCallback(CheckPermissionCallback(this))
+        viewBinding.btnRecord.disableToastText = getString(R.string.send_again_after_response)
+        viewBinding.btnRecord.checkPermissionCallback = CheckPermissionCallback(this)
         viewBinding.btnRecord.setOnRecordListener(object : RecordButton.OnRecordListener {
             override fun onCancel() {
             }
@@ -2689,7 +2689,7 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
       openFateFragment(true)
    }
 
-    override fun isEventRegistered(): Boolean {
+    fun isEventRegistered(): Boolean {
         return true
     }
 
@@ -2965,7 +2965,7 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
     private fun changeAudioBtnState() {
     }
 
-    override fun onBackPressed(): Boolean {
+    fun onBackPressed(): Boolean {
         // Back is consumed while any tracked dialog is still showing.
         return shownDialog.filter { it.isShowing }.any()
     }
