@@ -1717,7 +1717,7 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
      * 发送消息时，添加到最近使用
      */
     private fun notifySendMessage() {
-        val categoryId = SkillLatestUseStorage.getAllSkillCategoryId()
+        val categoryId = SkillLatestUseStorage.allSkillCategoryId
         // Throws if assistantInfo has not been set before a message is sent.
         SkillLatestUseStorage.addLatestUse(assistantInfo!!, categoryId)
     }
