@@ -78,6 +78,10 @@ fun Context.showSatisfiedDialog(functionTitle: String?, callback:(()->Unit)? = n
     return dialog
 }
 
+/** The same as [Context.showSatisfiedDialog], in the form with the context first that the chat screens call. */
+fun showSatisfiedDialog(context: Context, functionTitle: String?, callback: (() -> Unit)? = null) =
+    context.showSatisfiedDialog(functionTitle, callback)
+
 /***
  * 启动 AI 对话的Activity
  */
