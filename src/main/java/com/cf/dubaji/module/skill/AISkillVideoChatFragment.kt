@@ -897,7 +897,7 @@ class AISkillVideoChatFragment : ChatBaseFragment<FragmentVideoChatWithAiBinding
      * Entering multi-select pre-selects and caches the long-pressed record. Swipe is disabled
      * until onMultiDelCancel turns it back on.
      */
-    private fun onMultiSelectClick(record: ChatRecord?) {
+    fun onMultiSelectClick(record: ChatRecord?) {
         if (record == null) {
             return
         }
