@@ -35,6 +35,8 @@ data class ChatRecord(
     var isShowingTypeEffect: Boolean = false
     var lastMessageLength: Int = 0
     var isSelected: Boolean = false
+    // An answer that carries its audio.
+    val player: Boolean get() = !audioFiles.isNullOrEmpty()
     var isShowBtnGroup: Boolean = false
 
     val timeStamp: Long

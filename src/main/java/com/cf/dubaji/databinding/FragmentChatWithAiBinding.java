@@ -14,6 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.cf.dubaji.module.dubaji.widget.RecordButton;
+import com.cf.dubaji.R;
+import com.cf.dubaji.module.skill.view.ChatInputEditText;
 import com.cf.dubaji.module.skill.view.FadingEdgeRecyclerView;
 import com.cf.dubaji.module.skill.view.StoryAccessView;
 import com.cf.dubaji.widget.DotLoadingView;
@@ -51,7 +53,7 @@ public final class FragmentChatWithAiBinding implements ViewBinding {
   public final StoryAccessView clStoryAccess;
 
   @NonNull
-  public final EditText etChatInput;
+  public final ChatInputEditText etChatInput;
 
   @NonNull
   public final FrameLayout flIdeaResponseFailed;
@@ -125,6 +127,13 @@ public final class FragmentChatWithAiBinding implements ViewBinding {
   @NonNull
   public final TextView tvFavoriteTip;
 
+  /** The story-change animation and the story's current node: found here, the inflater's list does not hold them. */
+  @NonNull
+  public final ImageView ivStoryChange;
+
+  @NonNull
+  public final TextView tvStoryPath;
+
   public FragmentChatWithAiBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageButton btnChatSend,
       @NonNull ImageButton btnIdeaChat,
@@ -160,6 +169,8 @@ public final class FragmentChatWithAiBinding implements ViewBinding {
       @NonNull TextView tvChatTitle,
       @NonNull TextView tvFavoriteTip) {
     this.rootView = rootView;
+    this.ivStoryChange = rootView.findViewById(R.id.iv_story_change);
+    this.tvStoryPath = rootView.findViewById(R.id.tv_story_path);
     this.btnChatSend = btnChatSend;
     this.btnIdeaChat = btnIdeaChat;
     this.btnRecord = btnRecord;
@@ -168,7 +179,7 @@ public final class FragmentChatWithAiBinding implements ViewBinding {
     this.clChatBottom = clChatBottom;
     this.clFavoriteTip = clFavoriteTip;
     this.clStoryAccess = clStoryAccess;
-    this.etChatInput = etChatInput;
+    this.etChatInput = (ChatInputEditText) etChatInput;
     this.flIdeaResponseFailed = flIdeaResponseFailed;
     this.ibBack = ibBack;
     this.ibDel = ibDel;

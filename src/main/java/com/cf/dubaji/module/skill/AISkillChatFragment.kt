@@ -11,6 +11,7 @@ import android.content.res.ColorStateList
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Point
 import android.graphics.Rect
 import android.graphics.drawable.AnimationDrawable
 import android.graphics.drawable.BitmapDrawable
@@ -102,11 +103,14 @@ import com.cf.dubaji.util.BitmapUtils
 import com.cf.dubaji.util.NetUtil.Companion.isNetworkUsable
 import com.cf.dubaji.util.StatusBarUtil
 import com.cf.dubaji.util.ToastUtil
+import com.cf.dubaji.util.ClipboardUtil
 import com.cf.dubaji.util.checkDoubleClick
 import com.cf.dubaji.util.hideSoftInput
 import com.cf.dubaji.util.log.CFLog
 import com.cf.dubaji.util.showSatisfiedDialog
 import com.cf.dubaji.util.showSoftInput
+import com.cf.dubaji.util.startFeedbackActivity
+import com.cf.dubaji.network.NetworkApi
 import com.cf.dubaji.widget.listener.DebouncedOnClickListener
 import com.cf.dubaji.widget.text.OperateWindow
 import com.cf.ixlador.login.LoginAPI
@@ -995,7 +999,7 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
         }
 
         viewModel.favoriteLiveData.observe(viewLifecycleOwner) { skillState ->
-            viewBinding.etChatInput.setFavoriteState(skillState.favorite)
+            viewBinding.etChatInput.setFavoriteState(skillState == AISkillChatViewModel.Companion.COLLECT_RESULT.COLLECT_SUCCESS.id)
         }
 
         // The global layout listener is registered only in dark mode.
@@ -1049,7 +1053,7 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
 
         viewModel.curStoryInfo.observe(viewLifecycleOwner) {
             TextViewAnimator.updateTextWithScaleTransition(
-                viewBinding.J,
+                viewBinding.tvStoryPath,
                 text = it.nodeName
             )
             viewBinding.etChatInput.setCurPath(it.nodeName, it.functionId)
@@ -1105,7 +1109,7 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
         }
 
         viewModel.aiStoryGeneratingProgressLiveData.observe(viewLifecycleOwner) {
-            viewBinding.rvChatHistory.updateBind(it)
+            viewBinding.clStoryAccess.updateStoryProgressInfo(it, assistantInfo)
         }
 
         viewModel.curAssistantInfo.observe(viewLifecycleOwner) {
@@ -1189,7 +1193,7 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
         viewBinding.clStoryAccess.setUiListener(storyAccessUiImp)
         viewBinding.ibBack.visibility = View.VISIBLE
         viewBinding.ibBack.setOnClickListener {
-            onBtnSendClickListener.invoke(viewBinding.ivAssistantFlag.text.toString(), DMQuestionType.DM_QUESTION_NORMAL)
+            onBtnSendClickListener.invoke(viewBinding.etChatInput.text.toString(), DMQuestionType.DM_QUESTION_NORMAL)
         }
         // 订阅
         viewBinding.tvChatTitle.setOnClickListener {
@@ -1338,7 +1342,7 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
         // 输入框焦点监听
         viewBinding.etChatInput.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
             Log.d("AISkillChatFragment", "onFocusChange: $hasFocus")
-            setKeyBoardState(hasFocus)
+            onInputFocusChanged(v, hasFocus)
             if (hasFocus) {
                 // When the input gains focus, the list jumps to its last item.
                 viewBinding.rvChatHistory.scrollToPosition(chatHistoryAdapter.itemCount - 1)
@@ -1904,7 +1908,7 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
             return
         }
         lifecycleScope.launch {
-            batteryUnlockFlow(curAssistInfo, this@AISkillChatFragment)
+            loadBatteryUnlockDialog(curAssistInfo)
         }
 
     }
@@ -2403,14 +2407,14 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
             viewBinding.ivBgRedDot.visibility = View.GONE
         }
         if ((mRewardUnReadCnt.get(SkillCharacterStatusStorage.TaskType.TASK_STORY.id) ?: 0) > 0) {
-            viewBinding.btnStoryEntry.setRedDotVisible(true)
+            viewBinding.clStoryAccess.setRedDotVisible(true)
         } else {
-            viewBinding.btnStoryEntry.setRedDotVisible(false)
+            viewBinding.clStoryAccess.setRedDotVisible(false)
         }
         // Applied last so that a story entry never clicked shows the dot even with no unread
         // rewards.
         if (!SkillCharacterStatusStorage.isStoryAccessClicked()) {
-            viewBinding.btnStoryEntry.setRedDotVisible(true)
+            viewBinding.clStoryAccess.setRedDotVisible(true)
         }
     }
 
@@ -2422,25 +2426,6 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
          SkillLatestUseStorage.updateAssistantInfo(assistantInfo!!, DataRptCommonParam.categoryId)
       }
       lifecycleScope.launch { CharacterListRepository.updateCharacterInfo(assistantInfo!!) }
-   }
-
-   fun buyCharacter(skillItem: AssistantInfo) {
-      if (skillItem.unlockInfo == null) return
-      lifecycleScope.launch {
-         val (_, purchaseResultPromotionId) = PurchaseResultPromotionMgr.instance
-            .buyCharacterCoroutine(skillItem, this@AISkillChatFragment)
-         if (!purchaseResultPromotionId.isNullOrEmpty()) {
-            // This child coroutine runs only after a purchase that returned a non-empty promotion
-            // id. updateRepository below does not wait for it.
-            launch {
-               val needAdd = CharacterListRepository.checkInList(skillItem.functionId)
-               // When checkInList reports false, the user library is left unchanged.
-               if (!needAdd) return@launch
-               updateUserLibrary(skillItem)
-            }
-         }
-         updateRepository()
-      }
    }
 
    /**
@@ -2727,19 +2712,13 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
     private var loadedVipInfo = false
 
     private fun loadVipInfo() {
-        mInjected.vipInfoRepository.reqVipInfos { result ->
-            if (result is ResultSuccess) {
-                viewModel.updateTaskBtnLabel(
-                    SkillCenterActivity.transformVipInfoMap(result.result)
-                )
+        lifecycleScope.launch {
+            NetworkApi.getVipGradeInfo().onSuccess {
+                viewModel.updateTaskBtnLabel(it.data.orEmpty())
                 // This is set only on success, so a failed request leaves it false.
                 loadedVipInfo = true
-            } else {
-                val res = (result as? ResultFailed)
-                CFLog.e(
-                    TAG,
-                    "load vip info failed: errCode=${res?.errCode} errMsg=${res?.errMsg} throws=${res?.throws}"
-                )
+            }.onFailure {
+                CFLog.e(TAG, "load vip info failed: ${it.message}")
             }
         }
     }
@@ -2765,7 +2744,7 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
             this,
             shareTitle,
             shareIcon,
-            SkillShareCallback(sharedFromDialog, this, functionId)
+            ShareRewardCallback(sharedFromDialog, this, functionId)
         )
     }
 
@@ -2963,6 +2942,45 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
     }
 
     private fun changeAudioBtnState() {
+    }
+
+    fun hideSoftInput() {
+        hideSoftInput(fragmentActivity, viewBinding.etChatInput)
+    }
+
+    private fun isBgDarkMode(): Boolean = darkMode
+
+    private fun getBgBitmapSize(): Point = Point(viewBinding.ivBgImg.width, viewBinding.ivBgImg.height)
+
+    // The task panel's close button closes the panel.
+    private fun isBackPressed(isOpen: Boolean) =
+        openEncounterTask(isOpen, SkillCharacterStatusStorage.TaskType.TASK_BG.id)
+
+    // Sends a text as typed or as a picked idea; a blank one is not sent.
+    private val onBtnSendClickListener: (String, DMQuestionType) -> Unit = { text, type ->
+        if (text.isNotBlank()) {
+            viewModel.askTextQuestion(text, DubajiBehaviorHelper.isDubajiAudioSwitchOpen(),
+                type == DMQuestionType.DM_QUESTION_RECOMMEND)
+        }
+    }
+
+    private fun feedback() = fragmentActivity.startFeedbackActivity(DataRptWrapper.FEED_BACK_FROM.FROM_CHAT)
+
+    // The story list offers another story: it is switched to once the user confirms.
+    private fun showChangeNodeConfirmDialog(storyInfo: StoryTaskInfo) {
+        val dialog = CommonConfirmDialog(
+            requireContext(), getString(R.string.change_story_confirm, storyInfo.storyName), "确定", "取消",
+            ConfirmBackListener { viewModel.changeStoryToRemote(assistantInfo!!.functionId, storyInfo) }
+        )
+        shownDialog.add(dialog)
+        dialog.setOnDismissListener { shownDialog.remove(dialog) }
+        dialog.show()
+    }
+
+    // The answer's options: it is copied.
+    private fun showOptionsDialog(anchor: View, result: MoreCreationResult) {
+        ClipboardUtil.copyToClipboard(anchor.context, result.answer)
+        ToastUtil.singleShow(getString(R.string.copy_success))
     }
 
     fun onBackPressed(): Boolean {

@@ -18,10 +18,14 @@ import com.cf.dubaji.bean.ChatSessionState
 import com.cf.dubaji.bean.ChatSource
 import com.cf.dubaji.bean.local.DataManager
 import com.cf.dubaji.bean.request.FeedBackRequest
+import com.cf.dubaji.bean.response.AiStoryTargetStatus
 import com.cf.dubaji.bean.response.AssistantInfo
 import com.cf.dubaji.bean.response.StoryTaskInfo
 import com.cf.dubaji.bean.response.UnlockInfo
+import com.cf.dubaji.bean.response.VipGradeInfo
 import com.cf.dubaji.model.storytask.QUERY_FROM
+import com.cf.dubaji.model.storytask.StoryProgressInfo
+import com.cf.dubaji.persistence.AweKeyValue
 import com.cf.dubaji.model.storytask.StoryTaskRequest
 import com.cf.dubaji.model.audio.AudioHelper
 import com.cf.dubaji.model.dubaji.DubajiBehaviorHelper
@@ -292,10 +296,10 @@ class AISkillChatViewModel : BaseViewModel() {
     }
 
     /** The character's own opening: its question and answer shown as a chat, both stored. */
-    fun mockSendMessage(question: String, answer: String) {
+    fun mockSendMessage(question: String?, answer: String) {
         viewModelScope.launch {
             _canSend.value = false
-            val q = addMessage(newRecord(question, ChatSource.SELF).copy(isMock = true))
+            val q = addMessage(newRecord(question.orEmpty(), ChatSource.SELF).copy(isMock = true))
             _chatSession.value = ChatSession(selfMessageId = q.id, questionId = "mock", state = ChatSessionState.REQ_WAITING)
             val a = addMessage(newRecord(answer, ChatSource.AI, typeEffect = true, questionId = "mock").copy(isMock = true))
             _chatSession.value = ChatSession(selfMessageId = q.id, aiMessageId = a.id, questionId = "mock",
@@ -479,6 +483,7 @@ class AISkillChatViewModel : BaseViewModel() {
     /** Reads the character again: its new state, and what it still needs unlocked. */
     fun updateUnLockInfo() = requestAssist { info ->
         curAssistantInfo.value = info
+        curStoryInfo.value = StoryNodeInfo(info.curStoryName.orEmpty(), info.functionId)
         unlockInfoFlow.value = info.unlockInfo
     }
 
@@ -494,12 +499,66 @@ class AISkillChatViewModel : BaseViewModel() {
         }
     }
 
-    /** Polls the story being written until it is done, then reads the character again. */
+    /** Polls the story being written until it is done, its progress shown, then reads the character again. */
     fun getStoryTaskGenerateRequest(functionId: String, storyId: String, bFromFinished: Boolean, queryFrom: QUERY_FROM) {
         viewModelScope.launch {
-            StoryTaskRequest.requestStoryTaskGenerate(functionId, storyId, queryFrom) { _, _, info ->
+            StoryTaskRequest.requestStoryTaskGenerate(functionId, storyId, queryFrom) { ok, remainMs, info ->
+                aiStoryGeneratingProgressLiveData.value = StoryProgressInfo(if (!ok) -1 else if (info != null) 100 else 0, remainMs)
                 if (info != null) updateUnLockInfo()
             }
+        }
+    }
+
+    /** The story and rewards the chat shows: its current node, a story offered, rewards told. */
+    data class StoryNodeInfo(val nodeName: String, val functionId: String)
+    data class StoryTargetVoice(val playUrl: String)
+    val curStoryInfo = MutableLiveData<StoryNodeInfo>()
+    val changeStoryInfo = MutableLiveData<StoryTaskInfo>()
+    val rewardImgLiveData = MutableLiveData<String>()
+    val rewardStoryLiveData = MutableLiveData<String>()
+    val curImgLiveData = MutableLiveData<String>()
+    val aiStoryTargetInfoLiveData = MutableLiveData<StoryTargetVoice?>()
+    val aiStoryGeneratingProgressLiveData = MutableLiveData<StoryProgressInfo>()
+    val pagingResponseLiveData = MutableLiveData<PagingResponse>()
+    val mLooperStoryResult = MutableLiveData<MoreCreationResult>()
+    var vipGradeInfos: List<VipGradeInfo> = emptyList()
+    val aiHistoryDatas: List<ChatRecord> get() = aiChatDataItemList.value?.allRecord.orEmpty()
+
+    /** A story whose aim is still being written is followed until it is done. */
+    fun checkStoryTargetStatus(status: Int, finished: Boolean) {
+        if (!finished && status == AiStoryTargetStatus.NOT_GENERATED.value) {
+            getStoryTaskGenerateRequest(chatType, charactorStoryId, false, QUERY_FROM.FROM_CONTINUE)
+        }
+    }
+
+    fun updateTaskBtnLabel(infos: List<VipGradeInfo>) {
+        vipGradeInfos = infos
+    }
+
+    /** The picture of the character's newest unlocked background task. */
+    fun getCurImgUrl(functionId: String) {
+        viewModelScope.launch {
+            NetworkApi.getCharacterTaskList(functionId).getOrNull()?.bgTaskList
+                ?.lastOrNull { it.isUnLock }?.let { curImgLiveData.value = it.imgUrl }
+        }
+    }
+
+    /** A character with a fate card gets the card's row in the chat once. */
+    fun fetchFateCardRecord() = requestAssist { info ->
+        if (info.hadFateCard == true && aiHistoryDatas.none { it.from == ChatSource.FATE_CARD.ordinal }) {
+            addMessage(newRecord("", ChatSource.FATE_CARD))
+        }
+    }
+
+    /** Tells of another unlocked story of the character, and notes the character as told today. */
+    fun checkAndNoticeUnlockStory(lastStories: String?, isNewDay: Boolean) {
+        viewModelScope.launch {
+            val story = NetworkApi.getAllAiStoryList(chatType).getOrNull()?.storyTaskList
+                ?.firstOrNull { it.isUnLock && it.storyId != charactorStoryId } ?: return@launch
+            rewardStoryLiveData.value = story.storyName
+            val told = if (isNewDay || lastStories.isNullOrEmpty()) chatType else "$lastStories,$chatType"
+            AweKeyValue.putString("key_has_show_unlock_story", told)
+            AweKeyValue.putLong("key_show_unlock_story_timestamp", System.currentTimeMillis())
         }
     }
 }

@@ -19,6 +19,7 @@ import com.cf.dubaji.databinding.ItemChatSampleBinding
 import com.cf.dubaji.global.ChatCfg
 import com.cf.dubaji.imageloader.ImgLoader
 import com.cf.dubaji.model.audioanswer.AudioAnswerLocalCache
+import com.cf.dubaji.model.dubaji.DubajiBehaviorHelper
 import com.cf.dubaji.module.chat.view.FooterViewBinding
 import com.cf.dubaji.module.dubaji.widget.ChatFateCardItemView
 import com.cf.dubaji.module.dubaji.widget.DubajiChatHeaderView
@@ -389,6 +390,14 @@ class AIChatAdapter(
             return ViewHolder(FooterViewBinding.inflate(LayoutInflater.from(parent.context), parent, false))
         }
     }
+
+    // Stops the answer audio that a row plays.
+    fun stopPlaying() = DubajiBehaviorHelper.stopActionAudioGroup()
+
+    // Redraws the row whose answer audio starts on its own, and a row whose play state changed.
+    fun autoPlaySoundTargetRecordId(id: Long) = notifyItemChangeByChatMessageId(id)
+
+    fun updatePlayerState(position: Int) = notifyItemChanged(position)
 
     fun getItem(position: Int): Any {
         return differ.currentList[position]
