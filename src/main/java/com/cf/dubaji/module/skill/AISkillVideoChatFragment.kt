@@ -58,7 +58,6 @@ import com.cf.dubaji.module.dubaji.widget.RecordButton
 import com.cf.dubaji.module.login.LoginSdkWrapper
 import com.cf.dubaji.module.main.MainActivity
 import com.cf.dubaji.module.satisfied.SatisfiedCondition
-import com.cf.dubaji.module.satisfied.SatisfiedUtils
 import com.cf.dubaji.module.share.ShareUtils
 import com.cf.dubaji.module.welcome.GreetingMsgManger
 import com.cf.dubaji.rpt.DataRptCommonParam
@@ -215,7 +214,7 @@ class AISkillVideoChatFragment : ChatBaseFragment<FragmentVideoChatWithAiBinding
                 // mock 第一次回复
                 var bMocked: Boolean = false
                 if ( !assistantInfo.content.isNullOrEmpty() || !assistantInfo.answer.isNullOrEmpty()){
-                    viewModel.mockSendMessage(assistantInfo.content, assistantInfo.answer)
+                    viewModel.mockSendMessage(assistantInfo.content.orEmpty(), assistantInfo.answer)
                     bMocked = true
                 }
 
@@ -1120,7 +1119,7 @@ class AISkillVideoChatFragment : ChatBaseFragment<FragmentVideoChatWithAiBinding
                     SatisfiedCondition.saveLastAnswerCnt(DataRptCommonParam.functionId)
                     context?.let { context ->
                         context.showSatisfiedDialog(assistantInfo.title) {
-                            SatisfiedUtils.rptSatisSelect(SatisfiedUtils.SatisSelect.CLOSE)
+                            DataRptWrapper.reportSatisfied(DataRptWrapper.satisfiedType.close.id, "", "")
                         }
                     }
                 }
@@ -1170,7 +1169,7 @@ class AISkillVideoChatFragment : ChatBaseFragment<FragmentVideoChatWithAiBinding
 
     /**
      * Returns true at once and does the update in a coroutine. A like with either flag of the
-     * result offers the rating dialog, and a rating above 2 also reports the answer. A dislike
+     * result offers the satisfaction dialog, which reports the answer when it closes. A dislike
      * with the first flag saves the answer count and shows the satisfaction dialog.
      */
     override fun onLikeClick(view: View, record: ChatRecord?, like: Boolean): Boolean {
@@ -1178,14 +1177,12 @@ class AISkillVideoChatFragment : ChatBaseFragment<FragmentVideoChatWithAiBinding
             val ret = viewModel.updateLikeStatus(record, like, DataRptCommonParam.functionId)
             if (ret != null) {
                 if (like && (ret.first || ret.second)) {
-                    context?.showSatisfiedDialog(assistantInfo.title) { rate ->
-                        if (rate > 2) {
-                            record?.let { viewModel.rptAnswerStat(it, DataRptWrapper.AnswerRptAct.HADLE_TOKEN) }
-                        }
+                    context?.showSatisfiedDialog(assistantInfo.title) {
+                        record?.let { viewModel.rptAnswerStat(it, DataRptWrapper.AnswerRptAct.HADLE_TOKEN) }
                     }
                 } else if (ret.first && !like) {
                     SatisfiedCondition.saveLastAnswerCnt(DataRptCommonParam.functionId)
-                    SatisfiedUtils.showSatisDialog(this@AISkillVideoChatFragment, assistantInfo.title)
+                    context?.showSatisfiedDialog(assistantInfo.title)
                 }
             } else {
                 CFLog.d(TAG, "onLikeClick: ret is null")
