@@ -1,5 +1,6 @@
 package com.cf.dubaji.module.mine
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,11 +12,13 @@ import com.cf.ixlador.ocpa.OCPAWrapper
 import com.cf.ixlador.pay.PayWrapper
 import com.cf.dubaji.R
 import com.cf.dubaji.base.BaseFragment
-import com.cf.dubaji.databinding.FragmentMineBinding
+import com.cf.dubaji.databinding.FragmentEvaIntroduceBinding
 import com.cf.dubaji.global.AppInfo
 import com.cf.dubaji.model.battery.PayForBatterySource
 import com.cf.dubaji.module.account.AccountProxy
+import com.cf.dubaji.module.createcharacter.MyCharacterCreatedActivity
 import com.cf.dubaji.module.msgcenter.MsgCenterCtrl
+import com.cf.dubaji.module.share.ShareUtils
 import com.cf.dubaji.module.webview.WebViewActivity
 import com.cf.dubaji.rpt.DataRptCommonParam
 import com.cf.dubaji.rpt.DataRptWrapper
@@ -25,49 +28,57 @@ import com.cf.dubaji.util.startFeedbackActivity
 import com.cf.dubaji.util.startUserCenterActivity
 
 /**
- * The "mine" tab: the account, its VIP grade, the battery balance when the server shows the
- * wallet, and the entries to the message centre (with its unread count), the user centre, the VIP
- * centre, feedback and about.
+ * The "mine" tab (the eva-introduce page): the account, its VIP grade, the battery balance when the
+ * server shows the wallet, and the entries to the message centre (a red dot while unread), the user
+ * centre, the VIP centre, my created characters, share, feedback and about.
  */
-class MineFragment : BaseFragment<FragmentMineBinding>() {
+class MineFragment : BaseFragment<FragmentEvaIntroduceBinding>() {
 
     private val viewModel: MineViewModel by viewModels()
 
     override val pageName: String
         get() = viewModel.pageName
 
-    override val inflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentMineBinding
-        get() = FragmentMineBinding::inflate
+    override val inflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentEvaIntroduceBinding
+        get() = FragmentEvaIntroduceBinding::inflate
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.vipInfo.observe(viewLifecycleOwner) { vipInfo ->
             // Null means logged out or no grade: the VIP centre is offered instead.
-            viewBinding.tvVipState.text = vipInfo?.vipName ?: getString(R.string.upgrade_eva_vip)
+            viewBinding.tvEvaVipState.text = vipInfo?.vipName ?: getString(R.string.upgrade_eva_vip)
+            viewBinding.btnRenewVip.isVisible = vipInfo != null
         }
         viewModel.needShowWallet.observe(viewLifecycleOwner) { show ->
-            viewBinding.llWallet.isVisible = show
+            viewBinding.clBatteryCoin.isVisible = show
             if (show) {
                 viewModel.getWalletBalance()
             }
         }
         viewModel.walletBalance.observe(viewLifecycleOwner) { balance ->
-            viewBinding.tvWalletBalance.text = balance.toString()
+            viewBinding.tvAccountBalance.text = balance.toString()
         }
         MsgCenterCtrl.unreadMsgCnt.observe(viewLifecycleOwner) { cnt ->
-            viewBinding.tvMsgCnt.isVisible = cnt > 0
-            viewBinding.tvMsgCnt.text = cnt.toString()
+            viewBinding.ivMsgReddot.isVisible = cnt > 0
         }
-        viewBinding.llMsgCenter.setOnClickListener {
+        viewBinding.ivMsgBell.setOnClickListener {
             WebViewActivity.startWebActivity(fragmentActivity, AppInfo.MSG_CENTER_URL, "消息中心")
         }
-        viewBinding.tvUserCenter.setOnClickListener { fragmentActivity.startUserCenterActivity() }
-        viewBinding.tvVipCenter.setOnClickListener { startPayPage(AppInfo.getPayUrl()) }
-        viewBinding.llWallet.setOnClickListener { startPayPage(AppInfo.getPayWalletUrl(PayForBatterySource.FROM_ME, 0)) }
-        viewBinding.tvFeedback.setOnClickListener {
+        viewBinding.btnUserCenter.setOnClickListener { fragmentActivity.startUserCenterActivity() }
+        viewBinding.itemUserCenter.setOnClickListener { fragmentActivity.startUserCenterActivity() }
+        viewBinding.btnUpgradeVip.setOnClickListener { startPayPage(AppInfo.getPayUrl()) }
+        viewBinding.btnRenewVip.setOnClickListener { startPayPage(AppInfo.getPayUrl()) }
+        viewBinding.btnRecharge.setOnClickListener { startPayPage(AppInfo.getPayWalletUrl(PayForBatterySource.FROM_ME, 0)) }
+        viewBinding.itemMyCreatedCharacter.setOnClickListener {
+            startActivity(Intent(fragmentActivity, MyCharacterCreatedActivity::class.java))
+        }
+        viewBinding.itemShare.setOnClickListener {
+            ShareUtils.showShareDialog(fragmentActivity, this, DataRptWrapper.ShareFrom.FROM_ME)
+        }
+        viewBinding.itemFeedback.setOnClickListener {
             fragmentActivity.startFeedbackActivity(DataRptWrapper.FEED_BACK_FROM.FROM_MINE)
         }
-        viewBinding.tvAbout.setOnClickListener { fragmentActivity.startAboutActivity() }
+        viewBinding.itemAbout.setOnClickListener { fragmentActivity.startAboutActivity() }
     }
 
     override fun onResume() {
@@ -86,8 +97,9 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
 
     private fun refresh() {
         val account = AccountProxy.getInstance()
-        viewBinding.tvUserName.text = if (LoginAPI.isLogin()) account.nickname else getString(R.string.page_user_center)
-        viewBinding.tvUserId.text = "ID: ${account.userId}"
+        viewBinding.llLogin.isVisible = !LoginAPI.isLogin()
+        viewBinding.llUserInfo.isVisible = LoginAPI.isLogin()
+        viewBinding.tvUserName.text = account.nickname
         viewModel.loadVipInfo()
         viewModel.getNeedShowWallet()
     }
