@@ -36,6 +36,11 @@ import com.github.penfeizhou.animation.loader.AssetStreamLoader
 import com.gyf.immersionbar.ImmersionBar
 import com.gyf.immersionbar.ktx.hasNavigationBar
 
+/**
+ * File-private, so other files in this package can declare their own TAG.
+ */
+private val TAG = "AIChatActivity"
+
 class AIChatActivity : BaseActivity<ActivityChatBinding>(), IChatUIContainer {
 
     var skill: AssistantInfo? = null

@@ -36,6 +36,11 @@ import com.cf.dubaji.util.startMeetChatActivity
 import com.cf.dubaji.widget.listener.OnRvItemClickListener
 import com.gyf.immersionbar.ktx.statusBarHeight
 
+/**
+ * Log tag for this file; private, so each skill file keeps its own TAG.
+ */
+private const val TAG = "AISkillChildListFragment"
+
 class AISkillChildListFragment :
     BaseFragment<FragmentAiCategorySkillBinding>() {
 

@@ -44,6 +44,11 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 /**
+ * Private keeps this tag file-scoped, so other files here can declare TAG.
+ */
+private const val TAG = "AIEncounterAiStoryFragment"
+
+/**
  * Lists the stories for one function id, highlights the current one, and switches the screen
  * between AI and non-AI mode; the setup order depends on the arguments being read in onViewCreated
  * first.
@@ -67,7 +72,6 @@ class AIEncounterAiStoryFragment : BaseFragment<FragmentAiStoryListBinding>() {
 
     override val inflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentAiStoryListBinding
         get() = FragmentAiStoryListBinding::inflate
-
 
     fun initData() {
         viewModel.functionId = curFunctionId
@@ -475,7 +479,6 @@ class AIEncounterAiStoryFragment : BaseFragment<FragmentAiStoryListBinding>() {
         viewBinding.rlAiStorySwitchGuide.setVisibility(View.GONE)
         onAiModeChanged(true)
     }
-
 
     private fun handleStoryItemClick(item: StoryBaseTaskInfo) {
         if (item !is StoryTaskInfo) return
