@@ -46,9 +46,11 @@ fun Context.hideSoftInput(v: View?) {
  * 显示输入法
  */
 /** The same as [Context.hideSoftInput], in the two-argument form the screens call. */
+@JvmName("hideSoftInputOf")
 fun hideSoftInput(context: Context, v: View?) = context.hideSoftInput(v)
 
 /** The same as [Context.showSoftInput], in the two-argument form the screens call. */
+@JvmName("showSoftInputOf")
 fun showSoftInput(context: Context, v: View?) = context.showSoftInput(v)
 
 fun Context.showSoftInput(v: View?) {
@@ -79,6 +81,7 @@ fun Context.showSatisfiedDialog(functionTitle: String?, callback:(()->Unit)? = n
 }
 
 /** The same as [Context.showSatisfiedDialog], in the form with the context first that the chat screens call. */
+@JvmName("showSatisfiedDialogOf")
 fun showSatisfiedDialog(context: Context, functionTitle: String?, callback: (() -> Unit)? = null) =
     context.showSatisfiedDialog(functionTitle, callback)
 

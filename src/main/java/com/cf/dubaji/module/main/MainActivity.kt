@@ -1,26 +1,37 @@
 package com.cf.dubaji.module.main
 
+import android.content.Intent
 import android.os.Bundle
 import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.View
 import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
+import com.cf.app.upgrader.Upgrader
 import com.cf.dubaji.R
 import com.cf.dubaji.base.BaseActivity
 import com.cf.dubaji.bean.Tab
 import com.cf.dubaji.constant.TabId
 import com.cf.dubaji.databinding.ActivityMainBinding
+import com.cf.dubaji.dialog.CreateCharacterFreeUsageLimitDialog
 import com.cf.dubaji.model.apprename.AppRename
+import com.cf.dubaji.module.createcharacter.CharacterAvatarActivity
+import com.cf.dubaji.module.createcharacter.CharacterCreatorTrackerWrapper
+import com.cf.dubaji.module.createcharacter.CharacterPageMode
 import com.cf.dubaji.module.creator.CreatorCenterMultiSubjectFragment
 import com.cf.dubaji.module.encounter.ChattedFragment
 import com.cf.dubaji.module.encounter.EncounterFragment
 import com.cf.dubaji.module.keywordjump.KeywordJumpManager
 import com.cf.dubaji.module.mine.MineFragment
 import com.cf.dubaji.module.welcome.GreetingMsgManger
+import com.cf.dubaji.network.NetworkApi
 import com.cf.dubaji.rpt.DataRptCommonParam
 import com.cf.dubaji.rpt.DataRptWrapper
+import com.cf.dubaji.updater.UpdateDialogFactory
+import com.cf.dubaji.util.ToastUtil
 import com.cf.dubaji.util.log.CFLog
 import com.cf.dubaji.widget.BottomNavigationBar
+import kotlinx.coroutines.launch
 
 /**
  * The home screen: the tab pages (discover, chatted, creator, mine) over the bottom bar, whose
@@ -66,6 +77,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), BottomNavigationBar.On
         GreetingMsgManger.requestWelcomeMsg()
         GreetingMsgManger.updateLaunch()
         AppRename.checkShowReNameDlg(this)
+        Upgrader.check(this, UpdateDialogFactory())
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
@@ -96,9 +108,22 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), BottomNavigationBar.On
         DataRptWrapper.reportTabPageShow(tabId, DataRptWrapper.PageAct.SHOW, 0)
     }
 
+    /** A new character: the server hands out its id, or why no more can be created this week. */
     override fun onCenterIconClick() {
-        // Creating a character starts with the create-character screens (their own issue).
         DataRptWrapper.reportBottomTabAct(TabId.CREATE_CHARACTER)
+        lifecycleScope.launch {
+            NetworkApi.preCreateCharacter().onSuccess {
+                val failInfo = it.failInfo
+                if (failInfo != null && failInfo.code != 0) {
+                    CreateCharacterFreeUsageLimitDialog(this@MainActivity, failInfo).show()
+                    return@onSuccess
+                }
+                CharacterCreatorTrackerWrapper.startTracker(it.characterId, CharacterPageMode.CREATE, roleId = it.roleId)
+                startActivity(Intent(this@MainActivity, CharacterAvatarActivity::class.java).putExtra("extra_character_id", it.characterId))
+            }.onFailure {
+                ToastUtil.show("创建角色失败")
+            }
+        }
     }
 
     /**
