@@ -4,14 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.cf.dubaji.global.AppInfo
-import com.cf.dubaji.persistence.AweKeyValue
-import com.cf.dubaji.standin.BackendStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -40,11 +36,9 @@ class AppStart {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
-    fun pointAppAtStandIn() {
-        // As DebugActivity writes them; the Application's onCreate has already run.
-        AweKeyValue.putBoolean("key_network_test", true)
-        AweKeyValue.putString("key_test_env_url", BackendStandIn.start())
-        AppInfo.init()
+    fun setUp() {
+        // As DebugActivity writes them; the Application's onCreate has already run. The splash logs in itself.
+        pointAppAtStandIn(login = false)
     }
 
     /** The launcher activity as the manifest declares it, started with the launcher's intent. */
@@ -54,16 +48,6 @@ class AppStart {
         intent.setClassName(info.packageName, info.name)
         @Suppress("UNCHECKED_CAST")
         return Robolectric.buildActivity(Class.forName(info.name) as Class<Activity>, intent).setup().get()
-    }
-
-    /** Runs the main thread's queue until [done] holds, giving the network threads time. */
-    private fun idleUntil(done: () -> Boolean): Boolean {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return true
-            Thread.sleep(50)
-        }
-        return false
     }
 
     private fun clickText(root: View, text: String) = views(root).first { it is TextView && it.text.toString() == text }.performClick()
@@ -78,7 +62,7 @@ class AppStart {
         val splash = startLauncher()
         clickText(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.agree_and_use))
         var next: Intent? = null
-        assertTrue("the splash opens the next screen", idleUntil { next = shadowOf(splash).nextStartedActivity; next != null })
+        waitForMainLooper { next = shadowOf(splash).nextStartedActivity; next != null }
         @Suppress("UNCHECKED_CAST")
         return Robolectric.buildActivity(Class.forName(next!!.component!!.className) as Class<Activity>, next).setup().get()
     }
@@ -89,8 +73,7 @@ class AppStart {
         assertEquals("com.cf.dubaji.module.main.MainActivity", main.javaClass.name)
         // The discover tab lists the characters of the stand-in's first category ("新角色": all of them).
         val list = { views(main.window.decorView).filterIsInstance<RecyclerView>().firstOrNull { it.isShown && (it.adapter?.itemCount ?: 0) > 0 } }
-        assertTrue("the discover list fills", idleUntil { list() != null })
-        shadowOf(Looper.getMainLooper()).idle()
+        waitForMainLooper { list() != null }
         val shown = texts(main)
         println("Screen on show (${main.javaClass.simpleName}):\n" + shown.joinToString("\n") { "  $it" })
         assertTrue(shown.containsAll(listOf("发现", "聊过", "创作", "我的", "新角色", "林夏", "陆辰")))

@@ -4,20 +4,15 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.widget.TextView
 import com.cf.dubaji.R
-import com.cf.dubaji.global.AppInfo
 import com.cf.dubaji.module.main.MainActivity
-import com.cf.dubaji.persistence.AweKeyValue
-import com.cf.dubaji.standin.BackendStandIn
+import com.cf.dubaji.pointAppAtStandIn
 import com.cf.dubaji.waitForMainLooper
-import com.cf.ixlador.login.LoginAPI
-import com.cf.ixlador.login.proxy.interfaces.ILoginCallBack
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
-import java.lang.reflect.Proxy
 
 /** A character's keyword copied to the clipboard offers a jump to that character on the home screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,12 +20,7 @@ class KeywordJumpTest {
     @Test
     fun clipboardKeywordOffersItsCharacter() {
         val app = RuntimeEnvironment.getApplication()
-        val url = BackendStandIn.start()
-        AweKeyValue.putBoolean("key_network_test", true)
-        AweKeyValue.putString("key_test_env_url", "$url/")
-        AppInfo.init()
-        val callBack = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ILoginCallBack::class.java)) { _, _, _ -> null }
-        LoginAPI.init(app, url, "", "", "", "1.6.6", "0", "", callBack as ILoginCallBack, false)
+        pointAppAtStandIn()
         KeywordJumpManager.requestWordSource()
         app.getSystemService(ClipboardManager::class.java)!!.setPrimaryClip(ClipData.newPlainText("", "快来和陆辰聊天"))
 

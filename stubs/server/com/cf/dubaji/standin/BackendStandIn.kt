@@ -662,7 +662,7 @@ object BackendStandIn {
                     "public_background" to "", "private_background" to "", "voice" to defaultVoice),
                 "story_info" to ok("title" to "", "background" to "", "background_img_url" to "", "prologue" to "", "prologue_voice_url" to "", "relationship" to "",
                     "user_call" to "", "character_target" to "", "dialog_examples" to listOf<M>()),
-                "follower_data" to ok("views" to 0, "chats" to 0, "collections" to 0), "last_modified" to "", "inputs" to mutableListOf<M>(), "hidden_input_ids" to listOf<String>())
+                "follower_data" to ok("views" to 0, "chats" to 0, "collections" to 0), "last_modified" to (System.currentTimeMillis() / 1000).toString(), "inputs" to mutableListOf<M>(), "hidden_input_ids" to listOf<String>())
             ok("character_id" to id, "role_id" to id)
         },
         "/charactercreation/create" to r {
