@@ -101,7 +101,12 @@ class CharacterRepresentationActivity : BaseActivity<ActivityCharacterRepresenta
     private fun onNextStepClick(view: View) {
         DataRptWrapper.reportRoleCreateStepsImage(characterId, DataRptWrapper.RoleCreateImageClick.NEXT_STEP)
         DataRptWrapper.reportRoleCreateSteps(characterId, DataRptWrapper.RoleCreateSteps.COMPLETE_AVATAR)
-        finish()
+        // Edited from the overview, it goes back there; else the profile is the next step.
+        if (CharacterCreatorTrackerWrapper.getPageMode(characterId) == CharacterPageMode.OVERVIEW) {
+            finish()
+        } else {
+            startActivity(Intent(this, CharacterProfileCfgActivity::class.java).putExtra("extra_character_id", characterId))
+        }
     }
 
     @Deprecated("Deprecated in Java")
