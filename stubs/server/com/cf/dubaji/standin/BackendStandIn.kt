@@ -89,6 +89,14 @@ object BackendStandIn {
     // ---- start: the server orders every user's app to wipe its chat records (/chat/user_rl answers rl 1 until acked) ----
     fun orderChatWipe() = users.forEach { it.rl = 1 }
 
+    // ---- account: the server lists the mascot ("dubaji") among the new characters, for a tester (reset() drops it) ----
+    fun listMascot() {
+        chars["dubaji"] = Ch("dubaji", "mascot", "小嘟", "陪你聊天的小助手。", "认真", 0).also {
+            it.stories += Story("dubaji01", "dubaji", "日常", "小嘟陪着你。", 0)
+            it.bgs += Bg("dubajib1", "日常", 0)
+        }
+    }
+
     private val categories = listOf("new_character" to "新角色", "woman" to "女生", "man" to "男生")
     private val scenes = listOf(
         listOf("101", "letter", "书信", "一封写给某人的信", "收信人", "想说的话"),
