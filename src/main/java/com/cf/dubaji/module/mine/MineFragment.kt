@@ -11,6 +11,7 @@ import com.cf.ixlador.login.LoginAPI
 import com.cf.ixlador.ocpa.OCPAWrapper
 import com.cf.ixlador.pay.PayWrapper
 import com.cf.dubaji.R
+import com.cf.dubaji.imageloader.ImgLoader
 import com.cf.dubaji.base.BaseFragment
 import com.cf.dubaji.databinding.FragmentEvaIntroduceBinding
 import com.cf.dubaji.global.AppInfo
@@ -26,6 +27,9 @@ import com.cf.dubaji.rpt.PayCallBackProxy
 import com.cf.dubaji.util.startAboutActivity
 import com.cf.dubaji.util.startFeedbackActivity
 import com.cf.dubaji.util.startUserCenterActivity
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /**
  * The "mine" tab (the eva-introduce page): the account, its VIP grade, the battery balance when the
@@ -48,6 +52,10 @@ class MineFragment : BaseFragment<FragmentEvaIntroduceBinding>() {
             // Null means logged out or no grade: the VIP centre is offered instead.
             viewBinding.tvEvaVipState.text = vipInfo?.vipName ?: getString(R.string.upgrade_eva_vip)
             viewBinding.btnRenewVip.isVisible = vipInfo != null
+            viewBinding.tvEvaVipExpire.isVisible = vipInfo != null && !vipInfo.isPermanentVip
+            viewBinding.tvEvaVipExpire.text = vipInfo?.expireTs?.toLongOrNull()?.let {
+                getString(R.string.vip_expire_at, SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date(it * 1000)))
+            }
         }
         viewModel.needShowWallet.observe(viewLifecycleOwner) { show ->
             viewBinding.clBatteryCoin.isVisible = show
@@ -100,6 +108,7 @@ class MineFragment : BaseFragment<FragmentEvaIntroduceBinding>() {
         viewBinding.llLogin.isVisible = !LoginAPI.isLogin()
         viewBinding.llUserInfo.isVisible = LoginAPI.isLogin()
         viewBinding.tvUserName.text = account.nickname
+        ImgLoader.loadPic(account.avatar, viewBinding.ivUserAvatar)
         viewModel.loadVipInfo()
         viewModel.getNeedShowWallet()
     }
