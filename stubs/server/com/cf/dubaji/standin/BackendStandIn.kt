@@ -739,7 +739,9 @@ object BackendStandIn {
         },
         "/charactercreation/hd_image/cancel_task" to r { imageTasks.remove("hd/" + s("image_id")); ok() },
         "/charactercreation/get_cfg/voice_page" to r {
-            ok("base_timbres" to timbres.map { (id, name) -> ok("id" to id, "name" to name, "display_tags" to listOf(name), "hidden_tags" to listOf<String>(), "voice_url" to voice("timbre_$id")) },
+            ok("base_timbres" to timbres.map { (id, name) -> ok("id" to id, "name" to name, "display_tags" to listOf(name), "voice_url" to voice("timbre_$id"),
+                // The gender filter's options are among the tags, as the voice step filters by the draft's gender.
+                "hidden_tags" to listOf(if ("女" in name) "女" else "男")) },
                 "max_base_timbre_count" to 3, "base_timbre_filters" to listOf(ok("name" to "性别", "options" to listOf("男", "女"))),
                 "preset_voices" to timbres.map { (id, name) -> ok("avatar" to img("voice_$id"), "name" to name, "voice" to defaultVoice + ("timbre_weights" to listOf(mapOf("timbre_id" to id, "weight" to 100))), "voice_url" to voice("timbre_$id")) })
         },

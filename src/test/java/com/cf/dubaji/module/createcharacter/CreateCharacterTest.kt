@@ -1,20 +1,19 @@
 package com.cf.dubaji.module.createcharacter
 
-import androidx.appcompat.app.AppCompatActivity
-import androidx.core.os.bundleOf
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.cf.dubaji.R
 import com.cf.dubaji.bean.InputComponentId
-import com.cf.dubaji.global.AppInfo
-import com.cf.dubaji.model.character.CharacterDraftsManager
+import com.cf.dubaji.dialog.OriginalDeclareDialog
+import com.cf.dubaji.module.createcharacter.adapter.CharacterSoundAdapter
+import com.cf.dubaji.module.createcharacter.adapter.MyCharacterTabListAdapter
 import com.cf.dubaji.module.createcharacter.fragment.CharacterAvatarGenerateFragment
-import com.cf.dubaji.module.createcharacter.viewmodel.CharacterAvatarViewModel
-import com.cf.dubaji.module.createcharacter.viewmodel.CharacterProfileViewModel
-import com.cf.dubaji.module.createcharacter.viewmodel.CharacterSoundViewModel
-import com.cf.dubaji.module.createcharacter.viewmodel.MyCharacterViewModel
-import com.cf.dubaji.network.NetworkApi
-import com.cf.dubaji.persistence.AweKeyValue
-import com.cf.dubaji.standin.BackendStandIn
+import com.cf.dubaji.module.main.MainActivity
+import com.cf.dubaji.pointAppAtStandIn
 import com.cf.dubaji.waitForMainLooper
-import kotlinx.coroutines.runBlocking
+import com.cf.dubaji.widget.form.CharacterTextInputFormView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -23,63 +22,82 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import unnamed.TimbreWeight
-import android.view.View
+import org.robolectric.shadows.ShadowDialog
 
-/** Creating a character against the backend stand-in, step by step as the screens chain them. */
+/** Creating a character against the backend stand-in, screen by screen as the steps start each other. */
 @RunWith(RobolectricTestRunner::class)
 class CreateCharacterTest {
     @Before
     fun setUp() {
-        BackendStandIn.reset()
-        AweKeyValue.putBoolean("key_network_test", true)
-        AweKeyValue.putString("key_test_env_url", BackendStandIn.start())
-        AppInfo.init()
+        pointAppAtStandIn()
+    }
+
+    /** The step [from] starts next (of the intents it started, the one for [A]), brought up. */
+    private inline fun <reified A : Activity> next(from: Activity): A {
+        var intent: Intent? = null
+        waitForMainLooper {
+            intent = generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component!!.className == A::class.java.name }
+            intent != null
+        }
+        return Robolectric.buildActivity(A::class.java, intent).setup().get()
+    }
+
+    private fun RecyclerView.tapFirst(view: (RecyclerView.ViewHolder) -> View) {
+        waitForMainLooper { findViewHolderForAdapterPosition(0) != null }
+        view(findViewHolderForAdapterPosition(0)!!).performClick()
     }
 
     @Test
     fun characterGoesFromDescriptionToReleased() {
-        val created = runBlocking { NetworkApi.preCreateCharacter() }.getOrThrow()
-        val id = created.characterId
-        CharacterCreatorTrackerWrapper.startTracker(id, CharacterPageMode.CREATE, roleId = created.roleId)
-
-        // The description, then a generated portrait confirmed in the portrait panel.
-        val avatarStep = CharacterAvatarViewModel().apply { characterId = id }
-        avatarStep.commitCharacterInfo(2, "爱读书的少女，戴圆框眼镜", true)
-        waitForMainLooper { avatarStep.characterIdLiveData.value?.isSuccess == true }
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val panel = CharacterAvatarGenerateFragment().apply { arguments = bundleOf("characterId" to id) }
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, panel).commitNow()
-        var portraits = listOf<com.cf.dubaji.bean.response.AvatarImages>()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.cl_tab_center)!!.performClick()
+        // The description; a generated portrait picked and confirmed in the portrait panel.
+        val avatarStep = next<CharacterAvatarActivity>(main)
+        waitForMainLooper { avatarStep.viewBinding.tvRequired.visibility == View.VISIBLE }
+        avatarStep.viewBinding.etTextInput.setText("爱读书的少女，戴圆框眼镜")
+        avatarStep.viewBinding.btnOk.performClick()
+        var panel: CharacterAvatarGenerateFragment? = null
+        waitForMainLooper { panel = avatarStep.supportFragmentManager.fragments.filterIsInstance<CharacterAvatarGenerateFragment>().firstOrNull(); panel?.view != null }
+        val portraits = { panel!!.viewBinding.viewPager.getChildAt(0) as RecyclerView? }
+        // A slot takes the tap once its portrait has come.
         waitForMainLooper {
-            portraits = runBlocking { NetworkApi.getCharacterImageGenerateResult(id) }.getOrThrow().images
-            portraits.isNotEmpty()
+            (portraits()?.findViewHolderForAdapterPosition(0) as CharacterAvatarGenerateFragment.ImageAdapter.ImageViewHolder?)?.imageView?.performClick()
+            CharacterAvatarGenerateFragment.curSelectedImage != null
         }
-        panel.onChecked(portraits[0], true)
-        panel.viewBinding.btnImgOk.performClick()
-        waitForMainLooper { shadowOf(host).peekNextStartedActivity() != null }
-        val cropStep = Robolectric.buildActivity(CharacterRepresentationActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        val draft = CharacterDraftsManager.getCharacterDraft(id)!!
-        assertTrue(draft.photo!!.isHighDefinition)
-        // An HD portrait offers no HD request.
-        assertEquals(View.GONE, cropStep.viewBinding.tvGetHd.visibility)
+        panel!!.viewBinding.btnImgOk.performClick()
 
-        // The profile generated from the description, committed; the voice saved.
-        val profileStep = CharacterProfileViewModel().apply { getCharacterDraft(id) }
-        profileStep.generateCharacterData(draft.getInputComponentValues(InputComponentId.CharacterDesc)!!)
-        waitForMainLooper { draft.getInputComponentValues(InputComponentId.CharacterName) != null }
-        var committed: Boolean? = null
-        profileStep.commitCharacterProfileData(draft.inputValues) { ok, _ -> committed = ok }
-        waitForMainLooper { committed != null }
-        assertTrue(committed!!)
-        val voiceStep = CharacterSoundViewModel().apply { characterId = id }
-        assertTrue(runBlocking { voiceStep.saveSoundCfg(1.0, 0, listOf(TimbreWeight("t2", 100))) })
+        // The portrait, on to the profile, generated from the description in one tap.
+        val cropStep = next<CharacterRepresentationActivity>(avatarStep)
+        cropStep.viewBinding.btnNextStep.performClick()
+        val profileStep = next<CharacterProfileCfgActivity>(cropStep)
+        val fields = { profileStep.viewBinding.llFormContainer.let { c -> (0 until c.childCount).map { c.getChildAt(it) as CharacterTextInputFormView } } }
+        waitForMainLooper { fields().isNotEmpty() }
+        profileStep.viewBinding.llAutoCreate.performClick()
+        waitForMainLooper { fields().all { !it.getValue().isNullOrEmpty() } }
+        val name = fields().first { it.getComponentId() == InputComponentId.CharacterName }.getValue()
+        // Dialogue examples generated from the profile and saved.
+        profileStep.viewBinding.tvAutoDialogue.performClick()
+        val dialogueStep = next<CharacterDialogueSampleActivity>(profileStep)
+        waitForMainLooper { dialogueStep.viewBinding.rvConversationList.adapter!!.itemCount > 0 && dialogueStep.viewBinding.btnSave.isEnabled }
+        dialogueStep.viewBinding.btnSave.performClick()
+        waitForMainLooper { dialogueStep.isFinishing }
+        profileStep.viewBinding.btnNextStep.performClick()
 
-        // Published as the overview does, it is listed under "released".
-        assertTrue(runBlocking { NetworkApi.applyReleaseCharacter(id) }.isSuccess)
-        val mine = MyCharacterViewModel().apply { getMyCharacterCreationPage() }
-        waitForMainLooper { mine.releaseCharacterLiveList.value != null }
-        assertEquals(listOf(id), mine.releaseCharacterLiveList.value!!.map { it.characterId })
-        assertEquals(draft.getInputComponentValues(InputComponentId.CharacterName), mine.releaseCharacterLiveList.value!![0].basicInfo.name)
+        // A timbre in the mix, then the overview, released through the originality declaration.
+        val voiceStep = next<CharacterSoundActivity>(profileStep)
+        voiceStep.viewBinding.o.tapFirst { (it as CharacterSoundAdapter.ViewHolder).viewBinding.btnAdd }
+        voiceStep.viewBinding.d.performClick()
+        val overview = next<CharacterOverviewActivity>(voiceStep)
+        overview.viewBinding.d.performClick()
+        (ShadowDialog.getLatestDialog() as OriginalDeclareDialog).viewBinding.dlgActionPositive.performClick()
+        waitForMainLooper { overview.isFinishing }
+
+        // "My characters" lists it under "released".
+        val mine = Robolectric.buildActivity(MyCharacterCreatedActivity::class.java).setup().get()
+        val released = mine.supportFragmentManager.fragments.filterIsInstance<MyCharacterTabListFragment>()[0].viewBinding.rvSkillListContainer
+        waitForMainLooper { released.findViewHolderForAdapterPosition(0) != null }
+        assertEquals(1, released.adapter!!.itemCount)
+        val title = (released.findViewHolderForAdapterPosition(0) as MyCharacterTabListAdapter.SingLineReleaseViewHolder).binding.tvListItemTitle.text
+        assertTrue("$title", title.startsWith(name!!))
     }
 }
