@@ -86,8 +86,10 @@ class CreateCharacterTest {
         // A timbre in the mix, then the overview, released through the originality declaration.
         val voiceStep = next<CharacterSoundActivity>(profileStep)
         voiceStep.viewBinding.o.tapFirst { (it as CharacterSoundAdapter.ViewHolder).viewBinding.btnAdd }
+        assertTrue(voiceStep.viewBinding.d.isEnabled)
         voiceStep.viewBinding.d.performClick()
         val overview = next<CharacterOverviewActivity>(voiceStep)
+        assertTrue(overview.viewBinding.d.isShown)
         overview.viewBinding.d.performClick()
         (ShadowDialog.getLatestDialog() as OriginalDeclareDialog).viewBinding.dlgActionPositive.performClick()
         waitForMainLooper { overview.isFinishing }
