@@ -699,7 +699,7 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
 
     private fun createTaskStoryFragment(): AIEncounterAiStoryFragment {
         return AIEncounterAiStoryFragment().apply {
-            changeStoryListener = { _, _ -> }
+            changeStoryListener = StoryChangeListener(this@AISkillChatFragment)
             restartCurrentStoryListener = {
                 this@AISkillChatFragment.viewModel.requestAssist()
             }

@@ -1,5 +1,14 @@
 package com.cf.dubaji.module.storytask
 
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.cf.dubaji.module.main.MainActivity
+import com.cf.dubaji.module.skill.AISkillChatFragment
+import com.cf.dubaji.module.skill.MeetChatActivity
 import com.cf.dubaji.pointAppAtStandIn
 import androidx.lifecycle.viewModelScope
 import com.cf.dubaji.bean.skill.task.BgImgInfo
@@ -7,7 +16,6 @@ import com.cf.dubaji.model.battery.BatteryOrderType
 import com.cf.dubaji.model.battery.PayForBatteryRequest
 import com.cf.dubaji.model.battery.PayForBatterySource
 import com.cf.dubaji.module.storytask.viewmodel.AIEncounterTaskViewModel
-import com.cf.dubaji.module.storytask.viewmodel.AiEncounterAiStoryViewModel
 import com.cf.dubaji.network.NetworkApi
 import com.cf.dubaji.waitForMainLooper
 import kotlinx.coroutines.runBlocking
@@ -18,10 +26,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 
-/** A character's stories and background tasks, as the chat's panels drive them, against the backend stand-in. */
+/** A character's stories and background tasks, as the chat's panels drive them, against the backend stand-in (the story switch from the start). */
 @RunWith(RobolectricTestRunner::class)
 class StoriesAndTasksTest {
 
@@ -30,20 +40,39 @@ class StoriesAndTasksTest {
         pointAppAtStandIn()
     }
 
+    private fun views(v: View): List<View> =
+        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
+    private fun View.withText(text: String) = views(this).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
+
+    /** The row of the list that [view] stands in. */
+    private fun rowOf(view: View): View = if (view.parent is RecyclerView) view else rowOf(view.parent as View)
+
     @Test
-    fun switchingToAStoryUnlockedWithBatteryMakesItTheChatsCurrentStory() {
-        val vm = AiEncounterAiStoryViewModel().apply { functionId = "1001" }
-        vm.getAiStoryList()
-        waitForMainLooper { vm.storyTaskList.value != null }
-        val paid = vm.storyTaskList.value!!.first { !it.isUnLock }
-        var paidOk: Boolean? = null
-        PayForBatteryRequest().requestPayByBattery(RuntimeEnvironment.getApplication(), paid.unlockInfo!!, vm.viewModelScope,
-            PayForBatterySource.FROM_STORY, BatteryOrderType.FROM_STORY) { ok, _ -> paidOk = ok }
-        waitForMainLooper { paidOk != null }
-        assertTrue(paidOk!!)
-        vm.changeStory(paid)
-        waitForMainLooper { vm.currStoryId.value == paid.storyId }
-        assertEquals(paid.storyId, runBlocking { NetworkApi.getAssistData("1001") }.getOrThrow().assistantData.curStoryId)
+    fun switchingToAStoryUnlockedWithBatteryInTheChatsPanelMakesItTheChatsCurrentStory() {
+        // From the start: the discover list's card opens the character's chat, as a tap does.
+        val mainScreen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = mainScreen.get()
+        waitForMainLooper { main.window.decorView.withText("林夏") != null }
+        val card = rowOf(main.window.decorView.withText("林夏")!!)
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            (card.parent as RecyclerView).dispatchTouchEvent(MotionEvent.obtain(t, t, it, card.left + 10f, card.top + 10f, 0))
+        }
+        val meetScreen = Robolectric.buildActivity(MeetChatActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        val meet = meetScreen.get()
+        val chatOf = { meet.supportFragmentManager.fragments.firstOrNull { it is AISkillChatFragment && it.isResumed } as AISkillChatFragment? }
+        waitForMainLooper { chatOf()?.viewBinding?.clStoryAccess?.isShown == true }
+        val chat = chatOf()!!
+        // The story entry opens the story panel; its paid story is unlocked with battery and switched to.
+        chat.viewBinding.clStoryAccess.viewBinding.root.performClick()
+        waitForMainLooper { chat.childFragmentManager.fragments.any { it is AIEncounterAiStoryFragment && it.view?.withText("约定") != null } }
+        rowOf(chat.childFragmentManager.fragments.first { it is AIEncounterAiStoryFragment }.requireView().withText("约定")!!).performClick()
+        waitForMainLooper { chat.viewBinding.clStoryAccess.viewBinding.tvStoryName.text.endsWith("约定") }
+        assertEquals("100102", runBlocking { NetworkApi.getAssistData("1001") }.getOrThrow().assistantData.curStoryId)
+        // Closed as the user leaves them, so their account observers do not outlive the test.
+        meetScreen.pause().stop().destroy()
+        mainScreen.pause().stop().destroy()
     }
 
     @Test
