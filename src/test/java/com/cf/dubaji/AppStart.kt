@@ -8,6 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.cf.dubaji.model.getuipush.GeTuiIntentService
+import com.cf.dubaji.standin.BackendStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -83,6 +85,10 @@ class AppStart {
         val png = File("target/screens/main.png").apply { parentFile!!.mkdirs() }
         png.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: ${png.absolutePath}")
+        // The push SDK (started by the splash) hands its client id to the app's service, which reports it.
+        val push = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == GeTuiIntentService::class.java.name }
+        Robolectric.buildService(GeTuiIntentService::class.java, push).create().startCommand(0, 1)
+        waitForMainLooper { BackendStandIn.savedCids() == listOf(push.getStringExtra("client_id")) }
     }
 
     @Test

@@ -89,6 +89,9 @@ object BackendStandIn {
     // ---- start: the server orders every user's app to wipe its chat records (/chat/user_rl answers rl 1 until acked) ----
     fun orderChatWipe() = users.forEach { it.rl = 1 }
 
+    // ---- start: the push client ids the app reported (/pushnotify/getui/save_cid) ----
+    fun savedCids(): List<String> = users.map { it.cid }.filter { it.isNotEmpty() }
+
     // ---- account: the server lists the mascot ("dubaji") among the new characters, for a tester (reset() drops it) ----
     fun listMascot() {
         chars["dubaji"] = Ch("dubaji", "mascot", "小嘟", "陪你聊天的小助手。", "认真", 0).also {
