@@ -1118,6 +1118,9 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.unlockInfoFlow.collect {
+                // The character stays locked while the server still names what unlocks it.
+                isLocked = it != null
+                unlockInfo = it
                 it?.let {
                     UnlockInfoHelper.showDialog(it, childFragmentManager)
                 }
@@ -1192,9 +1195,7 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
         // 更新故事获取 UI
         viewBinding.clStoryAccess.setUiListener(storyAccessUiImp)
         viewBinding.ibBack.visibility = View.VISIBLE
-        viewBinding.ibBack.setOnClickListener {
-            onBtnSendClickListener.invoke(viewBinding.etChatInput.text.toString(), DMQuestionType.DM_QUESTION_NORMAL)
-        }
+        viewBinding.ibBack.setOnClickListener { BackClickAction(this).invoke() }
         // 订阅
         viewBinding.tvChatTitle.setOnClickListener {
             hideSoftInput()
@@ -1401,22 +1402,9 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
             updateRedDot()
         })
 
-        // 返回上一页
-        viewBinding.ibDel.setOnClickListener {
-            // Back first clears the displayed questions. Only a press made while no questions are
-            // shown closes the activity.
-            if (viewModel.pagingResponseLiveData.value?.questions.isNullOrEmpty()) {
-                fragmentActivity.finish()
-            } else {
-                // postValue delivers on the main thread later, not at once. The empty
-                // PagingResponse is what makes the next back press finish.
-                viewModel.pagingResponseLiveData.postValue(PagingResponse(common = PagingCommonResponse()))
-            }
-        }
-        viewBinding.ibDelCancel.setOnClickListener {
-            chatHistoryAdapter.stopPlaying()
-            onBackPressed()
-        }
+        // 多选删除栏
+        viewBinding.ibDel.setOnClickListener { onMultiDelClick() }
+        viewBinding.ibDelCancel.setOnClickListener { onMultiDelCancel() }
         // 点击答案
         viewBinding.ibMore.setOnClickListener { v ->
             if (v.checkDoubleClick()) {
@@ -2655,6 +2643,13 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
          assistantInfo,
          lifecycleScope
       )
+   }
+
+   // The answer's like and dislike buttons (a dislike then asks for reasons).
+   override fun onLikeClick(view: View, record: ChatRecord?, like: Boolean): Boolean {
+      record ?: return false
+      lifecycleScope.launch { onLikeClickAction(view, record, like) }
+      return true
    }
 
    override fun onRefreshAnswerClick(view: View?, record: ChatRecord?) {
