@@ -17,6 +17,7 @@ import com.cf.dubaji.bean.ChatSession
 import com.cf.dubaji.bean.ChatSessionState
 import com.cf.dubaji.bean.ChatSource
 import com.cf.dubaji.bean.local.DataManager
+import com.cf.dubaji.bean.skill.task.SkillCharacterStatusStorage
 import com.cf.dubaji.bean.request.FeedBackRequest
 import com.cf.dubaji.bean.response.AiStoryTargetStatus
 import com.cf.dubaji.bean.response.AssistantInfo
@@ -535,8 +536,9 @@ class AISkillChatViewModel : BaseViewModel() {
         vipGradeInfos = infos
     }
 
-    /** The picture of the character's newest unlocked background task. */
+    /** The picture of the character's newest unlocked background, while that reward is still unread. */
     fun getCurImgUrl(functionId: String) {
+        if (SkillCharacterStatusStorage.getCharacterUnReadTaskReward(functionId, SkillCharacterStatusStorage.TaskType.TASK_BG.id) <= 0) return
         viewModelScope.launch {
             NetworkApi.getCharacterTaskList(functionId).getOrNull()?.bgTaskList
                 ?.lastOrNull { it.isUnLock }?.let { curImgLiveData.value = it.imgUrl }
