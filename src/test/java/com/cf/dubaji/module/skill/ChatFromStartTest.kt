@@ -78,6 +78,10 @@ class ChatFromStartTest {
         val (chat, page) = openChat(main, "林夏")
         val b = page.viewBinding
         b.ivInputType.performClick() // from the voice input to the keyboard
+        val records = { DataManager.getInstance(app).getChatRecords("1001", 0, 20, "100101").size }
+        val before = records()
+        b.btnChatSend.performClick() // an empty input sends nothing
+        assertEquals(before, records())
         b.etChatInput.setText("你好？")
         b.btnChatSend.performClick()
         val answerShown = { views(b.rvChatHistory).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.startsWith("我是林夏，你说「你好？」") } }
