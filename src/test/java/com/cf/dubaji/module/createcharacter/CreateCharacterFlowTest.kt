@@ -33,6 +33,8 @@ class CreateCharacterFlowTest {
         val avatarStep = Robolectric.buildActivity(CharacterAvatarActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         // The description is required by the stand-in's form.
         waitForMainLooper { avatarStep.viewBinding.tvRequired.visibility == View.VISIBLE }
+        // Empty even if an earlier test left a draft under the same id.
+        avatarStep.viewBinding.etTextInput.setText("")
         avatarStep.viewBinding.btnOk.performClick()
         waitForMainLooper { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("请填写角色描述", ShadowToast.getTextOfLatestToast())
