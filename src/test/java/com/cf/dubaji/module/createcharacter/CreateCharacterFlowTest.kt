@@ -31,8 +31,9 @@ class CreateCharacterFlowTest {
         main.findViewById<View>(R.id.cl_tab_center)!!.performClick()
         waitForMainLooper { shadowOf(main).peekNextStartedActivity() != null }
         val avatarStep = Robolectric.buildActivity(CharacterAvatarActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        // The description is required by the stand-in's form.
-        waitForMainLooper { avatarStep.viewBinding.tvRequired.visibility == View.VISIBLE }
+        // The stand-in's form has come (its placeholder shows) and marks the description required.
+        waitForMainLooper { !avatarStep.viewBinding.etTextInput.hint.isNullOrEmpty() }
+        assertEquals(View.VISIBLE, avatarStep.viewBinding.tvRequired.visibility)
         // Empty even if an earlier test left a draft under the same id.
         avatarStep.viewBinding.etTextInput.setText("")
         avatarStep.viewBinding.btnOk.performClick()
