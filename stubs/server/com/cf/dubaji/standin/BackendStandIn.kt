@@ -231,6 +231,13 @@ object BackendStandIn {
         return b.array()
     }
 
+    // ---- voice: a question without text must carry a whole WAV (its header's data length is the bytes that follow) ----
+    private fun spoken(x: Call): String {
+        val wav = Base64.getDecoder().decode(x.s("question_speech_base64"))
+        if (wav.size <= 44 || java.nio.ByteBuffer.wrap(wav, 40, 4).order(java.nio.ByteOrder.LITTLE_ENDIAN).int != wav.size - 44) fail(5001001, "no whole speech")
+        return "（语音）"
+    }
+
     // ---- state views ----
 
     private fun lock(category: String, propId: String, fee: Int, vip: Int, u: User): M? = when {
@@ -437,7 +444,7 @@ object BackendStandIn {
 
         // chat
         "/chat/ask_question" to r {
-            val q = ask(this, s("function_id"), s("question_content").ifEmpty { "（语音）" })
+            val q = ask(this, s("function_id"), s("question_content").ifEmpty { spoken(this) })
             ok("keep_poll" to true, "question_content" to q.text, "answer_content" to "", "question_id" to q.id, "poll_interval_ms" to 500, "model_id" to 1)
         },
         "/chat/get_answer" to r {
@@ -447,7 +454,7 @@ object BackendStandIn {
                 "question_id" to q.id, "poll_interval_ms" to 500, "model_id" to 1)
         },
         "/dh2d/ask_question" to r {
-            val q = ask(this, s("function_id"), s("question_content").ifEmpty { "（语音）" })
+            val q = ask(this, s("function_id"), s("question_content").ifEmpty { spoken(this) })
             ok("question_id" to q.id, "is_success" to true)
         },
         "/dh2d/get_answer" to r {

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
 import java.io.File
 import java.lang.reflect.Proxy
 
@@ -84,6 +85,10 @@ class DubajiChatTest {
     fun recordedQuestionIsSentAsAudioAndItsAnswerVoiceCached() {
         DubajiBehaviorHelper.setDubajiAudioSwitch(true)
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        // A real-time microphone: a read of 44.1 kHz 16-bit mono blocks for the time its bytes stand for.
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInByteArray(b: ByteArray, off: Int, size: Int, blocking: Boolean) = size.also { Thread.sleep(it / 88L) }
+        })
         val mascot = openMascot()
         mascot.viewBinding.ivInputType.performClick()
         waitForMainLooper { mascot.viewBinding.btnRecord.isVisible }

@@ -77,8 +77,11 @@ class AudioRecordMgr {
     var currentVol = 0.0
         private set
 
+    @Volatile
     var isRecording = false
         private set
+
+    private var writer: Thread? = null
 
     private var amplitude = AtomicInteger(0)
 
@@ -132,7 +135,7 @@ class AudioRecordMgr {
             record.startRecording()
             // This is set before the writer thread starts, so its loop sees true on entry.
             isRecording = true
-            Thread { writeRecordingFile(audioFilePath, this, buffer) }.start()
+            writer = Thread { writeRecordingFile(audioFilePath, this, buffer) }.apply { start() }
         } catch (e: IOException) {
             e.printStackTrace()
         } catch (e: Exception) {
@@ -143,6 +146,8 @@ class AudioRecordMgr {
     fun stop() {
         if (isRecording) {
             isRecording = false
+            // The writer writes the file once its loop ends: wait for it, so callers read a whole file.
+            writer?.join()
             val record = audioRecord
             audioRecord = null
             record?.stop()
