@@ -86,9 +86,9 @@ class DubajiChatTest {
         DubajiBehaviorHelper.setDubajiAudioSwitch(true)
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         // A real-time microphone: a read of 44.1 kHz 16-bit mono blocks for the time its bytes stand for.
-        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+        ShadowAudioRecord.setSourceProvider { object : ShadowAudioRecord.AudioRecordSource {
             override fun readInByteArray(b: ByteArray, off: Int, size: Int, blocking: Boolean) = size.also { Thread.sleep(it / 88L) }
-        })
+        } }
         val mascot = openMascot()
         mascot.viewBinding.ivInputType.performClick()
         waitForMainLooper { mascot.viewBinding.btnRecord.isVisible }

@@ -1,5 +1,6 @@
 package com.cf.dubaji.module.skill
 
+import android.Manifest
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -30,10 +31,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The chat from the start: a character tapped in the discover list, a typed question answered by the stand-in,
+ * The chat from the start: a character tapped in the discover list, a recorded and a typed question answered by the stand-in,
  * a dislike and a multi-select delete through the chat's own buttons, back, and a locked character.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -77,6 +79,15 @@ class ChatFromStartTest {
 
         val (chat, page) = openChat(main, "林夏")
         val b = page.viewBinding
+        // Hold the record button and let go: the question reaches the stand-in as a whole WAV (from a real-time microphone).
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        ShadowAudioRecord.setSourceProvider { object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInByteArray(audio: ByteArray, off: Int, size: Int, blocking: Boolean) = size.also { Thread.sleep(it / 88L) }
+        } }
+        b.btnRecord.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        Thread.sleep(1200)
+        b.btnRecord.dispatchTouchEvent(MotionEvent.obtain(0, 1200, MotionEvent.ACTION_UP, 5f, 5f, 0))
+        waitForMainLooper { views(b.rvChatHistory).any { it is TextView && it.isShown && it.text.startsWith("我是林夏，你说「（语音）」") } && page.viewModel.canSend.value }
         b.ivInputType.performClick() // from the voice input to the keyboard
         b.etChatInput.setText("你好？")
         b.btnChatSend.performClick()
