@@ -22,6 +22,7 @@ import com.cf.dubaji.module.main.MainActivity
 import com.cf.dubaji.module.mine.about.AboutActivity
 import com.cf.dubaji.module.mine.usercenter.UserCenterActivity
 import com.cf.dubaji.module.skill.MeetChatActivity
+import com.cf.dubaji.module.skill.adapter.CharacterCardAdapter
 import com.cf.dubaji.module.webview.WebViewActivity
 import com.cf.dubaji.pointAppAtStandIn
 import com.cf.dubaji.standin.BackendStandIn
@@ -84,7 +85,9 @@ class TabsFromStartTest {
         waitForMainLooper { list() != null }
 
         // Discover: the mascot (newest, first) opens its own screen, which greets; a character opens its chat.
-        val mascot = Robolectric.buildActivity(DubajiActivity::class.java, main.opens(DubajiActivity::class.java) { tap(list()!!, 0) }).setup().get()
+        val mascotAt = { (list()!!.adapter as CharacterCardAdapter).assistantList.indexOfFirst { it.functionId == "dubaji" } }
+        waitForMainLooper { mascotAt() >= 0 && list()!!.findViewHolderForAdapterPosition(mascotAt()) != null }
+        val mascot = Robolectric.buildActivity(DubajiActivity::class.java, main.opens(DubajiActivity::class.java) { tap(list()!!, mascotAt()) }).setup().get()
         waitForMainLooper { app.getString(R.string.dubaji_greeting) in texts(mascot) }
         val chat = main.opens(MeetChatActivity::class.java) { tap(list()!!, 3) }.getParcelableExtra<AssistantInfo>("extra_assistant_info")!!
         // What the chat stored shows in the chatted tab, and a tap there opens that chat again.
