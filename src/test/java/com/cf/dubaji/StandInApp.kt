@@ -1,8 +1,10 @@
 package com.cf.dubaji
 
 import com.cf.dubaji.global.AppInfo
+import com.cf.dubaji.module.account.AccountProxy
 import com.cf.dubaji.module.encounter.viewmodel.CharacterListRepository
 import com.cf.dubaji.persistence.AweKeyValue
+import com.cf.dubaji.rpt.LoginCallBackImpl
 import com.cf.dubaji.standin.BackendStandIn
 import com.cf.ixlador.login.proxy.interfaces.ILoginCallBack
 import com.cf.ixlador.login.LoginAPI
@@ -26,4 +28,16 @@ fun pointAppAtStandIn(login: Boolean = true): String {
         LoginAPI.init(RuntimeEnvironment.getApplication(), url, "", "", "", "1.6.6", "0", "", callBack as ILoginCallBack, false)
     }
     return url
+}
+
+/**
+ * The splash's login part before MainActivity (AppStart covers the splash itself): the login SDK
+ * with the app's keys and callback, then the device login, waited for.
+ */
+fun loginAsTheSplashDoes() {
+    val app = RuntimeEnvironment.getApplication()
+    LoginAPI.init(app, AppInfo.NETWORK_URL, app.getString(R.string.WECHAT_LOGIN_APP_ID), app.getString(R.string.POST_SECRET),
+        app.getString(R.string.CF_APP_ID), "1.6.6", AppInfo.channelId, "", LoginCallBackImpl.getInstance(), false)
+    AccountProxy.getInstance().run { init(); deviceLogin() }
+    waitForMainLooper { LoginAPI.isLogin() }
 }

@@ -11,7 +11,6 @@ import com.cf.dubaji.R
 import com.cf.dubaji.bean.ChatSource
 import com.cf.dubaji.bean.local.DataManager
 import com.cf.dubaji.bean.response.AssistantInfo
-import com.cf.dubaji.global.AppInfo
 import com.cf.dubaji.module.createcharacter.MyCharacterCreatedActivity
 import com.cf.dubaji.module.creator.CreatorFormActivity
 import com.cf.dubaji.module.creator.CreatorHistoryArticleActivity
@@ -24,12 +23,11 @@ import com.cf.dubaji.module.mine.usercenter.UserCenterActivity
 import com.cf.dubaji.module.skill.MeetChatActivity
 import com.cf.dubaji.module.skill.adapter.CharacterCardAdapter
 import com.cf.dubaji.module.webview.WebViewActivity
+import com.cf.dubaji.loginAsTheSplashDoes
 import com.cf.dubaji.pointAppAtStandIn
 import com.cf.dubaji.standin.BackendStandIn
 import com.cf.dubaji.waitForMainLooper
 import com.cf.ixlador.login.LoginAPI
-import com.cf.ixlador.login.observer.UserCallback
-import com.cf.ixlador.login.proxy.interfaces.ILoginCallBack
 import com.cf.ixlador.pay.PayWebActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -38,7 +36,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.lang.reflect.Proxy
 
 /** From the start: each tab of the home screen and the screens its entries open (the screens themselves have their own tests). */
 @RunWith(RobolectricTestRunner::class)
@@ -69,16 +66,8 @@ class TabsFromStartTest {
 
     @Test
     fun everyTabsEntriesOpenTheirScreens() {
-        // As the splash does it: the login SDK on the stand-in, then the device login.
         pointAppAtStandIn(login = false)
-        val callBack = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ILoginCallBack::class.java)) { _, _, _ -> null }
-        LoginAPI.init(app, AppInfo.NETWORK_URL, "", app.getString(R.string.POST_SECRET), "", "1.6.6", "0", "", callBack as ILoginCallBack, false)
-        var loggedIn = false
-        LoginAPI.deviceLogin(object : UserCallback {
-            override fun onSuccess() { loggedIn = true }
-            override fun onFail(errCode: Int, errMsg: String?) = throw AssertionError(errMsg)
-        })
-        waitForMainLooper { loggedIn }
+        loginAsTheSplashDoes()
         BackendStandIn.listMascot()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val list = { shown(main).filterIsInstance<RecyclerView>().firstOrNull { (it.adapter?.itemCount ?: 0) > 0 } }

@@ -12,16 +12,13 @@ import com.cf.dubaji.bean.ChatSource
 import com.cf.dubaji.bean.local.DataManager
 import com.cf.dubaji.dialog.ChatFeedbackDialog
 import com.cf.dubaji.dialog.UnlockCharacterDialog
-import com.cf.dubaji.global.AppInfo
-import com.cf.dubaji.module.account.AccountProxy
 import com.cf.dubaji.module.dubaji.widget.DubajiChatMessageItemView
 import com.cf.dubaji.module.main.MainActivity
 import com.cf.dubaji.module.skill.adapter.CharacterCardAdapter
 import com.cf.dubaji.network.NetworkApi
+import com.cf.dubaji.loginAsTheSplashDoes
 import com.cf.dubaji.pointAppAtStandIn
-import com.cf.dubaji.rpt.LoginCallBackImpl
 import com.cf.dubaji.waitForMainLooper
-import com.cf.ixlador.login.LoginAPI
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -69,11 +66,7 @@ class ChatFromStartTest {
     @Test
     fun chatFromTheDiscoverList() {
         pointAppAtStandIn(login = false)
-        // The splash's part before MainActivity (AppStart covers it): login SDK, device login.
-        LoginAPI.init(app, AppInfo.NETWORK_URL, app.getString(R.string.WECHAT_LOGIN_APP_ID), app.getString(R.string.POST_SECRET),
-            app.getString(R.string.CF_APP_ID), "1.6.6", AppInfo.channelId, "", LoginCallBackImpl.getInstance(), false)
-        AccountProxy.getInstance().run { init(); deviceLogin() }
-        waitForMainLooper { LoginAPI.isLogin() }
+        loginAsTheSplashDoes()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitForMainLooper { views(main.window.decorView).any { it is RecyclerView && it.isShown && (it.adapter?.itemCount ?: 0) > 0 } }
 
