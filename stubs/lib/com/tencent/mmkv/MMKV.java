@@ -49,10 +49,16 @@ public class MMKV {
         return this;
     }
 
+    /** The value kept under key if it is of the type asked for; else the default, as MMKV answers a read of another type. */
+    private <T> T get(String key, Class<T> type, T defaultValue) {
+        Object value = prefs.getAll().get(key);
+        return type.isInstance(value) ? type.cast(value) : defaultValue;
+    }
+
     /** encode(String, boolean) */
     public boolean t(String key, boolean value) { put(key, value); return true; }
     /** decodeBool */
-    public boolean c(String key, boolean defaultValue) { return prefs.getBoolean(key, defaultValue); }
+    public boolean c(String key, boolean defaultValue) { return get(key, Boolean.class, defaultValue); }
 
     /** encode(String, byte[]) */
     public boolean u(String key, byte[] value) {
@@ -61,7 +67,7 @@ public class MMKV {
     }
     /** decodeBytes */
     public byte[] d(String key, byte[] defaultValue) {
-        String s = prefs.getString(key, null);
+        String s = get(key, String.class, null);
         return s == null ? defaultValue : Base64.decode(s, Base64.NO_WRAP);
     }
 
@@ -69,23 +75,24 @@ public class MMKV {
     public boolean m(String key, double value) { put(key, Double.doubleToRawLongBits(value)); return true; }
     /** decodeDouble */
     public double e(String key, double defaultValue) {
-        return prefs.contains(key) ? Double.longBitsToDouble(prefs.getLong(key, 0L)) : defaultValue;
+        Long bits = get(key, Long.class, null);
+        return bits == null ? defaultValue : Double.longBitsToDouble(bits);
     }
 
     /** encode(String, float) */
     public boolean n(String key, float value) { put(key, value); return true; }
     /** decodeFloat */
-    public float f(String key, float defaultValue) { return prefs.getFloat(key, defaultValue); }
+    public float f(String key, float defaultValue) { return get(key, Float.class, defaultValue); }
 
     /** encode(String, int) */
     public boolean o(String key, int value) { put(key, value); return true; }
     /** decodeInt */
-    public int g(String key, int defaultValue) { return prefs.getInt(key, defaultValue); }
+    public int g(String key, int defaultValue) { return get(key, Integer.class, defaultValue); }
 
     /** encode(String, long) */
     public boolean p(String key, long value) { put(key, value); return true; }
     /** decodeLong */
-    public long h(String key, long defaultValue) { return prefs.getLong(key, defaultValue); }
+    public long h(String key, long defaultValue) { return get(key, Long.class, defaultValue); }
 
     /** encode(String, Parcelable) */
     public boolean q(String key, Parcelable value) {
@@ -116,12 +123,13 @@ public class MMKV {
     /** encode(String, String) */
     public boolean r(String key, String value) { put(key, value); return true; }
     /** decodeString */
-    public String j(String key, String defaultValue) { return prefs.getString(key, defaultValue); }
+    public String j(String key, String defaultValue) { return get(key, String.class, defaultValue); }
 
     /** encode(String, Set) */
     public boolean s(String key, Set<String> value) { put(key, value); return true; }
     /** decodeStringSet */
-    public Set<String> k(String key, Set<String> defaultValue) { return prefs.getStringSet(key, defaultValue); }
+    @SuppressWarnings("unchecked")
+    public Set<String> k(String key, Set<String> defaultValue) { return get(key, Set.class, defaultValue); }
 
     /** containsKey */
     public boolean b(String key) { return prefs.contains(key); }

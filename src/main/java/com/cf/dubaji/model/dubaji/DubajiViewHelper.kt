@@ -1,9 +1,7 @@
 package com.cf.dubaji.model.dubaji
 
 import androidx.lifecycle.Lifecycle
-import com.cf.dubaji.constant.Key
 import com.cf.dubaji.model.dubaji.viewowner.DubajiOwner
-import com.cf.dubaji.persistence.AweKeyValue
 
 /** The mascot's view: valid while the screen that owns it is alive. */
 object DubajiViewHelper {
@@ -12,8 +10,11 @@ object DubajiViewHelper {
     fun isViewValid(): Boolean =
         owner?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.CREATED) == true
 
-    /** Keeps whether the mascot is shown on its model background (Key.KEY_DUBAJI_MODEL_BG). */
+    /** Whether the mascot is shown on its model background (the background itself is kept under Key.KEY_DUBAJI_MODEL_BG). */
+    var showModelBg = false
+        private set
+
     fun updateDubajiModelBg(show: Boolean) {
-        AweKeyValue.putBoolean(Key.KEY_DUBAJI_MODEL_BG, show)
+        showModelBg = show
     }
 }
