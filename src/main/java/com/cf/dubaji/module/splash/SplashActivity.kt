@@ -14,6 +14,7 @@ import com.ixlador.easyshare.PlatformConfig
 import com.cf.ixlador.cloudconfig.CFCloudConfigSDK
 import com.cf.ixlador.login.LoginAPI
 import com.cf.ixlador.login.LoginUi
+import com.cf.ixlador.login.util.AppUtil
 import com.cf.ixlador.ocpa.OCPAWrapper
 import com.cf.ixlador.pay.PayWrapper
 import com.cf.dubaji.AweApplication
@@ -250,6 +251,8 @@ class SplashActivity : AppCompatActivity(), Live2dPreloadListener {
 			LoginCallBackImpl.getInstance(),
 			AppInfo.isDebug
 		)
+		// The consent recorded above reaches the login SDK too: its device id is read only after it.
+		AppUtil.agreePrivacyAgreement()
 		initEasyShare()
 
 		LoginUi.setRichLoginView(R.layout.oauth_root_view)
