@@ -88,9 +88,15 @@ object BackendStandIn {
 
     // ---- start: the server orders every user's app to wipe its chat records (/chat/user_rl answers rl 1 until acked) ----
     fun orderChatWipe() = users.forEach { it.rl = 1 }
+    /** How often the app asked whether to wipe (/chat/user_rl). */
+    var chatWipeChecks = 0
+        private set
 
     // ---- start: the push client ids the app reported (/pushnotify/getui/save_cid) ----
     fun savedCids(): List<String> = users.map { it.cid }.filter { it.isNotEmpty() }
+
+    // ---- start: the device id (/account/login/device's android_id) of the user with this token ----
+    fun deviceOf(token: String): String? = users.firstOrNull { it.token == token }?.device
 
     // ---- account: the server lists the mascot ("dubaji") among the new characters, for a tester (reset() drops it) ----
     fun listMascot() {
@@ -470,7 +476,7 @@ object BackendStandIn {
             ok("answer_offset" to off + 1, "answer_speech_base64" to Base64.getEncoder().encodeToString(silentWav()),
                 "answer_speech_duration_ms" to "100", "answer_speech_format" to "wav", "has_next" to (off + 1 < q.answer.size))
         },
-        "/chat/user_rl" to r { ok("rl" to u.rl) },
+        "/chat/user_rl" to r { chatWipeChecks++; ok("rl" to u.rl) },
         "/chat/user_rl/ack" to r { u.rl = 0; ok() },
         "/chat/feedback" to r {
             u.feedback += ok("question_id" to s("question_id"), "rating" to i("rating"), "labels" to list("labels"), "review" to s("review"))
