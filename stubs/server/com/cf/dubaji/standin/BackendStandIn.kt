@@ -392,14 +392,14 @@ object BackendStandIn {
         return ok("data" to ok("uid" to u.uid, "token" to u.token, "refresh_token" to u.refresh, "token_expired_seconds" to "7200", "refresh_token_expired_seconds" to "2592000"))
     }
 
-    /** Phone (3), WeChat (1) or carrier one-click (5) login, or binding the account to the user of the request. */
+    /** Phone (3), WeChat (1) or carrier one-click (5) login, or binding the account to the user of the request (which then has that login type). */
     private fun account(x: Call, type: Int, bind: Boolean): M {
         val key = when (type) { 1 -> "wx:" + x.s("wx_code"); 3 -> x.s("mobile"); else -> "carrier:" + x.s("carrier") + ":" + x.s("token") }
         if (type == 3 && smsCodes[key] != x.s("code")) fail(4001003, "验证码错误")
         smsCodes.remove(key)
         val u = if (bind) x.u else users.firstOrNull { it.phone == key || it.wx == key } ?: User(newId(""))
         if (type == 1) { u.wx = key; u.nick = "微信用户" } else { u.phone = key; u.nick = "用户" + key.takeLast(4) }
-        if (!bind) u.type = type
+        u.type = type // a bound account reports the way it was bound (a phone), no longer the device
         return login(u)
     }
 

@@ -1,6 +1,10 @@
 package com.cf.dubaji.module
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
@@ -10,6 +14,7 @@ import com.cf.dubaji.bean.local.DataManager
 import com.cf.dubaji.global.AppInfo
 import com.cf.dubaji.module.debug.DebugActivity
 import com.cf.dubaji.module.fullscreenviewpager.CardViewHolder
+import com.cf.dubaji.module.main.MainActivity
 import com.cf.dubaji.module.feedback.FeedbackActivity
 import com.cf.dubaji.module.feedback.FeedbackResultActivity
 import com.cf.dubaji.module.mine.about.AboutActivity
@@ -25,12 +30,16 @@ import kotlinx.coroutines.runBlocking
 import com.cf.dubaji.persistence.AweKeyValue
 import com.cf.dubaji.standin.BackendStandIn
 import com.cf.dubaji.util.ClipboardUtil
+import com.cf.dubaji.loginAsTheSplashDoes
+import com.cf.dubaji.pointAppAtStandIn
 import com.cf.dubaji.waitForMainLooper
 import com.cf.dubaji.widget.UserCenterItemView
 import com.cf.ixlador.login.LoginAPI
+import com.cf.ixlador.login.model.LoginType
 import com.cf.ixlador.login.observer.UserCallback
 import com.cf.ixlador.login.proxy.interfaces.ILoginCallBack
-import com.cf.ixlador.login.user.UserBehavior
+import com.cf.ixlador.login.ui.LoginActivity
+import com.cf.ixlador.login.ui.SMSCodeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -41,6 +50,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.lang.reflect.Proxy
@@ -74,31 +84,76 @@ class AccountScreensTest {
     /** Logs in on this device, as the app does at start. */
     private fun deviceLogin() = await { LoginAPI.deviceLogin(it) }
 
-    /** Logs in with a phone number and its SMS code: an account login. */
-    private fun phoneLogin() {
-        await { UserBehavior.instance.sendSMSCode("13800000000", it, false) }
-        await { UserBehavior.instance.loginPhoneCode("13800000000", BackendStandIn.smsCode("13800000000")!!, it, false) }
-    }
-
     private fun UserCenterItemView.value() = requireViewById<TextView>(R.id.tv_value).text.toString()
 
-    @Test
-    fun logOutReturnsTheUserCentreToLoggedOut() {
-        phoneLogin()
-        val uid = LoginAPI.userInfo!!.uid
-        val center = Robolectric.buildActivity(UserCenterActivity::class.java).setup().get()
-        assertEquals(uid, center.viewBinding.itemUserId.value())
-        assertEquals(app.getString(R.string.login_phone), center.viewBinding.itemUserLoginWay.value())
-        assertEquals(app.getString(R.string.logout), center.viewBinding.tvStart.text.toString())
-        center.viewBinding.tvLogoutBtn.performClick()
-        waitForMainLooper { !LoginAPI.isLogin && center.viewBinding.tvStart.text.toString() == app.getString(R.string.login_now) }
-        assertEquals(app.getString(R.string.not_login), center.viewBinding.itemUserId.value())
+    /** The activity that [from] starts next, built and resumed as Android shows it. */
+    private fun <T : Activity> next(from: Activity, screen: Class<T>): ActivityController<T> {
+        var intent: Intent? = null
+        waitForMainLooper { shadowOf(from).nextStartedActivity?.also { intent = it } != null }
+        assertEquals(screen.name, intent!!.component!!.className)
+        return Robolectric.buildActivity(screen, intent).setup()
     }
 
+    /** The login screens that [from] opens: the agreement ticked, phone login, the SMS code asked for and typed. */
+    private fun phoneLoginScreens(from: Activity) {
+        val login = next(from, LoginActivity::class.java).get()
+        login.requireViewById<View>(R.id.tv_after_read).performClick()
+        login.requireViewById<View>(R.id.button_login_phone).performClick()
+        val sms = next(login, SMSCodeActivity::class.java).get()
+        sms.requireViewById<EditText>(R.id.editTextPhone).setText("13800000000")
+        sms.requireViewById<View>(R.id.send_code_again).performClick()
+        waitForMainLooper { BackendStandIn.smsCode("13800000000") != null }
+        sms.requireViewById<EditText>(R.id.editTextCode).setText(BackendStandIn.smsCode("13800000000"))
+        sms.requireViewById<View>(R.id.buttonOk).performClick()
+        waitForMainLooper { sms.isFinishing }
+        shadowOf(login).receiveResult(sms.intent, Activity.RESULT_OK, null)
+        assertTrue(login.isFinishing)
+    }
+
+    /** The mine tab's user centre and About from the start: a device account binds a phone, logs out, logs in again and is deleted. */
     @Test
-    fun accountIsDeletedAfterBothCountdowns() {
-        phoneLogin()
-        val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+    fun boundPhoneAccountLogsOutAndIsDeleted() {
+        if (LoginAPI.isLogin) await { LoginAPI.loginOut(it) } // an earlier test's login
+        pointAppAtStandIn(login = false)
+        loginAsTheSplashDoes()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main.get().requireViewById<View>(R.id.ll_tab_forth).performClick()
+        waitForMainLooper { main.get().requireViewById<View>(R.id.ll_user_info).isShown }
+        main.get().requireViewById<View>(R.id.item_user_center).performClick()
+        val centerScreen = next(main.get(), UserCenterActivity::class.java)
+        val center = centerScreen.get().viewBinding
+        val uid = LoginAPI.userInfo!!.uid
+        assertEquals(app.getString(R.string.login_device), center.itemUserLoginWay.value())
+        assertEquals(app.getString(R.string.account_bind_confirm), center.tvStart.text.toString())
+
+        // 确认绑定: the phone is bound to this account, which becomes a phone account.
+        center.tvLogoutBtn.performClick()
+        centerScreen.pause()
+        phoneLoginScreens(centerScreen.get())
+        waitForMainLooper { LoginAPI.userInfo?.loginType == LoginType.MOBILE }
+        centerScreen.resume()
+        assertEquals(String.format(app.getString(R.string.account_bind_success), "用户0000"), ShadowToast.getTextOfLatestToast())
+        assertEquals(uid, center.itemUserId.value())
+        assertEquals("用户0000", center.itemUserName.value())
+        assertEquals(app.getString(R.string.login_phone), center.itemUserLoginWay.value())
+        assertEquals(app.getString(R.string.logout), center.tvStart.text.toString())
+        assertFalse(center.lyTip.isVisible)
+
+        // 退出登录, then the phone login finds the same account again.
+        center.tvLogoutBtn.performClick()
+        waitForMainLooper { !LoginAPI.isLogin && center.tvStart.text.toString() == app.getString(R.string.login_now) }
+        assertEquals(app.getString(R.string.not_login), center.itemUserId.value())
+        center.tvLogoutBtn.performClick()
+        centerScreen.pause()
+        phoneLoginScreens(centerScreen.get())
+        waitForMainLooper { LoginAPI.isLogin }
+        centerScreen.resume()
+        assertEquals(uid, center.itemUserId.value())
+        centerScreen.pause().stop().destroy()
+
+        // About's 注销账号 row, both countdowns: the account is gone, and the mine tab is logged out.
+        main.get().requireViewById<View>(R.id.item_about).performClick()
+        val about = next(main.get(), AboutActivity::class.java).get()
         waitForMainLooper { about.viewBinding.h.isVisible }
         about.viewBinding.h.performClick()
         repeat(2) {
@@ -112,6 +167,9 @@ class AccountScreensTest {
         waitForMainLooper { !about.viewBinding.h.isVisible }
         assertEquals(app.getString(R.string.account_closed), ShadowToast.getTextOfLatestToast())
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertFalse(LoginAPI.isLogin)
+        main.pause().resume()
+        assertTrue(main.get().requireViewById<View>(R.id.ll_login).isShown)
     }
 
     @Test
