@@ -54,7 +54,7 @@ def colour(name):
         return (0xF0, 0xF0, 0xF0)
     h = hashlib.md5(name.encode()).digest()
     r, g, b = (64 + h[0] % 160, 64 + h[1] % 160, 64 + h[2] % 160)
-    if 'dark' in name or 'black' in name:
+    if 'dark' in name or 'black' in name or name == 'bg_story_ai_list':  # under the AI story mode's white text
         r, g, b = r // 3, g // 3, b // 3
     return (r, g, b)
 

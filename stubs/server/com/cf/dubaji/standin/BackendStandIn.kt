@@ -270,6 +270,9 @@ object BackendStandIn {
         "story_require" to if (s.fee > 0) "${s.fee}电池解锁" else "", "story_desc" to s.desc,
         "preview_img_url" to img("story_${s.id}"), "assistant" to info(c, u), "unlock_time" to "${System.currentTimeMillis() / 1000}",
         "is_generated" to s.ai, "unlock_info" to lock("story", s.id, s.fee, 0, u),
+        // AI story mode: a story's aim is the next story talked into being (complete once written), which follows it in the list.
+        "story_target" to "和${c.title}聊出「${s.name}」之后的故事", "story_target_status" to if (u.generating["${c.id}/${s.id}"]?.let { it.id in u.unlocked } == true) 3 else 2,
+        "is_previous_related" to (s in u.generating.values),
     )
 
     private fun bgInfo(g: Bg, c: Ch, u: User) = ok(
@@ -555,7 +558,8 @@ object BackendStandIn {
             if (c.id !in u.aiMode) fail(5001001, "not in AI story mode")
             val st = u.generating.getOrPut(c.id + "/" + s("story_id")) {
                 val said = u.memory[c.id].orEmpty().joinToString("；") { it.text }
-                Story(newId(""), c.id, "续章：" + said.ifEmpty { c.title }.take(8), "由你们的对话生成：" + said.ifEmpty { c.intro }.take(60), 0, ai = true).also { c.stories += it }
+                Story(newId(""), c.id, "续章：" + said.ifEmpty { c.title }.take(8), "由你们的对话生成：" + said.ifEmpty { c.intro }.take(60), 0, ai = true)
+                    .also { c.stories.add(c.stories.indexOfFirst { p -> p.id == s("story_id") } + 1, it) }
             }
             val remain = (3000 - (System.currentTimeMillis() - st.created)).coerceAtLeast(0).toInt()
             if (remain == 0) u.unlocked += st.id

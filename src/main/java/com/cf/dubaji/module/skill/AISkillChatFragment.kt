@@ -700,11 +700,12 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
     private fun createTaskStoryFragment(): AIEncounterAiStoryFragment {
         return AIEncounterAiStoryFragment().apply {
             changeStoryListener = StoryChangeListener(this@AISkillChatFragment)
+            // A restart or a mode change reloads the chat from what the server now holds, as a story change does.
             restartCurrentStoryListener = {
-                this@AISkillChatFragment.viewModel.requestAssist()
+                this@AISkillChatFragment.changeStory(this@AISkillChatFragment.mCurStoryId, false)
             }
             changeAiModeListener = {
-                this@AISkillChatFragment.viewModel.requestAssist()
+                this@AISkillChatFragment.changeStory(this@AISkillChatFragment.mCurStoryId, false)
             }
         }
     }

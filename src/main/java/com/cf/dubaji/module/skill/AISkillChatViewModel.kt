@@ -500,12 +500,22 @@ class AISkillChatViewModel : BaseViewModel() {
         }
     }
 
-    /** Polls the story being written until it is done, its progress shown, then reads the character again. */
+    /**
+     * In AI story mode, polls the story being written after [storyId] until it is done, its progress shown. A story
+     * not told before is told (once) and the character read again.
+     */
     fun getStoryTaskGenerateRequest(functionId: String, storyId: String, bFromFinished: Boolean, queryFrom: QUERY_FROM) {
+        if (!aiModeOpen) return
         viewModelScope.launch {
+            // The poll asks only for the ids and the mode that setCurQuery set.
+            StoryTaskRequest.setCurQuery(functionId, storyId, aiModeOpen)
             StoryTaskRequest.requestStoryTaskGenerate(functionId, storyId, queryFrom) { ok, remainMs, info ->
                 aiStoryGeneratingProgressLiveData.value = StoryProgressInfo(if (!ok) -1 else if (info != null) 100 else 0, remainMs)
-                if (info != null) updateUnLockInfo()
+                if (info != null && !SkillCharacterStatusStorage.isCharacterStoryRewordPoped(functionId, info.storyId)) {
+                    SkillCharacterStatusStorage.setCharacterStoryRewordPop(functionId, info.storyId)
+                    rewardStoryLiveData.value = info.storyName
+                    updateUnLockInfo()
+                }
             }
         }
     }
