@@ -35,6 +35,7 @@ object BackendStandIn {
         val stories = mutableListOf<Story>()
         val bgs = mutableListOf<Bg>()
         var owner: String? = null
+        var video = false // a video character (assistant_model 1), its speaking_video_info a placeholder clip
     }
     private class Q(val id: String, val fid: String, val text: String, val answer: List<String>) {
         var shown = 0
@@ -120,6 +121,7 @@ object BackendStandIn {
             Ch("1003", "man", "阿铁", "机械城里的修理师，什么都能修。", "乐观", 0),
             Ch("1004", "man", "星野", "在群星之间送信的旅人。", "好奇", 30),
             Ch("1005", "woman", "白露", "只在夜里开放的花店店主。", "神秘", 0, vip = 2),
+            Ch("1006", "woman", "夏音", "在录音棚里对着镜头唱歌的歌手。", "开朗", 0).apply { video = true },
         ).forEach { c ->
             chars[c.id] = c
             c.stories += Story("${c.id}01", c.id, "初遇", "${c.title}和你第一次相遇。", 0)
@@ -216,6 +218,9 @@ object BackendStandIn {
     }
 
     private fun resource(path: String): MockResponse {
+        // a video: a plain placeholder clip, as tools/placeholder-art.py writes the app's MP4 assets (only its 'ftyp' box)
+        if (path.endsWith(".mp4")) return MockResponse().setHeader("Content-Type", "video/mp4")
+            .setBody(Buffer().writeInt(24).writeUtf8("ftypisom").writeInt(0x200).writeUtf8("isommp41"))
         val bytes = if (path.endsWith(".wav")) silentWav() else Base64.getDecoder().decode(PNG)
         val type = if (path.endsWith(".wav")) "audio/wav" else "image/png"
         return MockResponse().setHeader("Content-Type", type).setBody(Buffer().write(bytes))
@@ -255,13 +260,16 @@ object BackendStandIn {
         return ok(
             "function_id" to c.id, "title" to c.title, "intro" to c.intro, "content" to c.intro,
             "icon_url" to img("icon_${c.id}"), "character_img" to img("char_${c.id}"),
-            "welcome_words" to "你好，我是${c.title}。${c.intro}", "assistant_model" to 0,
+            "welcome_words" to "你好，我是${c.title}。${c.intro}", "assistant_model" to if (c.video) 1 else 0,
             "is_support_tts" to false, "enable_generate_question" to true, "is_collected" to (c.id in u.collected),
             "unlock_info" to lock("character", c.id, c.fee, c.vip, u), "had_task" to true, "had_story" to true,
             "had_fate_card" to true, "story_id" to st.id.toIntOrNull(), "cur_story_id" to st.id, "cur_story_name" to st.name,
             "cur_story_type" to if (st.ai) 1 else 0, "is_story_generate_model" to (c.id in u.aiMode), "is_ai_story_generate_finished" to true,
             "answer" to "", "more_question" to questionsFor(c, u).take(3), "more_question_ask_desc" to "你可以这样问${c.title}",
             "payload_attrs" to listOf(c.cat), "background_model_cfg" to ok("background_img_url" to listOf(img("bg_" + (u.curBg[c.id] ?: c.bgs.first().id)))),
+            // one clip: waiting, greeting and speaking parts, 2 s each
+            "speaking_video_info" to if (!c.video) null else ok("preview_img" to img("video_${c.id}"), "video_url" to "$base/res/video_${c.id}.mp4",
+                "waiting_start_ms" to "0", "waiting_end_ms" to "2000", "greeting_start_ms" to "2000", "greeting_end_ms" to "4000", "speaking_start_ms" to "4000", "speaking_end_ms" to "6000"),
         )
     }
 

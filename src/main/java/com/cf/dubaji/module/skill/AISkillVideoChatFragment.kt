@@ -1607,6 +1607,8 @@ class AISkillVideoChatFragment : ChatBaseFragment<FragmentVideoChatWithAiBinding
             mPlayer.prepareAsync()
             mPlayer.setOnPreparedListener {
                 mbMediaPrepared = true
+                // Prepared: the loading view shown above gives way to the video.
+                showVideoLoadingView(false)
                 playTask.invoke()
             }
         } catch (e: IllegalStateException) {
