@@ -108,7 +108,8 @@ class DubajiFragment : BaseFragment<FragmentDubajiBinding>(), DubajiOwner, AICha
             override fun onFinishedRecord(audioPath: String?, time: Int) {
                 audioPath ?: return
                 val base64 = Base64.encodeToString(File(audioPath).readBytes(), Base64.NO_WRAP)
-                ask(null, base64, time)
+                // RecordButton gives milliseconds; the voice bubble shows whole seconds (1736 ms: 2").
+                ask(null, base64, (time + 500) / 1000)
             }
             override fun onCancel() {}
         })

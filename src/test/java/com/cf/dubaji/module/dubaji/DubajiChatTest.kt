@@ -19,6 +19,7 @@ import com.cf.dubaji.waitForMainLooper
 import com.cf.ixlador.login.LoginAPI
 import com.cf.ixlador.login.proxy.interfaces.ILoginCallBack
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -100,6 +101,8 @@ class DubajiChatTest {
         waitForMainLooper { !dataManager.getChatRecords(DubajiFragment.FUNCTION_ID, 0, 10).lastOrNull()?.audioFiles.isNullOrEmpty() }
         val (question, answer) = dataManager.getChatRecords(DubajiFragment.FUNCTION_ID, 0, 10).takeLast(2)
         assertEquals("" to ChatSource.SELF.ordinal, question.content to question.from)
+        // The voice bubble shows the recording's whole seconds (held about 1.2 s), not RecordButton's milliseconds.
+        assertTrue(question.audioDuration!!.single() in 1..2)
         assertEquals(true, answer.content.startsWith("我是小嘟，你说「（语音）」。"))
         val voice = File(answer.audioFiles!!.first())
         assertEquals(true, voice.isFile && voice.parent + "/" == AudioAnswerLocalCache.getReceiveAudioSaveDir())
