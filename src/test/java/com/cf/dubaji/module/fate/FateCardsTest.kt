@@ -1,5 +1,7 @@
 package com.cf.dubaji.module.fate
 
+import android.Manifest
+import android.os.Bundle
 import com.cf.dubaji.pointAppAtStandIn
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.viewModelScope
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Fate cards drawn and collected, as the fate card panel's two tabs drive them, against the backend stand-in.
@@ -75,5 +78,19 @@ class FateCardsTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(PayWebActivity::class.java.name, started.component!!.className)
         assertTrue(started.getStringExtra(PayWebActivity.KEY_URL)!!.contains("batteryOrderType=5"))
+    }
+
+    @Test
+    fun aCardsImageIsSavedToTheGalleryFromItsDetailPage() {
+        val card = runBlocking { NetworkApi.drawCard("1002", 1) }.getOrThrow().cards.single()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        shadowOf(activity.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val page = AIEncounterCardDetailFragment().apply {
+            arguments = Bundle().apply { putParcelable("extra_fate_card_card_info", card); putString("extra_assist_name", "陆辰") }
+        }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        page.viewBinding.ivDownload.performClick()
+        waitForMainLooper { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast())
     }
 }
