@@ -21,10 +21,8 @@ class CharacterDialogueSampleViewModel: ViewModel() {
     fun loadDialogueSample(characterId: String) {
         this.characterId = characterId
         viewModelScope.launch {
-            // Nothing is posted when the draft or its dialogue is missing.
-            CharacterDraftsManager.getCharacterDraft(characterId)?.dialogue?.let {
-                _dialogueRounds.postValue(it)
-            }
+            // A draft without dialogue posts an empty list, on which a requested generation starts.
+            _dialogueRounds.postValue(CharacterDraftsManager.getCharacterDraft(characterId)?.dialogue ?: listOf())
         }
     }
 
