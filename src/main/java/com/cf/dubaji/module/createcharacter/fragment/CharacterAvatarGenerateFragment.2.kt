@@ -73,6 +73,8 @@ class CharacterAvatarGenerateFragment : BaseFragment<FragmentCreaterAvatarImgBin
     var closeBtnClickListener: View.OnClickListener? = null
 
     private fun addDots() {
+        // Clearing first keeps a rebuild from appending a second set of dots.
+        viewBinding.dotsLayout.removeAllViews()
         dots = Array(adapter.count) {
             ImageView(context)
         }
@@ -162,20 +164,28 @@ class CharacterAvatarGenerateFragment : BaseFragment<FragmentCreaterAvatarImgBin
 
     private fun initEvent() {
         viewModel.characterAvatarMaxImgCnt.observe(viewLifecycleOwner, {
+            // Every poll posts the count: an unchanged one keeps the pages (and the page on show),
+            // the listeners and the dots.
+            if (viewBinding.viewPager.adapter == adapter && adapter.count == it / pageImgSize) return@observe
             adapter.initImgTotalCnt(it)
             // Only the first count is kept. Closing resets it to 0 so the next session takes a new
             // value.
             if (curMaxCnt <= 0) {
                 curMaxCnt = it
             }
+            // A tapped portrait redraws every page with its check mark; the preview opens the viewer.
+            adapter.selectClickListener = View.OnClickListener { adapter.updateSelectStatus(curSelectedImage) }
+            adapter.showImageClickListener = { _, avatarImage -> showImage(avatarImage) }
             // Reassigning the adapter makes the ViewPager rebuild its pages for the new count.
             viewBinding.viewPager.adapter = adapter
             addDots()
         })
 
-        // The HD result, whatever its content, returns from the waiting panel to the main one.
+        // The HD result of the confirmed portrait, whatever its content, returns from the waiting
+        // panel to the main one; a previewed portrait's result does not end the wait.
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             hdViewModel.avatarImageResult.collect {
+                if (it == null || it.imageId != curSelectedImage?.imageId) return@collect
                 val waiting = viewBinding.llLoadingContainer.visibility == View.VISIBLE
                 viewBinding.llLoadingContainer.visibility = View.GONE
                 viewBinding.llImgContainer.visibility = View.VISIBLE
@@ -762,6 +772,31 @@ class CharacterAvatarGenerateFragment : BaseFragment<FragmentCreaterAvatarImgBin
         }
         initView()
         initEvent()
+    }
+
+    /** Opens the portrait over this panel, with its HD version and its check mark. */
+    private fun showImage(avatarImage: AvatarImages?) {
+        // Images without a URL don't open the viewer.
+        if (avatarImage?.imageUrl.isNullOrEmpty()) return
+        val imageViewerFragment = CharacterImageViewerFragment().apply {
+            arguments = Bundle().apply {
+                putParcelable("extra_avatar_image", avatarImage)
+                putString("extra_character_id", curCharacterId)
+                putBoolean("extra_avatar_image_is_selected", avatarImage == curSelectedImage)
+            }
+            highDefinitionHasGeneratedListener = { image ->
+                // Only the selection with the same id takes the HD image.
+                if (image.isHighDefinition) {
+                    if (curSelectedImage?.imageId == image.imageId) curSelectedImage = image
+                    adapter.updateImage(image)
+                }
+            }
+        }
+        // Over this page, on the back stack so that Back and the viewer's close return here.
+        parentFragmentManager.beginTransaction()
+            .add(R.id.fl_container, imageViewerFragment, "CharacterImageViewerFragment")
+            .addToBackStack("CharacterImageViewerFragment")
+            .commit()
     }
 
     private fun checkHdImgHasGenerated():Boolean{ return curSelectedImage?.isHighDefinition == true }
