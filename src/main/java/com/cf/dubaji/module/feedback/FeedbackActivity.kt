@@ -1,6 +1,5 @@
 package com.cf.dubaji.module.feedback
 
-import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,6 +10,7 @@ import com.cf.dubaji.network.loguploader.LogUploaderTask
 import com.cf.dubaji.network.loguploader.LogUploaderTaskListener
 import com.cf.dubaji.rpt.DataRptWrapper
 import com.cf.dubaji.util.ToastUtil
+import com.cf.dubaji.util.startFeedbackResultActivity
 import java.io.IOException
 
 /**
@@ -52,8 +52,7 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding>() {
                 // Without uploaded logs the report says "log miss"; the feedback goes out either way.
                 DataRptWrapper.reportFeedback(content, contact, logMd5, from, DataRptWrapper.FEED_BACK_ACTION.SHOW)
                 runOnUiThread {
-                    // As Starter's startFeedbackResultActivity (util, not in the build yet) opens it.
-                    startActivity(Intent(this@FeedbackActivity, FeedbackResultActivity::class.java))
+                    startFeedbackResultActivity()
                     finish()
                 }
             }
