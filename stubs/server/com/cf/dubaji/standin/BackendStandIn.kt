@@ -21,7 +21,8 @@ private typealias M = MutableMap<String, Any?>
  * `BackendStandIn.start()` starts it once on a free port and returns its base URL; the app is
  * pointed at it through its debug setting (key_network_test, key_test_env_url, AppInfo.init()).
  * Every answer is computed from the request and the state kept here. Pay and VIP answer unpaid:
- * nothing makes a user VIP or tops up the battery balance.
+ * nothing makes a user VIP or tops up the battery balance (a new user has none); only a test's own
+ * call gives battery (giveBattery).
  */
 object BackendStandIn {
     private class Fail(val ret: Int, msg: String) : Exception(msg)
@@ -47,7 +48,7 @@ object BackendStandIn {
         var phone = ""
         var wx = ""
         var nick = "游客$uid"
-        var balance = 100
+        var balance = 0
         var cid = ""
         var rl = 0
         var askedToday = 0
@@ -97,6 +98,12 @@ object BackendStandIn {
 
     // ---- start: the device id (/account/login/device's android_id) of the user with this token ----
     fun deviceOf(token: String): String? = users.firstOrNull { it.token == token }?.device
+
+    // ---- wallet: a tester gives battery to the user (the last logged in, whom a request without a known token reaches); nothing in the app tops it up ----
+    @Synchronized
+    fun giveBattery(amount: Int) {
+        (users.lastOrNull() ?: User(newId("")).also { users += it }).balance += amount
+    }
 
     // ---- account: the server lists the mascot ("dubaji") among the new characters, for a tester (reset() drops it) ----
     fun listMascot() {

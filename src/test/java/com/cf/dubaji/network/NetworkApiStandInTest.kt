@@ -1,6 +1,7 @@
 package com.cf.dubaji.network
 
 import com.cf.dubaji.pointAppAtStandIn
+import com.cf.dubaji.standin.BackendStandIn
 import com.cf.android.commonlib.network.exception.NetworkException
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -30,6 +31,7 @@ class NetworkApiStandInTest {
 
     @Test
     fun drawsAfterTheFreeOneSpendTheBalance() = runBlocking {
+        BackendStandIn.giveBattery(100)
         assertEquals(1, NetworkApi.drawCard("1001", 1).getOrThrow().cards.size)
         assertEquals(100, NetworkApi.getWalletBalance().getOrThrow().balance)
         assertEquals(10, NetworkApi.drawCard("1001", 10).getOrThrow().cards.size)

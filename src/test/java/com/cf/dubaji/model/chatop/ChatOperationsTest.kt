@@ -15,6 +15,7 @@ import com.cf.dubaji.bean.ReqFailedCode
 import com.cf.dubaji.bean.response.AssistantInfo
 import com.cf.dubaji.dialog.ChatVipLimitDialog
 import com.cf.dubaji.module.skill.AISkillChatViewModel
+import com.cf.dubaji.standin.BackendStandIn
 import com.cf.dubaji.network.NetworkApi
 import com.cf.dubaji.waitForMainLooper
 import com.cf.dubaji.widget.form.CfChipGroup
@@ -109,8 +110,9 @@ class ChatOperationsTest {
 
     @Test
     fun unlockingWithTooLittleBatteryDoesNotUnlock() {
+        BackendStandIn.giveBattery(100)
         runBlocking {
-            // 100 of battery at the start: three 25-point backgrounds leave 25, short of the character's 30
+            // 100 of battery given: three 25-point backgrounds leave 25, short of the character's 30
             listOf("1001b3", "1002b3", "1003b3").forEach { assertTrue(NetworkApi.buyProp("background_img", it).isSuccess) }
             assertEquals(30, NetworkApi.getSellDetail("1004").getOrThrow().propFee)
             val refused = NetworkApi.buyProp("character", "1004").exceptionOrNull() as NetworkException

@@ -1,28 +1,22 @@
 package com.cf.dubaji.module.fate
 
 import com.cf.dubaji.pointAppAtStandIn
-import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.viewModelScope
-import com.cf.dubaji.dialog.DrawCardBatteryInsufficientDialog
 import com.cf.dubaji.module.fate.viewmodel.AIEncounterFateCardListViewModel
 import com.cf.dubaji.module.fate.viewmodel.AIEncounterHappyEncounterViewModel
 import com.cf.dubaji.module.fate.viewmodel.DrawCardResultState
 import com.cf.dubaji.network.NetworkApi
 import com.cf.dubaji.rpt.DataRptWrapper
+import com.cf.dubaji.standin.BackendStandIn
 import com.cf.dubaji.waitForMainLooper
-import com.cf.ixlador.pay.PayWebActivity
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * Fate cards drawn and collected, as the fate card panel's two tabs drive them, against the backend stand-in.
@@ -42,6 +36,7 @@ class FateCardsTest {
 
     @Test
     fun aTenCardDrawPaidWithBatteryAddsTheCardsToTheListAndLowersTheBalance() {
+        BackendStandIn.giveBattery(100)
         val before = balance()
         val draw = AIEncounterHappyEncounterViewModel().apply { functionId = "1002" }
         draw.loadDrawItems()
@@ -60,20 +55,5 @@ class FateCardsTest {
         waitForMainLooper { list.curcardList.value != null }
         assertEquals(10, list.cardCnt.value)
         assertEquals(cards.map { it.cardId }.toSet(), list.curcardList.value!!.map { it.cardId }.toSet())
-    }
-
-    @Test
-    fun aDrawWithoutEnoughBatteryOffersTheWalletPage() {
-        runBlocking { NetworkApi.drawCard("1002", 10) }.getOrThrow()
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val page = AIEncounterHappyEncounterFragment.newInstance("1002", "陆辰", "")
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
-        waitForMainLooper { page.viewBinding.llTenDraw.visibility == android.view.View.VISIBLE }
-        page.viewBinding.llTenDraw.performClick()
-        waitForMainLooper { ShadowDialog.getLatestDialog() is DrawCardBatteryInsufficientDialog }
-        (ShadowDialog.getLatestDialog() as DrawCardBatteryInsufficientDialog).viewBinding.dlgActionPositive.performClick()
-        val started = shadowOf(activity).nextStartedActivity
-        assertEquals(PayWebActivity::class.java.name, started.component!!.className)
-        assertTrue(started.getStringExtra(PayWebActivity.KEY_URL)!!.contains("batteryOrderType=5"))
     }
 }

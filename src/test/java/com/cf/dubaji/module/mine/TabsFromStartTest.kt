@@ -95,7 +95,7 @@ class TabsFromStartTest {
 
         // Mine: the account, and each entry's screen.
         main.findViewById<View>(R.id.ll_tab_forth)!!.performClick()
-        waitForMainLooper { LoginAPI.userInfo!!.nickname in texts(main) && "100" in texts(main) }
+        waitForMainLooper { LoginAPI.userInfo!!.nickname in texts(main) && "0" in texts(main) }
         mapOf(
             R.id.btn_user_center to UserCenterActivity::class.java, R.id.iv_msg_bell to WebViewActivity::class.java,
             R.id.btn_upgrade_vip to PayWebActivity::class.java, R.id.btn_recharge to PayWebActivity::class.java,

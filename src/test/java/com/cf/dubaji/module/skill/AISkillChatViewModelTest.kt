@@ -5,6 +5,7 @@ import com.cf.dubaji.bean.ChatMessageState
 import com.cf.dubaji.bean.ChatSessionState
 import com.cf.dubaji.bean.ChatSource
 import com.cf.dubaji.network.NetworkApi
+import com.cf.dubaji.standin.BackendStandIn
 import com.cf.dubaji.waitForMainLooper
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -62,6 +63,7 @@ class AISkillChatViewModelTest {
         assertEquals(ChatMessageState.FAILED, failed.state)
         assertEquals(ChatMessageState.FAILED, openChat("1004").aiChatDataItemList.value!!.allRecord.single().state)
 
+        BackendStandIn.giveBattery(30)
         assertTrue(runBlocking { NetworkApi.buyProp("character", "1004") }.isSuccess)
         vm.resendQuestion(failed)
         waitForMainLooper { vm.chatSession.value?.state == ChatSessionState.RES_SUCCESS }

@@ -17,6 +17,7 @@ import com.cf.dubaji.model.battery.PayForBatteryRequest
 import com.cf.dubaji.model.battery.PayForBatterySource
 import com.cf.dubaji.module.storytask.viewmodel.AIEncounterTaskViewModel
 import com.cf.dubaji.network.NetworkApi
+import com.cf.dubaji.standin.BackendStandIn
 import com.cf.dubaji.waitForMainLooper
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -64,7 +65,8 @@ class StoriesAndTasksTest {
         val chatOf = { meet.supportFragmentManager.fragments.firstOrNull { it is AISkillChatFragment && it.isResumed } as AISkillChatFragment? }
         waitForMainLooper { chatOf()?.viewBinding?.clStoryAccess?.isShown == true }
         val chat = chatOf()!!
-        // The story entry opens the story panel; its paid story is unlocked with battery and switched to.
+        // The story entry opens the story panel; its paid story is unlocked with battery (given) and switched to.
+        BackendStandIn.giveBattery(20)
         chat.viewBinding.clStoryAccess.viewBinding.root.performClick()
         waitForMainLooper { chat.childFragmentManager.fragments.any { it is AIEncounterAiStoryFragment && it.view?.withText("约定") != null } }
         rowOf(chat.childFragmentManager.fragments.first { it is AIEncounterAiStoryFragment }.requireView().withText("约定")!!).performClick()
@@ -87,6 +89,7 @@ class StoriesAndTasksTest {
         assertNull(vm.changeBgInfo.value)
         assertFalse(runBlocking { NetworkApi.getCharacterTaskList("1001") }.getOrThrow().bgTaskList.first { it.bgImgId == bg.bgImgId }.isUnLock)
 
+        BackendStandIn.giveBattery(bg.unlockInfo!!.batteryNum)
         var paidOk: Boolean? = null
         PayForBatteryRequest().requestPayByBattery(RuntimeEnvironment.getApplication(), bg.unlockInfo!!, vm.viewModelScope,
             PayForBatterySource.FROM_IMG, BatteryOrderType.FROM_IMG) { ok, _ -> paidOk = ok }
