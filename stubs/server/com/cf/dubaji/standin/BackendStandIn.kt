@@ -157,8 +157,10 @@ object BackendStandIn {
         return base
     }
 
-    // misc (upgrader): the update the cloud config offers, as its "app_update" section; null: none
+    // misc (upgrader): the update the cloud config offers, as its "app_update" section; null: none. A change is a new config version (/getversions.php).
     var updateOffer: Map<String, Any>? = null
+        set(v) { if (v != field) configVersion++; field = v }
+    private var configVersion = 1
 
     /** Forgets every user, creation and document and starts again from the seeded characters. */
     @Synchronized
@@ -449,7 +451,7 @@ object BackendStandIn {
         "/user/src_uid" to r { ok("src_uid" to u.uid) },
         "/user/should_bind" to r { ok("should_bind" to (u.type == 1 && u.phone.isEmpty())) },
         // cloud config and OCPA hosts (OCPA bodies are XOR-encoded and not read: no ad ever matches, the user is organic)
-        "/getversions.php" to r { ok("data" to ok("business_config" to "1")) },
+        "/getversions.php" to r { ok("data" to ok("business_config" to "$configVersion")) },
         "/api/GetCloudMsgAdv" to r { ok("error" to 0, "data" to listOfNotNull(updateOffer?.let { ok("func_type" to 1, "section" to "app_update", "priority" to 1, "key_value" to it) })) },
         "/api/legacy/match" to r { fail(1, "no ad match") },
         "/v2/match/android" to r { fail(1, "no ad match") },

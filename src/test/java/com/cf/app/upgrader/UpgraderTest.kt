@@ -9,6 +9,7 @@ import com.cf.dubaji.waitForMainLooper
 import com.cf.ixlador.cloudconfig.CFCloudConfigSDK
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,16 +19,20 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 /**
- * The update offered by the cloud config (set on the backend stand-in): dialog, download, installer.
- * instrumentedPackages gives this class a sandbox of its own, so the config SDK and its pooled
- * connections to the stand-in (through the proxy) are not shared with other tests.
+ * The update offered by the cloud config (set on the backend stand-in) after the app's first fetch: the next fetch
+ * brings it, then dialog, download, installer. instrumentedPackages gives this class a sandbox of its own, so the
+ * config SDK and its pooled connections to the stand-in (through the proxy) are not shared with other tests; the
+ * config SDK's clock is then Robolectric's, which the test moves on between the fetches (a fetch within a minute
+ * of the last is skipped).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["com.cf.app.upgrader"])
+@Config(instrumentedPackages = ["com.cf.app.upgrader", "com.cf.ixlador.cloudconfig"])
 class UpgraderTest {
     @After
     fun clearProxy() {
@@ -35,21 +40,31 @@ class UpgraderTest {
         System.clearProperty("http.proxyPort")
     }
 
+    private fun fetch(): Boolean {
+        ShadowSystemClock.advanceBy(Duration.ofHours(1))
+        val fetched = CountDownLatch(1)
+        var stored = false
+        CFCloudConfigSDK.forceUpdate { stored = it; fetched.countDown() }
+        assertTrue(fetched.await(20, TimeUnit.SECONDS))
+        return stored
+    }
+
     @Test
-    fun offeredUpdateIsShownDownloadedAndInstalled() {
+    fun updateOfferedAfterTheFirstFetchIsShownDownloadedAndInstalled() {
         BackendStandIn.reset()
         val base = BackendStandIn.start()
-        BackendStandIn.updateOffer = mapOf("version_code" to 99, "desc" to "<b>新版本</b>：修复问题", "force" to 0, "apk_url" to "$base/res/upgrade.apk")
         // The config host is a fixed name: the JVM's HTTP proxy sends it to the stand-in.
         System.setProperty("http.proxyHost", "127.0.0.1")
         System.setProperty("http.proxyPort", base.substringAfterLast(':'))
         val context = RuntimeEnvironment.getApplication()
         CFCloudConfigSDK.init(context, context.packageName, "1", "0", false, true, true)
-        val fetched = CountDownLatch(1)
-        CFCloudConfigSDK.forceUpdate { fetched.countDown() }
-        assertTrue(fetched.await(20, TimeUnit.SECONDS))
-
+        assertTrue(fetch())
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        assertFalse(Upgrader.check(activity, UpdateDialogFactory()))
+
+        BackendStandIn.updateOffer = mapOf("version_code" to 99, "desc" to "<b>新版本</b>：修复问题", "force" to 0, "apk_url" to "$base/res/upgrade.apk")
+        assertTrue(fetch())
+        waitForMainLooper { CFCloudConfigSDK.getConfig(Upgrader.SECTION, "version_code", 0) == 99 }
         assertTrue(Upgrader.check(activity, UpdateDialogFactory()))
         val dialog = ShadowDialog.getLatestDialog() as UpdaterDialog
         assertEquals("新版本：修复问题", dialog.viewBinding.h.text.toString())
