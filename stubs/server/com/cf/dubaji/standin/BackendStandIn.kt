@@ -388,10 +388,19 @@ object BackendStandIn {
         }
     }
 
-    private fun dialogExamples(cc: M): List<M> {
-        @Suppress("UNCHECKED_CAST") val basic = cc["basic_info"] as M
-        val name = basic["name"] as String
-        return listOf(ok("question" to "你是谁？", "answer" to "我是$name。${basic["desc"]}"), ok("question" to "你喜欢什么？", "answer" to "喜欢和你聊天。"))
+    /** Dialogue rounds from the request: the rounds it sends, followed by rounds made from the character's inputs it sends, up to the app's four. */
+    private fun dialogExamples(x: Call): List<M> {
+        val given = x.objs("inputs").associate { it.get("id").asString to (it.get("content")?.asString ?: "") }
+        val get = { id: String -> given[id].orEmpty() }
+        val sent = x.objs("dialog_examples").map { ok("question" to (it.get("question")?.asString ?: ""), "answer" to (it.get("answer")?.asString ?: "")) }
+        val call = get("story_user_call").ifEmpty { "你" }
+        val made = listOf(
+            "你是谁？" to "我是${get("character_name").ifEmpty { "你的新朋友" }}。${get("character_public_background").ifEmpty { get("character_desc") }}",
+            "你是个什么样的人？" to "我嘛，${get("character_disposition").ifEmpty { get("character_desc") }.ifEmpty { "慢慢你就知道了" }}。",
+            "我们是什么关系？" to "我们是${get("story_relationship").ifEmpty { "朋友" }}呀，$call。",
+            "你想做什么？" to get("story_character_target").ifEmpty { "和${call}多聊聊" } + "。",
+        ).filter { (q, _) -> sent.none { it["question"] == q } }.map { (q, a) -> ok("question" to q, "answer" to a) }
+        return (sent + made).take(4)
     }
 
     private fun sample(sc: List<String>) = ok("sample_id" to "s${sc[0]}", "title" to "${sc[2]}示例", "title_alias" to sc[2], "sort" to 0,
@@ -717,8 +726,8 @@ object BackendStandIn {
             ok("optimized_inputs" to contentIds.map { ok("id" to it, "content" to generate(it, cc, "")) }, "fail_info" to ok("code" to 0, "sensitive_input_ids" to listOf<String>()))
         },
         "/charactercreation/optimize_dialog_examples" to r {
-            val cc = character(this)
-            ok("optimized_inputs" to listOf<M>(), "dialog_examples" to dialogExamples(cc), "fail_info" to ok("code" to 0, "sensitive_input_ids" to listOf<String>()))
+            character(this)
+            ok("optimized_inputs" to listOf<M>(), "dialog_examples" to dialogExamples(this), "fail_info" to ok("code" to 0, "sensitive_input_ids" to listOf<String>()))
         },
         "/charactercreation/get_cfg/content_page" to r { ok("inputs" to contentIds.map { ok("id" to it, "name" to it, "placeholder" to "", "required" to (it == "character_name"), "has_optimize" to true, "max_length" to 300, "type" to "text") }) },
         "/charactercreation/save_content" to r {
