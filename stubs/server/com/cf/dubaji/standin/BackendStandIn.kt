@@ -696,7 +696,7 @@ object BackendStandIn {
         "/scene_doc/delete" to r { val ids = list("doc_id_list").toSet(); u.docs.removeAll { it["doc_id"] in ids }; ok() },
 
         // character creation
-        "/charactercreation/get_cfg/first_page" to r { ok("desc_input" to ok("id" to "character_desc", "name" to "角色描述", "placeholder" to "描述一下你想要的角色", "required" to true, "has_optimize" to true, "max_length" to 500, "type" to "text")) },
+        "/charactercreation/get_cfg/first_page" to r { ok("desc_input" to descInput) },
         "/charactercreation/pre_create" to r {
             val id = newId("cc")
             u.characters += ok("character_id" to id, "role_id" to id, "status" to 1, "draft_stage" to 1, "audit_info" to null,
@@ -709,6 +709,9 @@ object BackendStandIn {
         },
         "/charactercreation/create" to r {
             val cc = character(this)
+            // As the form (get_cfg/first_page) says: a description is required and at most max_length long; fail_info names the refused input (code 1 is kept for sensitive words).
+            if (s("desc").isEmpty() && descInput["required"] == true || s("desc").length > descInput["max_length"] as Int)
+                return@r ok("fail_info" to ok("code" to 2, "sensitive_input_ids" to listOf("character_desc")))
             @Suppress("UNCHECKED_CAST") val basic = cc["basic_info"] as M
             basic["gender"] = i("gender"); basic["desc"] = s("desc"); basic["is_visible"] = bool("is_visible")
             setInputs(cc, listOf("character_desc" to s("desc"))); ok("fail_info" to ok("code" to 0, "sensitive_input_ids" to listOf<String>()))
@@ -831,6 +834,7 @@ object BackendStandIn {
     )
     private val uploads = mutableMapOf<Int, Long>()
 
+    private val descInput = ok("id" to "character_desc", "name" to "角色描述", "placeholder" to "描述一下你想要的角色", "required" to true, "has_optimize" to true, "max_length" to 500, "type" to "text")
     private val contentIds = listOf("character_name", "character_age", "character_disposition", "character_public_background", "character_hidden_background",
         "story_title", "story_prologue", "story_background", "story_relationship", "story_user_call", "story_character_target")
     private val defaultVoice = mapOf("speed" to 1.0, "pitch" to 0, "timbre_weights" to listOf(mapOf("timbre_id" to "t1", "weight" to 100)))
