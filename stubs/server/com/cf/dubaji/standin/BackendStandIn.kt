@@ -231,12 +231,15 @@ object BackendStandIn {
     }
 
     private fun resource(path: String): MockResponse {
-        val bytes = if (path.endsWith(".wav")) silentWav() else Base64.getDecoder().decode(PNG)
+        // A background (a category's cat_*, a chat's bg_*, its preview bgp_*) is dark, so the light text on it stays readable.
+        val background = path.substringAfterLast('/').let { it.startsWith("cat_") || it.startsWith("bg") }
+        val bytes = if (path.endsWith(".wav")) silentWav() else Base64.getDecoder().decode(if (background) DARK_PNG else PNG)
         val type = if (path.endsWith(".wav")) "audio/wav" else "image/png"
         return MockResponse().setHeader("Content-Type", type).setBody(Buffer().write(bytes))
     }
 
     private const val PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg=="
+    private const val DARK_PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR42mNQUjIGAADhAHjF0L97AAAAAElFTkSuQmCC"
 
     private fun silentWav(): ByteArray {
         val n = 1600
