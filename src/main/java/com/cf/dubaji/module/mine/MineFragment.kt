@@ -108,7 +108,8 @@ class MineFragment : BaseFragment<FragmentEvaIntroduceBinding>() {
         viewBinding.llLogin.isVisible = !LoginAPI.isLogin()
         viewBinding.llUserInfo.isVisible = LoginAPI.isLogin()
         viewBinding.tvUserName.text = account.nickname
-        ImgLoader.loadPic(account.avatar, viewBinding.ivUserAvatar)
+        // Round, as the app's other avatars; the default avatar while it loads and when there is none (logged out) or it fails.
+        ImgLoader.loadRoundImg(account.avatar, viewBinding.ivUserAvatar, R.drawable.default_avatar, R.drawable.default_avatar, skipCache = false)
         viewModel.loadVipInfo()
         viewModel.getNeedShowWallet()
     }
