@@ -21,7 +21,8 @@ private typealias M = MutableMap<String, Any?>
  * `BackendStandIn.start()` starts it once on a free port and returns its base URL; the app is
  * pointed at it through its debug setting (key_network_test, key_test_env_url, AppInfo.init()).
  * Every answer is computed from the request and the state kept here. Pay and VIP answer unpaid:
- * nothing makes a user VIP or tops up the battery balance.
+ * nothing makes a user VIP or tops up the battery balance (a new user has none); only a test's own
+ * call gives battery (giveBattery).
  */
 object BackendStandIn {
     private class Fail(val ret: Int, msg: String) : Exception(msg)
@@ -48,7 +49,7 @@ object BackendStandIn {
         var phone = ""
         var wx = ""
         var nick = "游客$uid"
-        var balance = 100
+        var balance = 0
         var cid = ""
         var rl = 0
         var askedToday = 0
@@ -98,6 +99,12 @@ object BackendStandIn {
 
     // ---- start: the device id (/account/login/device's android_id) of the user with this token ----
     fun deviceOf(token: String): String? = users.firstOrNull { it.token == token }?.device
+
+    // ---- wallet: a tester gives battery to the user (the last logged in, whom a request without a known token reaches); nothing in the app tops it up ----
+    @Synchronized
+    fun giveBattery(amount: Int) {
+        (users.lastOrNull() ?: User(newId("")).also { users += it }).balance += amount
+    }
 
     // ---- account: the server lists the mascot ("dubaji") among the new characters, for a tester (reset() drops it) ----
     fun listMascot() {
@@ -152,8 +159,10 @@ object BackendStandIn {
         return base
     }
 
-    // misc (upgrader): the update the cloud config offers, as its "app_update" section; null: none
+    // misc (upgrader): the update the cloud config offers, as its "app_update" section; null: none. A change is a new config version (/getversions.php).
     var updateOffer: Map<String, Any>? = null
+        set(v) { if (v != field) configVersion++; field = v }
+    private var configVersion = 1
 
     /** Forgets every user, creation and document and starts again from the seeded characters. */
     @Synchronized
@@ -227,12 +236,15 @@ object BackendStandIn {
         // a video: a plain placeholder clip, as tools/placeholder-art.py writes the app's MP4 assets (only its 'ftyp' box)
         if (path.endsWith(".mp4")) return MockResponse().setHeader("Content-Type", "video/mp4")
             .setBody(Buffer().writeInt(24).writeUtf8("ftypisom").writeInt(0x200).writeUtf8("isommp41"))
-        val bytes = if (path.endsWith(".wav")) silentWav() else Base64.getDecoder().decode(PNG)
+        // A background (a category's cat_*, a chat's bg_*, its preview bgp_*) is dark, so the light text on it stays readable.
+        val background = path.substringAfterLast('/').let { it.startsWith("cat_") || it.startsWith("bg") }
+        val bytes = if (path.endsWith(".wav")) silentWav() else Base64.getDecoder().decode(if (background) DARK_PNG else PNG)
         val type = if (path.endsWith(".wav")) "audio/wav" else "image/png"
         return MockResponse().setHeader("Content-Type", type).setBody(Buffer().write(bytes))
     }
 
     private const val PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg=="
+    private const val DARK_PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR42mNQUjIGAADhAHjF0L97AAAAAElFTkSuQmCC"
 
     private fun silentWav(): ByteArray {
         val n = 1600
@@ -390,10 +402,19 @@ object BackendStandIn {
         }
     }
 
-    private fun dialogExamples(cc: M): List<M> {
-        @Suppress("UNCHECKED_CAST") val basic = cc["basic_info"] as M
-        val name = basic["name"] as String
-        return listOf(ok("question" to "你是谁？", "answer" to "我是$name。${basic["desc"]}"), ok("question" to "你喜欢什么？", "answer" to "喜欢和你聊天。"))
+    /** Dialogue rounds from the request: the rounds it sends, followed by rounds made from the character's inputs it sends, up to the app's four. */
+    private fun dialogExamples(x: Call): List<M> {
+        val given = x.objs("inputs").associate { it.get("id").asString to (it.get("content")?.asString ?: "") }
+        val get = { id: String -> given[id].orEmpty() }
+        val sent = x.objs("dialog_examples").map { ok("question" to (it.get("question")?.asString ?: ""), "answer" to (it.get("answer")?.asString ?: "")) }
+        val call = get("story_user_call").ifEmpty { "你" }
+        val made = listOf(
+            "你是谁？" to "我是${get("character_name").ifEmpty { "你的新朋友" }}。${get("character_public_background").ifEmpty { get("character_desc") }}",
+            "你是个什么样的人？" to "我嘛，${get("character_disposition").ifEmpty { get("character_desc") }.ifEmpty { "慢慢你就知道了" }}。",
+            "我们是什么关系？" to "我们是${get("story_relationship").ifEmpty { "朋友" }}呀，$call。",
+            "你想做什么？" to get("story_character_target").ifEmpty { "和${call}多聊聊" } + "。",
+        ).filter { (q, _) -> sent.none { it["question"] == q } }.map { (q, a) -> ok("question" to q, "answer" to a) }
+        return (sent + made).take(4)
     }
 
     private fun sample(sc: List<String>) = ok("sample_id" to "s${sc[0]}", "title" to "${sc[2]}示例", "title_alias" to sc[2], "sort" to 0,
@@ -453,7 +474,7 @@ object BackendStandIn {
         "/user/src_uid" to r { ok("src_uid" to u.uid) },
         "/user/should_bind" to r { ok("should_bind" to (u.type == 1 && u.phone.isEmpty())) },
         // cloud config and OCPA hosts (OCPA bodies are XOR-encoded and not read: no ad ever matches, the user is organic)
-        "/getversions.php" to r { ok("data" to ok("business_config" to "1")) },
+        "/getversions.php" to r { ok("data" to ok("business_config" to "$configVersion")) },
         "/api/GetCloudMsgAdv" to r { ok("error" to 0, "data" to listOfNotNull(updateOffer?.let { ok("func_type" to 1, "section" to "app_update", "priority" to 1, "key_value" to it) })) },
         "/api/legacy/match" to r { fail(1, "no ad match") },
         "/v2/match/android" to r { fail(1, "no ad match") },
@@ -690,7 +711,7 @@ object BackendStandIn {
         "/scene_doc/delete" to r { val ids = list("doc_id_list").toSet(); u.docs.removeAll { it["doc_id"] in ids }; ok() },
 
         // character creation
-        "/charactercreation/get_cfg/first_page" to r { ok("desc_input" to ok("id" to "character_desc", "name" to "角色描述", "placeholder" to "描述一下你想要的角色", "required" to true, "has_optimize" to true, "max_length" to 500, "type" to "text")) },
+        "/charactercreation/get_cfg/first_page" to r { ok("desc_input" to descInput) },
         "/charactercreation/pre_create" to r {
             val id = newId("cc")
             u.characters += ok("character_id" to id, "role_id" to id, "status" to 1, "draft_stage" to 1, "audit_info" to null,
@@ -703,6 +724,9 @@ object BackendStandIn {
         },
         "/charactercreation/create" to r {
             val cc = character(this)
+            // As the form (get_cfg/first_page) says: a description is required and at most max_length long; fail_info names the refused input (code 1 is kept for sensitive words).
+            if (s("desc").isEmpty() && descInput["required"] == true || s("desc").length > descInput["max_length"] as Int)
+                return@r ok("fail_info" to ok("code" to 2, "sensitive_input_ids" to listOf("character_desc")))
             @Suppress("UNCHECKED_CAST") val basic = cc["basic_info"] as M
             basic["gender"] = i("gender"); basic["desc"] = s("desc"); basic["is_visible"] = bool("is_visible")
             setInputs(cc, listOf("character_desc" to s("desc"))); ok("fail_info" to ok("code" to 0, "sensitive_input_ids" to listOf<String>()))
@@ -720,8 +744,8 @@ object BackendStandIn {
             ok("optimized_inputs" to contentIds.map { ok("id" to it, "content" to generate(it, cc, "")) }, "fail_info" to ok("code" to 0, "sensitive_input_ids" to listOf<String>()))
         },
         "/charactercreation/optimize_dialog_examples" to r {
-            val cc = character(this)
-            ok("optimized_inputs" to listOf<M>(), "dialog_examples" to dialogExamples(cc), "fail_info" to ok("code" to 0, "sensitive_input_ids" to listOf<String>()))
+            character(this)
+            ok("optimized_inputs" to listOf<M>(), "dialog_examples" to dialogExamples(this), "fail_info" to ok("code" to 0, "sensitive_input_ids" to listOf<String>()))
         },
         "/charactercreation/get_cfg/content_page" to r { ok("inputs" to contentIds.map { ok("id" to it, "name" to it, "placeholder" to "", "required" to (it == "character_name"), "has_optimize" to true, "max_length" to 300, "type" to "text") }) },
         "/charactercreation/save_content" to r {
@@ -825,6 +849,7 @@ object BackendStandIn {
     )
     private val uploads = mutableMapOf<Int, Long>()
 
+    private val descInput = ok("id" to "character_desc", "name" to "角色描述", "placeholder" to "描述一下你想要的角色", "required" to true, "has_optimize" to true, "max_length" to 500, "type" to "text")
     private val contentIds = listOf("character_name", "character_age", "character_disposition", "character_public_background", "character_hidden_background",
         "story_title", "story_prologue", "story_background", "story_relationship", "story_user_call", "story_character_target")
     private val defaultVoice = mapOf("speed" to 1.0, "pitch" to 0, "timbre_weights" to listOf(mapOf("timbre_id" to "t1", "weight" to 100)))

@@ -23,6 +23,7 @@ import com.cf.dubaji.model.battery.PayForBatteryRequest
 import com.cf.dubaji.model.battery.PayForBatterySource
 import com.cf.dubaji.module.storytask.viewmodel.AIEncounterTaskViewModel
 import com.cf.dubaji.network.NetworkApi
+import com.cf.dubaji.standin.BackendStandIn
 import com.cf.dubaji.waitForMainLooper
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -92,7 +93,8 @@ class StoriesAndTasksTest {
     @Test
     fun switchingToAStoryUnlockedWithBatteryInTheChatsPanelMakesItTheChatsCurrentStory() {
         val (mainScreen, meetScreen, chat) = openChatFromStart()
-        // The story entry opens the story panel; its paid story is unlocked with battery and switched to.
+        // The story entry opens the story panel; its paid story is unlocked with battery (given) and switched to.
+        BackendStandIn.giveBattery(20)
         rowOf(openStoryPanel(chat, "约定").requireView().withText("约定")!!).performClick()
         waitForMainLooper { chat.viewBinding.clStoryAccess.viewBinding.tvStoryName.text.endsWith("约定") }
         assertEquals("100102", runBlocking { NetworkApi.getAssistData("1001") }.getOrThrow().assistantData.curStoryId)
@@ -158,6 +160,7 @@ class StoriesAndTasksTest {
         assertNull(vm.changeBgInfo.value)
         assertFalse(runBlocking { NetworkApi.getCharacterTaskList("1001") }.getOrThrow().bgTaskList.first { it.bgImgId == bg.bgImgId }.isUnLock)
 
+        BackendStandIn.giveBattery(bg.unlockInfo!!.batteryNum)
         var paidOk: Boolean? = null
         PayForBatteryRequest().requestPayByBattery(RuntimeEnvironment.getApplication(), bg.unlockInfo!!, vm.viewModelScope,
             PayForBatterySource.FROM_IMG, BatteryOrderType.FROM_IMG) { ok, _ -> paidOk = ok }
