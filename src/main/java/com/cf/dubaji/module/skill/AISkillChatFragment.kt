@@ -2664,6 +2664,12 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
       DubajiBehaviorHelper.stopActionAudioGroup()
    }
 
+   // The answer's clean button (and the menu's clean memory): the character forgets this chat on the server.
+   override fun onCleanTopicClick(view: View?, record: ChatRecord?) {
+      DataRptWrapper.reportLLMBtn(DataRptWrapper.LLMBtnAct.NEW_SESSION)
+      lifecycleScope.launch { viewModel.refreshSession() }
+   }
+
    override fun onFateCardClick(view: View, record: ChatRecord?) {
       hideSoftInput()
       openFateFragment(true)
