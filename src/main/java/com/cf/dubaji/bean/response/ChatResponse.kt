@@ -24,5 +24,12 @@ data class ChatResponse(
     val delay: Int,
 
     @SerializedName("model_id")
-    val modelId: Int?
+    val modelId: Int?,
+
+    // false: the question was refused, fail_info says why (as in DubajiQuestionResponse)
+    @SerializedName("is_success")
+    val isSuccess: Boolean? = null,
+
+    @SerializedName("fail_info")
+    val failInfo: Map<String, Any?>? = null
 ): BaseResponse()

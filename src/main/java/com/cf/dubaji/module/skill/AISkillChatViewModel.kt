@@ -168,17 +168,19 @@ class AISkillChatViewModel : BaseViewModel() {
         viewModelScope.launch { sendMessage(question) }
     }
 
-    private suspend fun sendMessage(text: String, audioBase64: String = "", audioPath: String? = null, audioTime: Int = 0) {
+    /** Asks [text] (or the spoken question); [asked]: the question's row is already in the chat and stays. */
+    private suspend fun sendMessage(text: String, audioBase64: String = "", audioPath: String? = null, audioTime: Int = 0,
+                                    asked: ChatRecord? = null) {
         _canSend.value = false
-        val question = addMessage(newRecord(text, ChatSource.SELF).copy(
+        val question = asked ?: addMessage(newRecord(text, ChatSource.SELF).copy(
             audioFiles = audioPath?.let { listOf(it) }, audioDuration = audioPath?.let { listOf(audioTime) }))
         val session = ChatSession(selfMessageId = question.id, state = ChatSessionState.REQ_WAITING,
             startTimestamp = SystemClock.uptimeMillis())
         _chatSession.value = session
         val result = NetworkApi.askQuestion(chatType, text, audioBase64)
         val response = result.getOrNull()
-        if (response == null) {
-            handleSendError(result.exceptionOrNull(), question, session)
+        if (response == null || response.isSuccess == false) {
+            handleSendError(result.exceptionOrNull(), question, session, response?.failInfo)
             return
         }
         var shown = question
@@ -200,8 +202,11 @@ class AISkillChatViewModel : BaseViewModel() {
         }
     }
 
-    /** A refused or lost question is marked failed, in the list and in the database. */
-    private fun handleSendError(ex: Throwable?, question: ChatRecord, session: ChatSession) {
+    /**
+     * A refused or lost question is marked failed, in the list and in the database; [failInfo] is the
+     * refusal's fail_info (a limit reached), which the screen shows in its limit dialog.
+     */
+    private fun handleSendError(ex: Throwable?, question: ChatRecord, session: ChatSession, failInfo: Map<String, Any?>? = null) {
         val failed = question.copy(state = ChatMessageState.FAILED)
         getDataManager().updateMsg(failed)
         replace(question, failed)
@@ -209,7 +214,8 @@ class AISkillChatViewModel : BaseViewModel() {
         _chatSession.value = session.copy(
             state = ChatSessionState.REQ_FAILED,
             errCode = networkEx?.code ?: 601,
-            errMsg = networkEx?.message ?: AweApplication.context.getString(R.string.load_more_network_error)
+            errMsg = networkEx?.message ?: AweApplication.context.getString(R.string.load_more_network_error),
+            failInfo = failInfo
         )
         _canSend.value = true
     }
@@ -281,14 +287,25 @@ class AISkillChatViewModel : BaseViewModel() {
         }
     }
 
-    /** Asks a failed question again: its row goes and the question is sent anew. */
+    /**
+     * Asks a question again. A failed question: its row goes and the question is sent anew. An answer
+     * (re-answer): the question before it is asked again, its row kept, and the new answer takes the
+     * place of the old one, which leaves the chat and the server's record.
+     */
     fun resendQuestion(record: ChatRecord, isUseDefaultRole: Boolean = false, isRecommend: Boolean = false) {
         viewModelScope.launch {
+            val records = currentList().allRecord
+            val asked = if (record.from != ChatSource.AI.ordinal) null else
+                records.take(records.indexOfFirst { it.id == record.id }.coerceAtLeast(0))
+                    .lastOrNull { it.from == ChatSource.SELF.ordinal } ?: return@launch
             getDataManager().deleteMsg(record.id)
+            if (asked != null) record.questionId?.takeIf { it.isNotEmpty() }?.let { NetworkApi.delRecord(listOf(it)) }
             _aiChatDataItemList.value = currentList().apply { removeRecords(record) }
-            val audio = record.audioFiles?.firstOrNull()
-            if (audio == null) sendMessage(record.content)
-            else sendMessage("", Base64.encodeToString(File(audio).readBytes(), Base64.NO_WRAP), audio, record.audioDuration?.firstOrNull() ?: 0)
+            val question = asked ?: record
+            val audio = question.audioFiles?.firstOrNull()
+            if (audio == null) sendMessage(question.content, asked = asked)
+            else sendMessage("", Base64.encodeToString(File(audio).readBytes(), Base64.NO_WRAP), audio,
+                question.audioDuration?.firstOrNull() ?: 0, asked)
         }
     }
 
