@@ -26,6 +26,8 @@ private typealias M = MutableMap<String, Any?>
 object BackendStandIn {
     private class Fail(val ret: Int, msg: String) : Exception(msg)
     private fun fail(ret: Int, msg: String): Nothing = throw Fail(ret, msg)
+    /** A question refused for a limit: answered with is_success false and this fail_info (ChatVipLimitDialog.parse's fields). */
+    private class Refused(val failInfo: M) : Exception()
 
     private class Story(val id: String, val fid: String, var name: String, val desc: String, val fee: Int, val ai: Boolean = false) {
         val created = System.currentTimeMillis()
@@ -50,7 +52,7 @@ object BackendStandIn {
         var balance = 100
         var cid = ""
         var rl = 0
-        var askedToday = 0
+        val askedToday = mutableMapOf<String, Int>()
         var askDay = ""
         var fatePoint = 0
         var draws = 0
@@ -88,6 +90,10 @@ object BackendStandIn {
 
     // ---- start: the server orders every user's app to wipe its chat records (/chat/user_rl answers rl 1 until acked) ----
     fun orderChatWipe() = users.forEach { it.rl = 1 }
+
+    // ---- chat: today's free chats with a character used up (the next question is refused for the limit), for a tester ----
+    fun useUpFreeChats(fid: String) = users.forEach { it.askDay = today(); it.askedToday[fid] = FREE_CHATS }
+    private const val FREE_CHATS = 200
 
     // ---- start: the push client ids the app reported (/pushnotify/getui/save_cid) ----
     fun savedCids(): List<String> = users.map { it.cid }.filter { it.isNotEmpty() }
@@ -195,6 +201,8 @@ object BackendStandIn {
             route(Call(r, body, user(r, body, path)))
         } catch (e: Fail) {
             ok("ret" to e.ret, "msg" to e.message)
+        } catch (e: Refused) {
+            ok("is_success" to false, "fail_info" to e.failInfo, "question_id" to "", "keep_poll" to false, "answer_content" to "")
         }
         val ret = out.remove("ret") as Int? ?: 0
         val msg = out.remove("msg") as String? ?: ""
@@ -307,9 +315,11 @@ object BackendStandIn {
     private fun ask(x: Call, fid: String, text: String): Q {
         val c = chars[fid]
         if (c != null && lock("character", c.id, c.fee, c.vip, x.u) != null) fail(5512001, "需要先解锁角色")
-        if (x.u.askDay != today()) { x.u.askDay = today(); x.u.askedToday = 0 }
-        if (x.u.askedToday >= 200) fail(5512006, "今日免费次数已用完")
-        x.u.askedToday++
+        if (x.u.askDay != today()) { x.u.askDay = today(); x.u.askedToday.clear() }
+        // today's free chats with this character used up (5512007): ReqFailedCode.ROLE_DAILY_FREE_LIMIT_EXCEEDED, free again at midnight
+        if ((x.u.askedToday[fid] ?: 0) >= FREE_CHATS) throw Refused(ok("fail_code" to 4, "reward_count" to 0,
+            "next_free_sec" to java.time.Duration.between(java.time.LocalDateTime.now(), java.time.LocalDate.now().plusDays(1).atStartOfDay()).seconds))
+        x.u.askedToday[fid] = (x.u.askedToday[fid] ?: 0) + 1
         bump(fid, "chats")
         val mem = x.u.memory.getOrPut(fid) { mutableListOf() }
         val q = Q(newId("q"), fid, text, reply(c, text, mem, x.u))
