@@ -22,7 +22,7 @@ CIRCLE = '''active_dot non_active_dot btn_icon_audio_input btn_icon_input_type_d
  btn_skill_audio_light_normal btn_skill_favorite_dark_selected btn_skill_favorite_dark_normal
  btn_skill_favorite_light_selected btn_skill_favorite_light_normal
  skill_audio_green_1 skill_audio_green_2 skill_audio_green_3 skill_audio_white_1 skill_audio_white_2
- skill_audio_white_3'''.split()
+ skill_audio_white_3 chat_btn_copy chat_btn_refresh chat_btn_clean_topic chat_btn_like_normal chat_btn_like_selected'''.split()
 ROUND = '''app_common_btn_bg_disable app_common_btn_bg_normal bg_avatar_text_input
  bg_avatar_text_input_warning bg_character_form_text_input bg_character_form_text_input_warning
  bg_dubaji_text_input_dark chat_bg_listitem_ai_message_box_dark chat_bg_listitem_recommend_box
@@ -30,7 +30,7 @@ ROUND = '''app_common_btn_bg_disable app_common_btn_bg_normal bg_avatar_text_inp
  story_list_item_selected encounter_card_bg icon_chat_example_default icon_skill_default
  character_avatar_img_default_bg img_ai_story_generating skill_task_item_default
  skill_task_story_fail_bg story_ai_default story_ai_default_dark story_reward_ai_default
- share_big share_small encounter_task_story_title'''.split()
+ share_big share_small encounter_task_story_title chat_btn_unlike_normal chat_btn_unlike_selected'''.split()
 BOX = '''bg_boy_character bg_for_assist bg_for_chat bg_for_skill_bg_mode_default bg_for_skill_dark
  bg_girl_character bg_img_primary bg_new_character bg_story_ai_list bg_story_ai_list_none_ai_mode
  bottom_black_bg launch_background main_bg_bottom_bar main_bg_bottom_bar_dark skill_list_bg_bottom
