@@ -1,6 +1,7 @@
 package com.cf.dubaji.module.skill
 
 import android.Manifest
+import android.graphics.Bitmap
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -11,6 +12,7 @@ import com.cf.dubaji.R
 import com.cf.dubaji.bean.ChatSource
 import com.cf.dubaji.bean.local.DataManager
 import com.cf.dubaji.dialog.ChatFeedbackDialog
+import com.cf.dubaji.dialog.ChatVipLimitDialog
 import com.cf.dubaji.dialog.UnlockCharacterDialog
 import com.cf.dubaji.module.dubaji.widget.DubajiChatMessageItemView
 import com.cf.dubaji.module.main.MainActivity
@@ -18,7 +20,10 @@ import com.cf.dubaji.module.skill.adapter.CharacterCardAdapter
 import com.cf.dubaji.network.NetworkApi
 import com.cf.dubaji.loginAsTheSplashDoes
 import com.cf.dubaji.pointAppAtStandIn
+import com.cf.dubaji.standin.BackendStandIn
 import com.cf.dubaji.waitForMainLooper
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,14 +33,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
 
 /**
  * The chat from the start: a character tapped in the discover list, a recorded and a typed question answered by the stand-in,
- * a dislike and a multi-select delete through the chat's own buttons, back, and a locked character.
+ * re-answer, a dislike, clean memory and a multi-select delete through the chat's own buttons, the chat-limit dialog, back,
+ * and a locked character. Writes target/screens/chat.png (the answer row's buttons on show).
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ChatFromStartTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
@@ -63,6 +72,16 @@ class ChatFromStartTest {
         return chat to page()!!
     }
 
+    /**
+     * The answer row once it shows [text] with its buttons, as a user sees it: the buttons show only on the last answer,
+     * stored and typed out (the list takes a new answer through a background diff, so a row may still hold the waiting one).
+     */
+    private fun shownAnswer(page: AISkillChatFragment, text: String): DubajiChatMessageItemView {
+        val row = { views(page.viewBinding.rvChatHistory).filterIsInstance<DubajiChatMessageItemView>().singleOrNull { it.viewBinding.llFavorite.isShown } }
+        waitForMainLooper { row()?.viewBinding?.tvChatAiSide?.text?.startsWith(text) == true && page.viewModel.canSend.value }
+        return row()!!
+    }
+
     @Test
     fun chatFromTheDiscoverList() {
         pointAppAtStandIn(login = false)
@@ -88,14 +107,27 @@ class ChatFromStartTest {
         assertEquals(before, records())
         b.etChatInput.setText("你好？")
         b.btnChatSend.performClick()
-        val answerShown = { views(b.rvChatHistory).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.startsWith("我是林夏，你说「你好？」") } }
-        waitForMainLooper { answerShown() != null && page.viewModel.canSend.value }
-        val stored = { DataManager.getInstance(app).getChatRecords("1001", 0, 20, "100101").filter { it.from <= ChatSource.AI.ordinal }.map { it.content } }
+        val quoting = "我是林夏，你说「你好？」。你刚才还提到「（语音）」"
+        var answer = shownAnswer(page, quoting)
+        val rows = { DataManager.getInstance(app).getChatRecords("1001", 0, 20, "100101").filter { it.from <= ChatSource.AI.ordinal } }
+        val stored = { rows().map { it.content } }
         assertEquals("你好？", stored()[stored().size - 2])
         assertTrue(stored().last().endsWith("再和我多聊聊吧！"))
+        b.rvChatHistory.scrollToPosition(b.rvChatHistory.adapter!!.itemCount - 1) // the answer's buttons into view
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        val bmp = Bitmap.createBitmap(b.root.width, b.root.height, Bitmap.Config.ARGB_8888).also { b.root.draw(android.graphics.Canvas(it)) }
+        File("target/screens/chat.png").apply { parentFile!!.mkdirs() }.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+
+        // Re-answer asks the same question again: its row stays, and a new answer (not quoting the old one) takes the old one's place.
+        val asked = stored()
+        val oldAnswer = rows().last().id
+        answer.viewBinding.ivRefresh.performClick()
+        waitForMainLooper { rows().last().let { it.from == ChatSource.AI.ordinal && it.id != oldAnswer } }
+        answer = shownAnswer(page, quoting)
+        assertEquals(asked, stored())
 
         // The answer's dislike button asks for a reason, which reaches the stand-in (it lists reasons by use).
-        views(b.rvChatHistory).filterIsInstance<DubajiChatMessageItemView>().last().findViewById<View>(R.id.iv_unlike)!!.performClick()
+        answer.viewBinding.ivUnlike.performClick()
         waitForMainLooper { ShadowDialog.getLatestDialog() is ChatFeedbackDialog }
         val feedback = ShadowDialog.getLatestDialog()
         clickText(feedback.window!!.decorView, "其他")
@@ -103,11 +135,29 @@ class ChatFromStartTest {
         waitForMainLooper { !feedback.isShowing }
         assertEquals("其他", runBlocking { NetworkApi.getChatLabels() }.getOrThrow().bad.first())
 
+        // Clean memory: once the stand-in has forgotten the chat, the next answer quotes nothing said before.
+        val jobs = { page.lifecycleScope.coroutineContext.job.children.count() }
+        val idle = jobs()
+        answer.viewBinding.ivCleanTopic.performClick()
+        waitForMainLooper { jobs() <= idle && page.viewModel.canSend.value }
+        b.etChatInput.setText("再见")
+        b.btnChatSend.performClick()
+        answer = shownAnswer(page, "我是林夏，你说「再见」。在「初遇」里")
+
         // Long-press the answer, pick multi-select and delete: the answer leaves the database.
-        answerShown()!!.performLongClick()
+        answer.viewBinding.tvChatAiSide.performLongClick()
         clickText(shadowOf(app).latestPopupWindow.contentView, "多选")
         b.ibDel.performClick()
-        waitForMainLooper { stored().last() == "你好？" }
+        waitForMainLooper { stored().last() == "再见" && page.viewModel.canSend.value } // the send button shows again
+
+        // Today's free chats with the character used up: the question is refused and the limit dialog names the character.
+        BackendStandIn.useUpFreeChats("1001")
+        b.etChatInput.setText("明天见")
+        b.btnChatSend.performClick()
+        waitForMainLooper { ShadowDialog.getLatestDialog() is ChatVipLimitDialog }
+        val limit = ShadowDialog.getLatestDialog()
+        assertEquals("林夏 聊天次数已用完\n升级会员，解锁智能对话", limit.findViewById<TextView>(R.id.dlg_title)!!.text.toString())
+        limit.findViewById<View>(R.id.dlg_action_close)!!.performClick()
 
         // Back leaves the chat; the satisfaction dialog stays away while the cloud config leaves it off.
         b.ibBack.performClick()
