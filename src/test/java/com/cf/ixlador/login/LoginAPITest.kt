@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import com.cf.dubaji.module.login.LoginSdkWrapper
+import com.cf.dubaji.pointAppAtStandIn
 import com.cf.ixlador.login.ui.LoginActivity
 import com.cf.ixlador.login.ui.SMSCodeActivity
 import com.cf.dubaji.standin.BackendStandIn
@@ -35,7 +36,8 @@ class LoginAPITest {
 
     @Before
     fun setUp() {
-        BackendStandIn.reset()
+        // The app's own calls after a login go to the stand-in too: NetworkApi keeps the address it is first built with.
+        pointAppAtStandIn(login = false)
         callBack = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ILoginCallBack::class.java)) { _, _, _ -> null } as ILoginCallBack
         LoginAPI.init(RuntimeEnvironment.getApplication(), BackendStandIn.start(), "wx", "secret", "app", "1.6.6", "ch", "sdk", callBack, false)
     }
