@@ -108,8 +108,7 @@ class DubajiFragment : BaseFragment<FragmentDubajiBinding>(), DubajiOwner, AICha
             override fun onFinishedRecord(audioPath: String?, time: Int) {
                 audioPath ?: return
                 val base64 = Base64.encodeToString(File(audioPath).readBytes(), Base64.NO_WRAP)
-                // RecordButton gives milliseconds; the voice bubble shows whole seconds (1736 ms: 2").
-                ask(null, base64, (time + 500) / 1000)
+                ask(null, base64, time)
             }
             override fun onCancel() {}
         })
@@ -171,12 +170,12 @@ class DubajiFragment : BaseFragment<FragmentDubajiBinding>(), DubajiOwner, AICha
      * chunk's text is added and its emotion acted by the figure. The finished answer is stored
      * with all its emotions, and its voice fetched and played when the audio switch is on.
      */
-    private fun ask(question: String?, audioBase64: String?, seconds: Int) {
+    private fun ask(question: String?, audioBase64: String?, durationMs: Int) {
         sendOnceMessage = true
         DubajiBehaviorHelper.stopActionAudioGroup()
         DubajiAction.showAction(DubajiAction.EM_ACTIONS.ACTION_THINK, true)
         val self = addRecord(ChatRecord(0, ChatSource.SELF.ordinal, question ?: "", FUNCTION_ID,
-            audioDuration = if (audioBase64 != null) listOf(seconds) else null))
+            audioDuration = if (audioBase64 != null) listOf(durationMs) else null))
         var answer = addRecord(ChatRecord(0, ChatSource.AI.ordinal, "", FUNCTION_ID, state = ChatMessageState.WAITING))
         val audioOpen = DubajiBehaviorHelper.isDubajiAudioSwitchOpen()
         viewLifecycleOwner.lifecycleScope.launch {

@@ -102,7 +102,10 @@ class DubajiChatTest {
         val (question, answer) = dataManager.getChatRecords(DubajiFragment.FUNCTION_ID, 0, 10).takeLast(2)
         assertEquals("" to ChatSource.SELF.ordinal, question.content to question.from)
         // The voice bubble shows the recording's whole seconds (held about 1.2 s), not RecordButton's milliseconds.
-        assertTrue(question.audioDuration!!.single() in 1..2)
+        val rows = mascot.viewBinding.rvChat
+        val bubble = { (0 until rows.childCount).mapNotNull { rows.getChildAt(it).findViewById<TextView>(R.id.tv_chat_my_side) }.lastOrNull { it.isShown } }
+        waitForMainLooper { bubble() != null }
+        assertTrue(bubble()!!.text.toString(), bubble()!!.text.toString() in listOf("1\"", "2\""))
         assertEquals(true, answer.content.startsWith("我是小嘟，你说「（语音）」。"))
         val voice = File(answer.audioFiles!!.first())
         assertEquals(true, voice.isFile && voice.parent + "/" == AudioAnswerLocalCache.getReceiveAudioSaveDir())

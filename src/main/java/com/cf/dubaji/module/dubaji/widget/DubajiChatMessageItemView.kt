@@ -59,9 +59,8 @@ class DubajiChatMessageItemView @JvmOverloads constructor(
             viewBinding.llAiSide.visibility = View.GONE
             viewBinding.llChatMySide.visibility = View.VISIBLE
             // A spoken question has no text: its length in seconds stands for it.
-            val questionSeconds = message.audioDuration
-            viewBinding.tvChatMySide.text = if (message.content.isEmpty() && !questionSeconds.isNullOrEmpty()) {
-                "${questionSeconds.sum()}\""
+            viewBinding.tvChatMySide.text = if (message.content.isEmpty() && !message.audioDuration.isNullOrEmpty()) {
+                "${seconds(message.audioDuration)}\""
             } else {
                 message.content
             }
@@ -88,7 +87,7 @@ class DubajiChatMessageItemView @JvmOverloads constructor(
         }
         val hasVoice = message.supportTTs && !waiting
         viewBinding.lvAiSideAudio.visibility = if (hasVoice) View.VISIBLE else View.GONE
-        val seconds = message.audioDuration?.sum() ?: 0
+        val seconds = seconds(message.audioDuration)
         viewBinding.tvAudio.text = if (seconds > 0) "${seconds}\"" else ""
         viewBinding.ibAudioLoading.visibility = View.GONE
         viewBinding.ivLike.isSelected = message.like == true
@@ -121,6 +120,9 @@ class DubajiChatMessageItemView @JvmOverloads constructor(
         viewBinding.llAiSide.background = aiBg
         viewBinding.llSelfBubble.setBackgroundColor(selfColor.toInt())
     }
+
+    /** A voice's length in whole seconds (at least 1) from its parts' milliseconds, as the recorder and the answer's voice give them. */
+    private fun seconds(durationsMs: List<Int>?): Int = durationsMs?.sum()?.takeIf { it > 0 }?.let { maxOf(1, (it + 500) / 1000) } ?: 0
 
     private fun onLikeClick(v: View, like: Boolean) {
         val record = message ?: return
