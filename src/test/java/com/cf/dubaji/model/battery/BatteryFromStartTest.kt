@@ -2,21 +2,17 @@ package com.cf.dubaji.model.battery
 
 import android.app.Activity
 import android.content.Intent
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.cf.dubaji.dialog.DrawCardBatteryInsufficientDialog
 import com.cf.dubaji.dialog.UnlockCharacterDialog
-import com.cf.dubaji.loginAsTheSplashDoes
+import com.cf.dubaji.openChat
+import com.cf.dubaji.startMainAsTheSplashDoes
+import com.cf.dubaji.tapRow
+import com.cf.dubaji.views
 import com.cf.dubaji.module.fate.AIEncounterFateCardFragment
 import com.cf.dubaji.module.fate.AIEncounterHappyEncounterFragment
-import com.cf.dubaji.module.main.MainActivity
-import com.cf.dubaji.module.skill.AISkillChatFragment
-import com.cf.dubaji.module.skill.MeetChatActivity
-import com.cf.dubaji.module.skill.adapter.CharacterCardAdapter
 import com.cf.dubaji.module.storytask.AIEncounterAiStoryFragment
 import com.cf.dubaji.module.storytask.AIEncounterTaskFragment
 import com.cf.dubaji.module.storytask.adapter.AIEncounterTaskAdapter
@@ -26,7 +22,6 @@ import com.cf.ixlador.pay.PayWebActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -38,28 +33,6 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class BatteryFromStartTest {
 
-    private fun views(v: View): List<View> =
-        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
-
-    private fun tap(rv: RecyclerView, pos: Int) {
-        rv.scrollToPosition(pos)
-        waitForMainLooper { rv.findViewHolderForAdapterPosition(pos) != null }
-        val item = rv.findViewHolderForAdapterPosition(pos)!!.itemView
-        val t = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)
-            .forEach { rv.dispatchTouchEvent(MotionEvent.obtain(t, t, it, item.left + 10f, item.top + 10f, 0)) }
-    }
-
-    /** Taps the character's card in the discover list and waits for its chat page. */
-    private fun openChat(main: MainActivity, title: String): Pair<MeetChatActivity, AISkillChatFragment> {
-        val rv = views(main.window.decorView).filterIsInstance<RecyclerView>().first { it.isShown && (it.adapter?.itemCount ?: 0) > 0 }
-        tap(rv, (rv.adapter as CharacterCardAdapter).assistantList.indexOfFirst { it.title == title })
-        val chat = Robolectric.buildActivity(MeetChatActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        val page = { chat.supportFragmentManager.findFragmentByTag("f${chat.viewBinding.viewPagerChatUi.currentItem}") as? AISkillChatFragment }
-        waitForMainLooper { page()?.isResumed == true && page()!!.viewModel.canSend.value }
-        return chat to page()!!
-    }
-
     private fun assertWalletPage(from: Activity, orderType: BatteryOrderType) {
         var next: Intent? = null
         waitForMainLooper { shadowOf(from).nextStartedActivity?.also { next = it } != null }
@@ -70,9 +43,7 @@ class BatteryFromStartTest {
     @Test
     fun aNewUserIsRefusedEachPaidJobAndLedToTheWalletPage() {
         pointAppAtStandIn(login = false)
-        loginAsTheSplashDoes()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitForMainLooper { views(main.window.decorView).any { it is RecyclerView && it.isShown && (it.adapter?.itemCount ?: 0) > 0 } }
+        val main = startMainAsTheSplashDoes()
         val (chat, page) = openChat(main, "林夏")
         val panel = { type: Class<*> -> page.childFragmentManager.fragments.firstOrNull { type.isInstance(it) && it.view != null } }
 
@@ -87,7 +58,7 @@ class BatteryFromStartTest {
         page.viewBinding.ibTaskBg.performClick()
         val backgrounds = { (panel(AIEncounterTaskFragment::class.java) as AIEncounterTaskFragment?)?.viewBinding?.rvTaskListContainer }
         waitForMainLooper { (backgrounds()?.adapter?.itemCount ?: 0) > 0 }
-        tap(backgrounds()!!, (backgrounds()!!.adapter as AIEncounterTaskAdapter).getTaskList().indexOfFirst { it.unlockInfo?.unlockMethod == 1 })
+        tapRow(backgrounds()!!, (backgrounds()!!.adapter as AIEncounterTaskAdapter).getTaskList().indexOfFirst { it.unlockInfo?.unlockMethod == 1 })
         assertWalletPage(chat, BatteryOrderType.FROM_IMG)
 
         // The fate card panel's ten-card draw (the day's free draw is a single card).

@@ -4,10 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.cf.dubaji.R
+import com.cf.dubaji.views
 import com.cf.dubaji.bean.ChatSource
 import com.cf.dubaji.bean.local.DataManager
 import com.cf.dubaji.bean.response.AssistantInfo
@@ -41,9 +41,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class TabsFromStartTest {
     private val app get() = RuntimeEnvironment.getApplication()
-
-    private fun views(v: View): List<View> =
-        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
 
     private fun shown(a: Activity) = views(a.window.decorView).filter { it.isShown }
     private fun texts(a: Activity) = shown(a).filterIsInstance<TextView>().map { it.text.toString() }

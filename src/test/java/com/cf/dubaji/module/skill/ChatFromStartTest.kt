@@ -2,12 +2,9 @@ package com.cf.dubaji.module.skill
 
 import android.Manifest
 import android.graphics.Bitmap
-import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.cf.dubaji.R
 import com.cf.dubaji.bean.ChatSource
 import com.cf.dubaji.bean.local.DataManager
@@ -15,10 +12,10 @@ import com.cf.dubaji.dialog.ChatFeedbackDialog
 import com.cf.dubaji.dialog.ChatVipLimitDialog
 import com.cf.dubaji.dialog.UnlockCharacterDialog
 import com.cf.dubaji.module.dubaji.widget.DubajiChatMessageItemView
-import com.cf.dubaji.module.main.MainActivity
-import com.cf.dubaji.module.skill.adapter.CharacterCardAdapter
 import com.cf.dubaji.network.NetworkApi
-import com.cf.dubaji.loginAsTheSplashDoes
+import com.cf.dubaji.openChat
+import com.cf.dubaji.startMainAsTheSplashDoes
+import com.cf.dubaji.views
 import com.cf.dubaji.pointAppAtStandIn
 import com.cf.dubaji.standin.BackendStandIn
 import com.cf.dubaji.waitForMainLooper
@@ -29,7 +26,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -48,29 +44,7 @@ import java.io.File
 class ChatFromStartTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun views(v: View): List<View> =
-        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
-
     private fun clickText(root: View, text: String) = views(root).first { it is TextView && it.text.toString() == text }.performClick()
-
-    private fun tap(rv: RecyclerView, item: View) {
-        val t = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)
-            .forEach { rv.dispatchTouchEvent(MotionEvent.obtain(t, t, it, item.left + 10f, item.top + 10f, 0)) }
-    }
-
-    /** Taps the character's card in the discover list and waits for its chat page to be ready. */
-    private fun openChat(main: MainActivity, title: String): Pair<MeetChatActivity, AISkillChatFragment> {
-        val rv = views(main.window.decorView).filterIsInstance<RecyclerView>().first { it.isShown && (it.adapter?.itemCount ?: 0) > 0 }
-        val pos = (rv.adapter as CharacterCardAdapter).assistantList.indexOfFirst { it.title == title }
-        rv.scrollToPosition(pos)
-        waitForMainLooper { rv.findViewHolderForAdapterPosition(pos) != null }
-        tap(rv, rv.findViewHolderForAdapterPosition(pos)!!.itemView)
-        val chat = Robolectric.buildActivity(MeetChatActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        val page = { chat.supportFragmentManager.findFragmentByTag("f${chat.viewBinding.viewPagerChatUi.currentItem}") as? AISkillChatFragment }
-        waitForMainLooper { page()?.isResumed == true && page()!!.viewModel.canSend.value }
-        return chat to page()!!
-    }
 
     /**
      * The answer row once it shows [text] with its buttons, as a user sees it: the buttons show only on the last answer,
@@ -85,9 +59,7 @@ class ChatFromStartTest {
     @Test
     fun chatFromTheDiscoverList() {
         pointAppAtStandIn(login = false)
-        loginAsTheSplashDoes()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitForMainLooper { views(main.window.decorView).any { it is RecyclerView && it.isShown && (it.adapter?.itemCount ?: 0) > 0 } }
+        val main = startMainAsTheSplashDoes()
 
         val (chat, page) = openChat(main, "林夏")
         val b = page.viewBinding

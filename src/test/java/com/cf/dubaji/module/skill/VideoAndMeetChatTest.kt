@@ -3,11 +3,10 @@ package com.cf.dubaji.module.skill
 import android.app.Activity
 import android.os.SystemClock
 import android.view.MotionEvent
-import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.cf.dubaji.bean.cloudfilecache.CloudFileLocalCacheStorage
+import com.cf.dubaji.views
 import com.cf.dubaji.loginAsTheSplashDoes
 import com.cf.dubaji.module.main.MainActivity
 import com.cf.dubaji.module.skill.adapter.CharacterCardAdapter
@@ -51,9 +50,6 @@ class VideoAndMeetChatTest {
     }
 
     private fun MeetChatActivity.page(position: Int) = supportFragmentManager.findFragmentByTag("f$position")
-
-    private fun views(v: View): List<View> =
-        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
 
     @Test
     fun aVideoCharacterTappedInTheHomeListOpensTheVideoChatWhichPlaysItsClipAndAnswers() {

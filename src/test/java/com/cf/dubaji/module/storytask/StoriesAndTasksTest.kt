@@ -3,10 +3,10 @@ package com.cf.dubaji.module.storytask
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.cf.dubaji.module.main.MainActivity
+import com.cf.dubaji.views
 import com.cf.dubaji.module.skill.AISkillChatFragment
 import com.cf.dubaji.module.skill.MeetChatActivity
 import com.cf.dubaji.pointAppAtStandIn
@@ -46,9 +46,6 @@ class StoriesAndTasksTest {
     fun setUp() {
         pointAppAtStandIn()
     }
-
-    private fun views(v: View): List<View> =
-        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
 
     private fun View.withText(text: String) = views(this).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
 
