@@ -701,12 +701,9 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
         return AIEncounterAiStoryFragment().apply {
             changeStoryListener = StoryChangeListener(this@AISkillChatFragment)
             // A restart or a mode change reloads the chat from what the server now holds, as a story change does.
-            restartCurrentStoryListener = {
-                this@AISkillChatFragment.changeStory(this@AISkillChatFragment.mCurStoryId, false)
-            }
-            changeAiModeListener = {
-                this@AISkillChatFragment.changeStory(this@AISkillChatFragment.mCurStoryId, false)
-            }
+            val reload = { this@AISkillChatFragment.changeStory(this@AISkillChatFragment.mCurStoryId, false) }
+            restartCurrentStoryListener = reload
+            changeAiModeListener = reload
         }
     }
 

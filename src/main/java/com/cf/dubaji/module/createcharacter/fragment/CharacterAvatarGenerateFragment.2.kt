@@ -163,9 +163,12 @@ class CharacterAvatarGenerateFragment : BaseFragment<FragmentCreaterAvatarImgBin
     }
 
     private fun initEvent() {
+        // A tapped portrait redraws every page with its check mark; the preview opens the viewer.
+        adapter.selectClickListener = View.OnClickListener { adapter.updateSelectStatus(curSelectedImage) }
+        adapter.showImageClickListener = { _, avatarImage -> showImage(avatarImage) }
         viewModel.characterAvatarMaxImgCnt.observe(viewLifecycleOwner, {
-            // Every poll posts the count: an unchanged one keeps the pages (and the page on show),
-            // the listeners and the dots.
+            // Every poll posts the count: an unchanged one keeps the pages (and the page on show)
+            // and the dots.
             if (viewBinding.viewPager.adapter == adapter && adapter.count == it / pageImgSize) return@observe
             adapter.initImgTotalCnt(it)
             // Only the first count is kept. Closing resets it to 0 so the next session takes a new
@@ -173,9 +176,6 @@ class CharacterAvatarGenerateFragment : BaseFragment<FragmentCreaterAvatarImgBin
             if (curMaxCnt <= 0) {
                 curMaxCnt = it
             }
-            // A tapped portrait redraws every page with its check mark; the preview opens the viewer.
-            adapter.selectClickListener = View.OnClickListener { adapter.updateSelectStatus(curSelectedImage) }
-            adapter.showImageClickListener = { _, avatarImage -> showImage(avatarImage) }
             // Reassigning the adapter makes the ViewPager rebuild its pages for the new count.
             viewBinding.viewPager.adapter = adapter
             addDots()
