@@ -413,6 +413,7 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
             // Marks the mock voice as not yet played for the new story.
             viewModel.mMockVoicePlayed = false
             assistantInfo = it
+            viewModel.curStoryInfo.value = AISkillChatViewModel.StoryNodeInfo(it.curStoryName.orEmpty(), it.functionId)
             updateRepository()
             initData(true, assistantInfo!!.curStoryName ?: "", isUserChangeStory, true)
             playBgChangeAnim()

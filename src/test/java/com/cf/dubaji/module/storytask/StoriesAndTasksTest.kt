@@ -94,6 +94,11 @@ class StoriesAndTasksTest {
         BackendStandIn.giveBattery(20)
         rowOf(openStoryPanel(chat, "约定").requireView().withText("约定")!!).performClick()
         waitForMainLooper { chat.viewBinding.clStoryAccess.viewBinding.tvStoryName.text.endsWith("约定") }
+        // The story name under the title and the input's hint follow the switch (no resume between), with nothing laid over the name.
+        val b = chat.viewBinding
+        waitForMainLooper { b.tvStoryPath.isShown && b.tvStoryPath.text.toString() == "约定" }
+        assertEquals("约定", b.etChatInput.hint.toString())
+        assertTrue(b.clStoryAccess.top >= b.tvStoryPath.bottom)
         assertEquals("100102", runBlocking { NetworkApi.getAssistData("1001") }.getOrThrow().assistantData.curStoryId)
         // Closed as the user leaves them, so their account observers do not outlive the test.
         meetScreen.pause().stop().destroy()
