@@ -789,6 +789,8 @@ object BackendStandIn {
         "/charactercreation/save_image" to r {
             val cc = character(this)
             (cc["basic_info"] as M)["avatar_url"] = img("avatar_" + s("image_id"))
+            // The portrait itself: the story's background image, which the character's info carries back.
+            (cc["story_info"] as M)["background_img_url"] = avatar(s("image_id"), (imageTasks["hd/" + s("image_id")] ?: 0) >= 2)["image_url"]
             cc["draft_stage"] = maxOf(cc["draft_stage"] as Int, 2)
             ok("avatar_url" to img("avatar_" + s("image_id")))
         },

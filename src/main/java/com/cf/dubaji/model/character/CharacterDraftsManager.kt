@@ -2,6 +2,8 @@ package com.cf.dubaji.model.character
 
 import com.cf.dubaji.bean.DialogueRound
 import com.cf.dubaji.bean.InputComponentId
+import com.cf.dubaji.bean.response.AvatarCoord
+import com.cf.dubaji.bean.response.AvatarImages
 import com.cf.dubaji.bean.response.CharacterInfo
 
 /**
@@ -34,6 +36,8 @@ object CharacterDraftsManager {
             InputComponentId.fromId(input.id)?.let { draft.putInputComponentValue(it, input.content) }
         }
         draft.dialogue = info.storyInfo?.dialogExamples
+        // The saved portrait (the HD version, as the portrait panel saves it) is the story's background image.
+        draft.photo = info.storyInfo?.backgroundImgUrl?.ifEmpty { null }?.let { AvatarImages("", it, AvatarCoord(0, 0), isHighDefinition = true) }
         draft.avatarUrl = info.basicInfo?.avatarUrl
         draft.voice = info.basicInfo?.voice
         draft.voiceUrl = info.storyInfo?.prologueVoiceUrl?.ifEmpty { null }
