@@ -204,7 +204,7 @@ public final class BackupPolicy implements backup.BackupPolicy {
         int length = data.length;
         // Example: a 42-byte chunk is preceded by "00042". Lengths of 100000 or more print more
         // than five digits, so the prefix is only five characters below that size.
-        os.write(String.format(Locale.getDefault(), "%05d", length).getBytes());
+        os.write(String.format(Locale.ROOT, "%05d", length).getBytes());
         os.write(data);
       }
       os.flush();
