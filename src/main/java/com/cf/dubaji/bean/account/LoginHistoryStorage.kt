@@ -43,12 +43,14 @@ object LoginHistoryStorage {
 
     private fun getHistoryList(): List<LoginHistoryData> {
         val list = mutableListOf<LoginHistoryData>()
-        for (entry in loginHistoryList.list.entries) {
-            // 自己不显示
-            if (entry.value.phoneNumber == AccountProxy.getInstance().phoneNum) {
-                continue
+        synchronized(lock) {
+            for (entry in loginHistoryList.list.entries) {
+                // 自己不显示
+                if (entry.value.phoneNumber == AccountProxy.getInstance().phoneNum) {
+                    continue
+                }
+                list.add(entry.value)
             }
-            list.add(entry.value)
         }
         if (list.size == 0) {
            return list
