@@ -130,7 +130,7 @@ class DataManager(context: Context) {
         charactorStoryId: String = defaultStoryValue
     ): Int {
         val chatTypeStoryValue = getChatTypeStoryValue(chatType, charactorStoryId)
-        return dbHelper.getWritableDatabase(databasePassword).use {
+        return dbHelper.getWritableDatabase(databasePassword).let {
             it.delete(
                 "tb_ChatRecords",
                 "`from`=? and chatType=?",
@@ -229,11 +229,16 @@ class DataManager(context: Context) {
         val db = dbHelper.getWritableDatabase(databasePassword)
         try {
             val sql =
-                "select count(*) from tb_ChatRecords where chatType=?"
+                "select count(*) from tb_ChatRecords where chatType=? and userName=?"
             val statement = db.compileStatement(sql)
-            statement.bindString(1, chatTypeStoryValue)
-            // Any failure is reported as a count of 0.
-            return statement.simpleQueryForLong()
+            try {
+                statement.bindString(1, chatTypeStoryValue)
+                statement.bindString(2, currentUser)
+                // Any failure is reported as a count of 0.
+                return statement.simpleQueryForLong()
+            } finally {
+                statement.close()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
             return 0
@@ -553,8 +558,9 @@ class DataManager(context: Context) {
             dbHelper.getWritableDatabase(databasePassword).execSQL(rawExecSql, arrayOf(newUid, oldUid))
         } catch (e: Exception) {
             e.printStackTrace()
+            return false
         }
-        // The result is true whether or not the update ran; a failure only prints a stack trace.
+        // The result is true when the update ran; a failure prints a stack trace and gives false.
         return true
     }
 
