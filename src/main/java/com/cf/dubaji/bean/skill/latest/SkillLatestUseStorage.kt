@@ -91,22 +91,24 @@ object SkillLatestUseStorage {
         callback: () -> Unit
     ) {
         val list = skillLatestFunctionIdList[categoryId]?.functionIdList
-        // With no saved ids there is no request, and the callback, which loads chat records, never
-        // runs from here.
+        // With no saved ids there is no request, and the callback, which loads chat records, runs
+        // directly.
         if (list == null || list.size == 0) {
+            callback()
             return
         }
         GlobalScope.launch {
             NetworkApi.getAssistDataLists(list)
                 .onSuccess {
-                    // The callback runs only when the response carries a list; a null list or a
-                    // failure skips it.
+                    // On success the callback runs only when the response carries a list; a null
+                    // list skips it.
                     it.assistList?.let { it1 ->
                         checkSkillLastUseList(it1, categoryId)
                         callback()
                     }
                 }.onFailure {
                     CFLog.d(TAG, "getSkillLastUseDataList: error")
+                    callback()
                 }
         }
     }
@@ -147,6 +149,9 @@ object SkillLatestUseStorage {
                 saveLatestUseList(categoryId)
             }
             assistantInfoList[categoryId]!!.add(0, assistantInfo)
+            assistantInfoList[categoryId]!!.let {
+                if (it.size > LATEST_MAX_CNT) it.subList(LATEST_MAX_CNT, it.size).clear()
+            }
             liveAssistantInfoList.postValue(assistantInfoList)
             CFLog.d(
                 TAG,
@@ -168,6 +173,10 @@ object SkillLatestUseStorage {
                 }
             }
             skillLatestFunctionIdList[categoryId]!!.functionIdList.let {
+                if (it.contains(assistantInfo.functionId)) {
+                    skillLatestFunctionIdList[categoryId]!!.functionIdList.remove(assistantInfo.functionId)
+                    removeAssistinfo(categoryId, assistantInfo)
+                }
                 skillLatestFunctionIdList[categoryId]!!.functionIdList.add(
                     0,
                     assistantInfo.functionId
@@ -307,10 +316,9 @@ object SkillLatestUseStorage {
                         SkillLastestUseList(ArrayList())
                     )
                 }
-                skillLatestFunctionIdList.put(
-                    categoryId,
-                    gson.fromJson(savedString, SkillLastestUseList::class.java)
-                )
+                gson.fromJson(savedString, SkillLastestUseList::class.java)?.let {
+                    skillLatestFunctionIdList.put(categoryId, it)
+                }
                 removeExpiredListItem(categoryId)
             } catch (ignored: Exception) {
             }
