@@ -26,13 +26,15 @@ object SkillCharacterStatusStorage {
     fun getCharacterUnReadTaskReward(functionId: String, taskType: Int): Int {
         // A missing user or function gives a fresh default StatusInfo that is not stored. Any
         // taskType other than TASK_BG reads the story counter.
-        val value = skillStatus.usercharacterStatus[curUserId]?.characterStatus?.get(functionId) ?: StatusInfo()
-        return if (taskType == TaskType.TASK_BG.id) value.unReadTaskRewardCnt else value.unReadStoryTaskRewardCnt
+        synchronized(this) {
+            val value = skillStatus.usercharacterStatus[curUserId]?.characterStatus?.get(functionId) ?: StatusInfo()
+            return if (taskType == TaskType.TASK_BG.id) value.unReadTaskRewardCnt else value.unReadStoryTaskRewardCnt
+        }
     }
 
     //角色是否有新未解锁的提示已点击
     fun isCharacterHasUnLockTipClicked(functionId: String): Boolean {
-        synchronized(skillStatus) {
+        synchronized(this) {
             val value = skillStatus.usercharacterStatus[curUserId]?.characterStatus?.get(functionId) ?: StatusInfo()
             return value.hasUnLockTipClicked
         }
@@ -40,7 +42,7 @@ object SkillCharacterStatusStorage {
 
     //角色某个故事奖励是否弹窗过
     fun isCharacterStoryRewordPoped(functionId: String, storyId: String): Boolean {
-        synchronized(skillStatus) {
+        synchronized(this) {
             val value = skillStatus.usercharacterStatus[curUserId]?.characterStatus?.get(functionId) ?: StatusInfo()
             return value.newStoryRewardPoppedList.contains(storyId)
         }
@@ -49,7 +51,7 @@ object SkillCharacterStatusStorage {
     fun load() {
         val json = AweKeyValue.getString(key)
         CFLog.d(TAG, "load: $json")
-        synchronized(skillStatus) {
+        synchronized(this) {
             try {
                 // If parsing fails, the current in-memory state stays as it was.
                 skillStatus = Gson().fromJson(json, UserSkillCharacterStatusInfo::class.java)
@@ -65,7 +67,7 @@ object SkillCharacterStatusStorage {
 
     //角色有新标识已点击
     fun setCharacterHasUnLockTipClicked(functionId: String) {
-        synchronized(skillStatus) {
+        synchronized(this) {
             // The user entry and the function entry are created on first write.
             if (skillStatus.usercharacterStatus[curUserId] == null) {
                 skillStatus.usercharacterStatus[curUserId] = SkillCharacterStatusInfo(mutableMapOf<String, StatusInfo>())
@@ -82,7 +84,7 @@ object SkillCharacterStatusStorage {
 
     //记录角色某个故事奖励已弹窗
     fun setCharacterStoryRewordPop(functionId: String, storyId: String) {
-        synchronized(skillStatus) {
+        synchronized(this) {
             if (skillStatus.usercharacterStatus[curUserId] == null) {
                 skillStatus.usercharacterStatus[curUserId] = SkillCharacterStatusInfo(mutableMapOf<String, StatusInfo>())
             }
@@ -98,7 +100,7 @@ object SkillCharacterStatusStorage {
 
     //角色未领取的任务或剧情奖励数量 0 任务背景 1剧情 2是AI剧情
     fun setCharacterUnReadTaskReward(functionId: String, rewardCnt: Int, taskType: Int) {
-        synchronized(skillStatus) {
+        synchronized(this) {
             if (skillStatus.usercharacterStatus[curUserId] == null) {
                 skillStatus.usercharacterStatus[curUserId] = SkillCharacterStatusInfo(mutableMapOf<String, StatusInfo>())
             }
