@@ -274,12 +274,12 @@ class ChatVipLimitDialog(
                     vipIconRes = R.drawable.vip_dlg_icon_normal
                     // The role name is placed directly before the title text, with no separator
                     // other than the leading space in roleTitle.
-                    title = "$roleName$roleTitle"
+                    title = "${roleName.orEmpty()}$roleTitle"
                 }
 
                 ReqFailedCode.ROLE_DAILY_FREE_LIMIT_EXCEEDED.code -> {
                     vipIconRes = R.drawable.vip_dlg_icon_normal
-                    title = "$roleName$roleTitle"
+                    title = "${roleName.orEmpty()}$roleTitle"
                     needShowCountdownTimer = true
                 }
 
@@ -459,7 +459,7 @@ class ChatVipLimitDialog(
         // A negative count text is still written once after dismiss().
         if (--nextFreeRemainTime <= 0) {
             handler.removeMessages(0)
-            dismiss()
+            handler.post { dismiss() }
         } else {
             // Schedules message 0 one second later; onDismiss removes the same message id.
             handler.sendEmptyMessageDelayed(0, 1000)
