@@ -18,9 +18,9 @@ object UserInfo {
             val installTime = AweKeyValue.getLong("app_first_install_time", -1L)
             val curTimeMillis: Long = TimeUtils.curTimeMillis
             val time = (curTimeMillis - installTime) / 1000 / 60 / 60 //时间差（小时）
-            // Whole hours since first install, truncated. This is true only for hours 25 to 47, so
-            // hour 24 counts as neither new nor retained.
-            return time in 25..<48
+            // Whole hours since first install, truncated. This is true only for hours 24 to 47, so
+            // it starts right where the new-install window ends.
+            return time in 24..<48
         }
 
     val FIRST_INSTALL: Boolean
