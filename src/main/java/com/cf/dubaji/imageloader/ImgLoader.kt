@@ -228,7 +228,7 @@ object ImgLoader {
      * 加载图片
      */
     @JvmStatic
-    fun loadPic(picPath: Any?, targetW: Int, targetH: Int, targetImgView: ImageView, scaleType: ScaleType = ScaleType.NONE, requestListener: RequestListener<Drawable>? = null, transformation: BitmapTransformation? = RoundedCorners(0)) {
+    fun loadPic(picPath: Any?, targetW: Int, targetH: Int, targetImgView: ImageView, scaleType: ScaleType = ScaleType.NONE, requestListener: RequestListener<Drawable>? = null, transformation: BitmapTransformation? = null) {
         val context = targetImgView.context
         if (context is Activity) {
             if (context.isFinishing || context.isDestroyed) {
@@ -242,7 +242,7 @@ object ImgLoader {
             Glide.with(targetImgView.context)
                 .load(picPath)
                 .apply(requestOption)
-                .transform(transformation)
+                .let { if (transformation != null) it.transform(transformation) else it }
                 .listener(requestListener)
                 .into(targetImgView)
         }
@@ -250,7 +250,7 @@ object ImgLoader {
 
     @JvmStatic
     @SuppressLint("CheckResult")
-    fun loadPic(picPath: Any?, targetImgView: ImageView, scaleType: ScaleType = ScaleType.NONE, requestListener: RequestListener<Drawable>? = null, transformation: BitmapTransformation? = RoundedCorners(0)) {
+    fun loadPic(picPath: Any?, targetImgView: ImageView, scaleType: ScaleType = ScaleType.NONE, requestListener: RequestListener<Drawable>? = null, transformation: BitmapTransformation? = null) {
         val context = targetImgView.context
         if (context is Activity) {
             if (context.isFinishing || context.isDestroyed) {
@@ -266,7 +266,7 @@ object ImgLoader {
                 .transition(GenericTransitionOptions.withNoTransition<Drawable>())
                 .apply(requestOption)
                 .listener(requestListener)
-                .transform(transformation)
+                .let { if (transformation != null) it.transform(transformation) else it }
                 .into(target)
         }
     }
