@@ -55,13 +55,16 @@ class AudioRecordMgr {
                 // numBytes is final only once the loop has ended, so the header is built
                 // afterwards.
                 val header: WaveHeader = mAudioRecord.createWavHeader(numBytes)
-                outs.write(header.header)
+                outs.use {
+                    it.write(header.header)
 
-                outs.write(out.toByteArray())
+                    it.write(out.toByteArray())
+                }
                 out.close()
-                outs.close()
             } catch (e: IOException) {
                 e.printStackTrace()
+                // A file cut short is not a WAV; without it the caller reports the recording failed.
+                File(fullPath).delete()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -140,6 +143,9 @@ class AudioRecordMgr {
             e.printStackTrace()
         } catch (e: Exception) {
             e.printStackTrace()
+            isRecording = false
+            audioRecord?.release()
+            audioRecord = null
         }
     }
 
