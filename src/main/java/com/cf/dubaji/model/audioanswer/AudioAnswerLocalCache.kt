@@ -106,8 +106,7 @@ class AudioAnswerLocalCache {
                 val decodedBytes: ByteArray = Base64.decode(base64String, Base64.DEFAULT)
                 // 写入到文件
                 val fos = FileOutputStream(file)
-                fos.write(decodedBytes)
-                fos.close()
+                fos.use { it.write(decodedBytes) }
             } catch (e: IOException) {
                 // Only IOException is caught here, so an invalid Base64 string still throws to the
                 // caller.
