@@ -109,8 +109,7 @@ object AudioAnswerget {
             message.audioFiles?.let { it ->
                 playLocalAudioFile(it)
                 callBack(true)
-            }
-            callBack(false)
+            } ?: callBack(false)
         }
     }
 
