@@ -70,16 +70,16 @@ object AvatarImgRequest {
                 isLoading = false
                 callBack(true, CreaterImgStatus.LAST_FINISHED, it)
             } else {
-                // An empty id means the request was stopped
-                if (curCharacterId.isEmpty()) {
-                    isLoading = false
+                // An empty or different id means the request was stopped or replaced
+                if (curCharacterId != characterId) {
+                    if (curCharacterId.isEmpty()) isLoading = false
                     return
                 }
                 callBack(true, CreaterImgStatus.GENERATING, it)
                 delay(it.pollIntervalMs.toLong())
                 // Checked again because stopCurRequest may have run during the delay.
-                if (curCharacterId.isEmpty()) {
-                    isLoading = false
+                if (curCharacterId != characterId) {
+                    if (curCharacterId.isEmpty()) isLoading = false
                     return
                 }
                 getImageGenerateResult(characterId, callBack)
