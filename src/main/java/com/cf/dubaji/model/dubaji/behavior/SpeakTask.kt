@@ -144,7 +144,10 @@ object SpeakTask {
             }
         }
         CFLog.d("audioPlay", "SpeakTask_thread_ end")
-        mIsRunning = false
+        synchronized(this) {
+            mIsRunning = false
+            if (!mIsStop) checkStart()
+        }
     }
 
     fun addSpeakListener(listener: ISpeakListener) {
