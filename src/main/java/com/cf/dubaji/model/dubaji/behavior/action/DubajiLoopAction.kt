@@ -1,6 +1,7 @@
 package com.cf.dubaji.model.dubaji.behavior.action
 
 class DubajiLoopAction {
+    @Volatile
     private var mIsStop = false
 
     fun endLoopShow() {
