@@ -57,7 +57,7 @@ class AccountProxy : IAccount {
         get() = mHighestVipType
 
     val vipTypeList: List<String>
-        get() = mVipTypeList
+        get() = synchronized(this) { mVipTypeList.toList() }
 
     enum class VipType(val value: String, val level: Int) {
         OLD_VIP_BASE("chat", 1),
@@ -162,10 +162,12 @@ class AccountProxy : IAccount {
     suspend fun getNetWorkVipState(responseCallback: ((VipGradeInfoResponse) -> Unit)? = null): VipInfo {
         var response: VipGradeInfoResponse? = null;
         if (!isLogin) {
-            mIsVip = false
-            mIsHighestLevelPermanentVip = false;
-            mHighestVipType = ""
-            mVipTypeList.clear()
+            synchronized(this) {
+                mIsVip = false
+                mIsHighestLevelPermanentVip = false;
+                mHighestVipType = ""
+                mVipTypeList.clear()
+            }
         } else {
             response = NetworkApi.getVipGradeInfo().getOrNull()
             if (response != null && responseCallback != null) {
@@ -190,16 +192,19 @@ class AccountProxy : IAccount {
                 hasVip = true
                 vipTypeList.add(item.vipType)
             }
-            mIsVip = hasVip
-            mIsHighestLevelPermanentVip = hasHighestLevelPermanentVip
-            mHighestVipType = newVipType
-            mVipTypeList.addAll(vipTypeList)
+            synchronized(this) {
+                mIsVip = hasVip
+                mIsHighestLevelPermanentVip = hasHighestLevelPermanentVip
+                mHighestVipType = newVipType
+                mVipTypeList.clear()
+                mVipTypeList.addAll(vipTypeList)
+            }
             val phoneNum = LoginAPI.getUserInfo()?.phoneNum ?: ""
             // Every logged-in fetch records the phone number with the VIP state just computed, or
             // "" when user info is missing.
             LoginHistoryStorage.addAccount(LoginHistoryData(phoneNum, mIsVip, System.currentTimeMillis()))
         }
-        return VipInfo(mIsVip, mIsHighestLevelPermanentVip);
+        return synchronized(this) { VipInfo(mIsVip, mIsHighestLevelPermanentVip) };
     }
 
     /**
@@ -288,6 +293,7 @@ class AccountProxy : IAccount {
 
         override fun onLogin(info: UserInfo) {
             mPayLoginCallBack?.onLoginSuccess()
+            mPayLoginCallBack = null
             loginStateObservers.toList().forEach { it.onLoginStateChange(LoginState.SUCCESS) }
             if (info.loginType != LoginType.DEVICE) {
                 saveLoginedPhoneAccount()
@@ -304,10 +310,12 @@ class AccountProxy : IAccount {
          * Resets the same fields as the logged-out branch of getNetWorkVipState.
          */
         override fun onLogout(info: UserInfo?) {
-            mIsVip = false
-            mIsHighestLevelPermanentVip = false;
-            mHighestVipType = ""
-            mVipTypeList.clear()
+            synchronized(this@AccountProxy) {
+                mIsVip = false
+                mIsHighestLevelPermanentVip = false;
+                mHighestVipType = ""
+                mVipTypeList.clear()
+            }
             MsgCenterCtrl.resetMsgCnt()
             loginStateObservers.toList().forEach { it.onLoginStateChange(LoginState.IDLE) }
         }
