@@ -271,9 +271,9 @@ class AIChatViewModel : BaseViewModel() {
             )
             delay(1500)
             val list = AIChatDataItemList(aiChatDataItemList.value)
-            // The question row is written only now. The question shown in the list keeps its
-            // negative id.
-            getDataManager().addMsg(questionMessage)
+            // The question row is written only now. The question shown in the list takes the
+            // new row id when the write succeeds.
+            getDataManager().addMsg(questionMessage).let { if (it != -1L) questionMessage.id = it }
             val answerId = getDataManager().addMsg(
                 "",
                 answerMessage.chatType,
