@@ -64,7 +64,7 @@ class CharacterRepresentationActivity : BaseActivity<ActivityCharacterRepresenta
     private fun updateView() {
         val draft = CharacterDraftsManager.getCharacterDraft(characterId)
         ImgLoader.loadPic(draft?.photo?.imageUrl, viewBinding.ivPhoto, R.drawable.character_avatar_img_default_bg, R.drawable.character_avatar_img_default_bg)
-        ImgLoader.loadRoundImg(draft?.avatarUrl, viewBinding.ivAvatar, R.drawable.default_avatar, R.drawable.default_avatar, skipCache = false)
+        ImgLoader.loadRoundImg(draft?.avatarUrl, viewBinding.ivAvatar, R.drawable.default_avatar, R.drawable.default_avatar, skipCache = true)
         // Only a portrait that is not yet in high definition offers the HD request.
         viewBinding.tvGetHd.visibility =
             if (draft?.photo != null && draft.photo?.isHighDefinition != true && viewBinding.llHdLoading.visibility != View.VISIBLE) View.VISIBLE else View.GONE
