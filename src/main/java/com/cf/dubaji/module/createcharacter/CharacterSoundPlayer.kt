@@ -12,6 +12,8 @@ object CharacterSoundPlayer {
 
     private var completeCallback: (() -> Unit)? = null
 
+    private var preparing = false
+
     @Synchronized
     fun playUrl(url: String, completeCallback: (() -> Unit)? = null) {
         try {
@@ -33,25 +35,36 @@ object CharacterSoundPlayer {
             mediaPlayer?.setDataSource(url)
             mediaPlayer?.setOnCompletionListener {
                 // Uses this call's callback, not the field, which a later play may have replaced.
+                preparing = false
                 completeCallback?.invoke()
                 it?.release()
                 mediaPlayer = null
             }
             // Playback starts only once the asynchronous prepare of the URL finishes.
-            mediaPlayer?.setOnPreparedListener { it.start() }
+            mediaPlayer?.setOnPreparedListener {
+                preparing = false
+                it.start()
+            }
+            preparing = true
             mediaPlayer?.prepareAsync()
         } catch (e: Exception) {
             e.printStackTrace()
+            preparing = false
+            completeCallback?.invoke()
         }
     }
 
 
     fun stopPlay() {
         try {
-            // Acts only while audio is playing; the stored callback then runs as if playback had
-            // finished.
+            // Acts only while audio is playing or preparing; the stored callback then runs as if
+            // playback had finished.
             if (mediaPlayer?.isPlaying == true) {
                 mediaPlayer?.stop()
+                completeCallback?.invoke()
+            } else if (preparing) {
+                preparing = false
+                mediaPlayer?.reset()
                 completeCallback?.invoke()
             }
         } catch (e: Exception) {
