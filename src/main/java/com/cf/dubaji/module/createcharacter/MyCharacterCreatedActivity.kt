@@ -172,7 +172,7 @@ class MyCharacterCreatedActivity :
                 val mTabText = tab.customView?.findViewById<TextView>(R.id.tv_tab_text)
                 mTabText?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
                 mTabText?.setTextColor(getColor(R.color.skill_tab_normal_color))
-                mTabText?.setTypeface(mTabText.typeface, Typeface.NORMAL)
+                mTabText?.setTypeface(Typeface.create(mTabText.typeface, Typeface.NORMAL))
                 tab.customView?.findViewById<ImageView>(R.id.iv_tab_underline)
                     ?.setVisibility(View.GONE)
             }
