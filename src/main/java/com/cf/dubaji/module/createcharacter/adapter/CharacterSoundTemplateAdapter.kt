@@ -45,10 +45,10 @@ class CharacterSoundTemplateAdapter : RecyclerView.Adapter<CharacterSoundTemplat
         // whichever item the holder currently shows.
         return ViewHolder(binding).apply {
             viewBinding.ivApplySound.setOnClickListener {
-                onSelectedPresetVoice?.invoke(presetVoiceList[bindingAdapterPosition])
+                presetVoiceList.getOrNull(bindingAdapterPosition)?.let { onSelectedPresetVoice?.invoke(it) }
             }
             viewBinding.root.setOnClickListener {
-                CharacterSoundPlayer.playUrl(presetVoiceList[bindingAdapterPosition].voiceUrl)
+                presetVoiceList.getOrNull(bindingAdapterPosition)?.let { CharacterSoundPlayer.playUrl(it.voiceUrl) }
             }
         }
     }
