@@ -556,10 +556,9 @@ class CharacterAvatarGenerateFragment : BaseFragment<FragmentCreaterAvatarImgBin
                 // The position is read at click time, because the holder may be rebound to another
                 // index after creation.
                 previewBtn.setOnClickListener {
-                    showImageClickListener?.invoke(
-                        itemView,
-                        images[bindingAdapterPosition].data
-                    )
+                    images.getOrNull(bindingAdapterPosition)?.let {
+                        showImageClickListener?.invoke(itemView, it.data)
+                    }
                 }
             }
         }
@@ -632,6 +631,10 @@ class CharacterAvatarGenerateFragment : BaseFragment<FragmentCreaterAvatarImgBin
                                 failNotSafeView.visibility = View.VISIBLE
                                 failView.visibility = View.GONE
                                 failNoChanceView.visibility = View.GONE
+                            } else {
+                                failView.visibility = View.VISIBLE
+                                failNoChanceView.visibility = View.GONE
+                                failNotSafeView.visibility = View.GONE
                             }
                         }else {
                             failView.visibility = View.VISIBLE
