@@ -111,7 +111,7 @@ class CharacterImageViewerFragment : BaseFragment<FragmentCharacterImageViewerBi
                             viewBinding.ivImgViewer,
                             isFadeIn = false)
                         val characterDraft = CharacterDraftsManager.getCharacterDraft(viewModel.characterId)
-                        characterDraft?.photo = avatarImage
+                        if (viewBinding.clSelectedCheck.isSelected) characterDraft?.photo = avatarImage
                         highDefinitionHasGeneratedListener?.invoke(avatarImage)
                         // Replace the shown image so a later select or deselect passes the high
                         // definition image.
