@@ -75,7 +75,7 @@ class CharacterWaitHighDefinitionFragment : BaseFragment<FragmentWaitHdImgBindin
             completeBlock?.invoke(null)
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.avatarImageResult.collect {
                 // A null value is skipped. A failed result reports null, the same as closing.
                 if (it != null) {
