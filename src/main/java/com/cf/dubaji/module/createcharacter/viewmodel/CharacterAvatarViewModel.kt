@@ -139,6 +139,7 @@ class CharacterAvatarViewModel : ViewModel() {
                     characterAvatarImgList.postValue(avatarRsp)
                     if (queryStartTime != 0L) {
                         val costTime = System.currentTimeMillis() - queryStartTime
+                        resetQueryTime()
                         DataRptWrapper.reportAvatarPictureGenerateInfo(
                             characterId,
                             getCurLoadingImgSize(avatarRsp.images),
