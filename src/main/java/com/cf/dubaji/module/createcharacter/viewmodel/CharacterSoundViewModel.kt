@@ -66,6 +66,7 @@ class CharacterSoundViewModel : ViewModel() {
         val voice = Voice(speed, pitch, timbreWeights)
         // 先进行本地保存
         val draft = CharacterDraftsManager.getCharacterDraft(characterId)
+        val oldVoiceUrl = draft?.voiceUrl
         if (draft != null) {
             // 查询缓存
             val cacheAudioUrl = voiceCache[voice]
@@ -91,6 +92,8 @@ class CharacterSoundViewModel : ViewModel() {
             }
             true
         } else {
+            // A failed save puts the old URL back beside the old voice the draft still holds.
+            draft?.voiceUrl = oldVoiceUrl
             false
         }
     }
