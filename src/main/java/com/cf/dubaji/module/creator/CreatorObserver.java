@@ -2,14 +2,11 @@ package com.cf.dubaji.module.creator;
 
 import androidx.lifecycle.Observer;
 
-import com.cf.dubaji.module.dubaji.DubajiFragment;
-import com.cf.dubaji.module.mine.MineFragment;
-
 import kotlin.jvm.functions.Function1;
 
 /**
- * A shared Observer. Its kind routes each emitted value, together with the stored function, to one
- * of three screens' handlers.
+ * A shared Observer. Each emitted value goes to the stored function; the kind tells which of three
+ * screens made it.
  */
 public final class CreatorObserver implements Observer {
     public final int kind;
@@ -24,14 +21,13 @@ public final class CreatorObserver implements Observer {
     public final void onChanged(Object obj) {
         switch (this.kind) {
             case 0:
-                CreatorArticleDetailActivity.onCreate$lambda1(this.function, obj);
+                this.function.invoke(obj);
                 return;
             case 1:
-                DubajiFragment.initEvent$lambda3(this.function, obj);
+                this.function.invoke(obj);
                 return;
-            // Any kind besides 0 and 1 reaches this MineFragment handler.
             default:
-                MineFragment.onViewCreated$lambda6(this.function, obj);
+                this.function.invoke(obj);
                 return;
         }
     }
