@@ -20,6 +20,9 @@ class CreatorResultActivity : BaseActivity<ActivityCreatorResultBinding>() {
         private const val KEY_SCENE_ID = "scene_id"
         private const val KEY_TITLE = "title"
         private const val KEY_ARGUMENT = "argument"
+        private const val KEY_CONTENT = "content"
+        private const val KEY_OFFSET = "answer_offset"
+        private const val KEY_DOC_ID = "doc_id"
 
         fun start(context: Context, sceneId: String, title: String, argument: Map<String, String>) {
             context.startActivity(
@@ -39,15 +42,29 @@ class CreatorResultActivity : BaseActivity<ActivityCreatorResultBinding>() {
     private val content = StringBuilder()
     private var answerOffset = 0
     private var docId = ""
+    private var replayPending = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Recreated beside a view model that already generates: the article so far comes back
+        // from the saved state. A new view model (the process was gone) generates anew.
+        val recreated = savedInstanceState != null && viewModel.startTimestamp != 0L
+        if (recreated) savedInstanceState?.let {
+            content.append(it.getString(KEY_CONTENT) ?: "")
+            answerOffset = it.getInt(KEY_OFFSET)
+            docId = it.getString(KEY_DOC_ID) ?: ""
+            replayPending = viewModel.docResult.value != null
+        }
         val title = intent.getStringExtra(KEY_TITLE) ?: ""
         viewBinding.tvTitle.text = title
+        viewBinding.tvContent.text = content
         viewBinding.ivBack.setOnClickListener { finish() }
         viewBinding.tvShare.setOnClickListener { onShareClick() }
         viewBinding.tvOpenDetail.setOnClickListener { CreatorArticleDetailActivity.start(this, docId) }
         viewModel.docResult.observe(this) { result ->
+            // After recreation the last result is delivered again; its poll is already requested.
+            val replay = replayPending
+            replayPending = false
             result?.onSuccess {
                 docId = it.doc.docId
                 // A poll that failed re-posts the last result: its part is already shown, only poll again.
@@ -57,7 +74,7 @@ class CreatorResultActivity : BaseActivity<ActivityCreatorResultBinding>() {
                     viewBinding.tvContent.text = content
                 }
                 if (it.poll.needPoll) {
-                    viewModel.pollDoc(docId, answerOffset, it.poll.delay)
+                    if (!replay) viewModel.pollDoc(docId, answerOffset, it.poll.delay)
                 } else {
                     viewBinding.tvOpenDetail.isVisible = true
                 }
@@ -67,7 +84,16 @@ class CreatorResultActivity : BaseActivity<ActivityCreatorResultBinding>() {
         }
         @Suppress("UNCHECKED_CAST", "DEPRECATION")
         val argument = intent.getSerializableExtra(KEY_ARGUMENT) as? Map<String, String> ?: emptyMap()
-        viewModel.generatorDoc(intent.getStringExtra(KEY_SCENE_ID) ?: "", title, argument)
+        if (!recreated) {
+            viewModel.generatorDoc(intent.getStringExtra(KEY_SCENE_ID) ?: "", title, argument)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_CONTENT, content.toString())
+        outState.putInt(KEY_OFFSET, answerOffset)
+        outState.putString(KEY_DOC_ID, docId)
     }
 
     private fun onShareClick() {
