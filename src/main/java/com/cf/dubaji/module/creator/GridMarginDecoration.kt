@@ -36,7 +36,7 @@ class GridMarginDecoration(@Px private val mMarginPx: Int) : RecyclerView.ItemDe
         // cell. With spanCount 1 every item lands here.
         if (position % spanCount == 0) { // first item
             // With 3 columns: col 0 gets (left 0, right m), col 1 gets (m, m), col 2 gets (m, 0).
-            outRect.right = mMarginPx
+            outRect.right = if (spanCount == 1) 0 else mMarginPx
             outRect.left = 0
         } else if ((position + 1) % spanCount == 0) { // last item
             outRect.right = 0
