@@ -126,7 +126,7 @@ class DebugActivity : BaseActivity<ActivityDebugBinding>() {
     private fun onForceUpdateClick(view: View) {
         CFCloudConfigSDK.forceUpdate { isSuccess: Boolean ->
             runOnUiThread {
-                singleShow("更新成功")
+                if (isSuccess) singleShow("更新成功") else singleShow("更新失败")
                 // Rebuilding the info text makes ConfigVersion show the value after the forced
                 // update.
                 initUserInfoDebug()
