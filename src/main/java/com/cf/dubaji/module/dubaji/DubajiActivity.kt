@@ -41,9 +41,12 @@ class DubajiActivity : BaseActivity<ActivityDubajiBinding>() {
         val fragmentManager = supportFragmentManager
         val transaction = fragmentManager.beginTransaction()
 
-        dubajiFragment = DubajiFragment()
-        transaction.add(viewBinding.fragmentContainer.id, dubajiFragment!!)
-        transaction.commit()
+        dubajiFragment = fragmentManager.findFragmentById(viewBinding.fragmentContainer.id) as? DubajiFragment
+        if (dubajiFragment == null) {
+            dubajiFragment = DubajiFragment()
+            transaction.add(viewBinding.fragmentContainer.id, dubajiFragment!!)
+            transaction.commit()
+        }
     }
 
     /**
