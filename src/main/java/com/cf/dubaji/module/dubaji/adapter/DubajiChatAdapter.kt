@@ -171,13 +171,17 @@ class DubajiChatAdapter() : RecyclerView.Adapter<ViewHolder>() {
     fun appendChatRecord(chatRecord: ChatRecord) {
         chatRecords.add(chatRecord)
         notifyItemInserted(chatRecords.size - 1)
-        // Rebinds the new record and the footer row after it: 2 rows starting at the new index.
-        notifyItemRangeChanged(chatRecords.size - 1, 2)
+        // Rebinds the two records before the new one, the new record and the footer row after it.
+        val rebindStart = (chatRecords.size - 3).coerceAtLeast(0)
+        notifyItemRangeChanged(rebindStart, itemCount - rebindStart)
     }
 
     fun deleteChatRecord(chatRecord: ChatRecord) {
         // Position is taken before removal so the notifications use the old index.
         val itemPosition = chatRecords.indexOfFirst { it.id == chatRecord.id }
+        if (itemPosition == -1) {
+            return
+        }
         chatRecords.remove(chatRecord)
         notifyItemRemoved(itemPosition)
         // Rebinds from the removed slot through the footer, since the remaining rows shift up by
