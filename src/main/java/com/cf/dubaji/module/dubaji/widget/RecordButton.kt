@@ -175,6 +175,8 @@ class RecordButton @JvmOverloads constructor(
 
     /** 取消对讲  */
     private fun cancelRecord() {
+        // A recording finished at the time limit is not cancelled, nor its file deleted.
+        if (recordDialog == null) return
         stopRecording()
         // 删除录音文件
         val file = File(mFileName)
@@ -192,6 +194,8 @@ class RecordButton @JvmOverloads constructor(
             post { finishRecord() }
             return
         }
+        // The recording has already been stopped and reported.
+        if (recordDialog == null) return
 
         val intervalTime: Long = System.currentTimeMillis() - startTime
         firstNotice = true
@@ -276,8 +280,6 @@ class RecordButton @JvmOverloads constructor(
                 val remainTime = time / 1000
                 if (remainTime < COUNTDOWN_TIME) {
                     voiceWaveView?.setContent("${remainTime}秒后将结束录音")
-                } else {
-                    voiceWaveView?.addVoiceSize(volume)
                 }
                 voiceWaveView?.addVoiceSize(volume)
                 try {
