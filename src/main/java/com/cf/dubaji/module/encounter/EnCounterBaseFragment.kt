@@ -80,6 +80,7 @@ open class EnCounterBaseFragment : BaseFragment<FragmentEncounterBinding>() {
                 viewBinding.viewPager.setCurrentItem(mCurTabIndex, true)
                 notifyVisible(mCurTabIndex, true)
             }
+            changeTabHue(mCurTabIndex)
             updateTabStyle(viewBinding.tabLayout, data.categorylist)
             updateTip()
 
@@ -324,7 +325,7 @@ open class EnCounterBaseFragment : BaseFragment<FragmentEncounterBinding>() {
                 tabTextView?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
                 // Unselected text always uses the normal colour, whatever the hue.
                 tabTextView?.setTextColor(requireContext().getColor(R.color.skill_tab_normal_color))
-                tabTextView?.setTypeface(tabTextView.typeface, Typeface.NORMAL)
+                tabTextView?.setTypeface(Typeface.create(tabTextView.typeface, Typeface.NORMAL))
                 val ivIcon = p0.customView?.findViewById<ImageView>(R.id.iv_tab_underline)
                 ivIcon?.isVisible = false
 
