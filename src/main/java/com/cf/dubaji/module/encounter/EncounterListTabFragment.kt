@@ -375,7 +375,7 @@ class EncounterListTabFragment : BaseFragment<FragmentAiCategorySkillBinding>() 
                     override fun onItemLongClick(view: View, position: Int) {
                         // 长按菜单处理
                         if (categoryId == ALL_LATEST_USE_SUB_TAB) {
-                            val assistantInfo = adapter.assistantList[position]
+                            val assistantInfo = adapter.assistantList.getOrNull(position) ?: return
                             DataRptWrapper.reportSkillCenterAct(
                                 DataRptWrapper.SkillAct.CLICK_CHATED_LIST_LONG_CLICK,
                                 assistantInfo.title,
@@ -396,7 +396,7 @@ class EncounterListTabFragment : BaseFragment<FragmentAiCategorySkillBinding>() 
                     ) {
                         // 点击更多按钮时弹出菜单
                         if (categoryId == ALL_LATEST_USE_SUB_TAB) {
-                            val assistantInfo = adapter.assistantList[position]
+                            val assistantInfo = adapter.assistantList.getOrNull(position) ?: return
                             DataRptWrapper.reportSkillCenterAct(
                                 DataRptWrapper.SkillAct.CLICK_CHATED_LIST_MORE_MENU_CLICK,
                                 assistantInfo.title,
