@@ -133,7 +133,7 @@ abstract class TabBaseFragment : BaseFragment<FragmentEncounterBinding>()  {
                 val titleView = tab.customView?.findViewById<TextView>(R.id.tv_tab_text)
                 titleView?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
                 titleView?.setTextColor(requireContext().getColor(R.color.skill_tab_normal_color))
-                titleView?.setTypeface(titleView.typeface, Typeface.NORMAL)
+                titleView?.setTypeface(Typeface.create(titleView.typeface, Typeface.NORMAL))
                 val underlineView = tab.customView?.findViewById<ImageView>(R.id.iv_tab_underline)
                 underlineView?.isVisible = false
             }
@@ -302,6 +302,7 @@ abstract class TabBaseFragment : BaseFragment<FragmentEncounterBinding>()  {
             mCurTabIndex = tabIndex
             viewBinding.viewPager.setCurrentItem(mCurTabIndex, true)
             notifyVisible(tabIndex, true)
+            changeTabHue(mCurTabIndex)
         }
         updateTabStyle(viewBinding.tabLayout, dh2dAssistantList.categories)
 
