@@ -69,7 +69,7 @@ class CharacterListRepository(categoryId: String? = null) {
          */
         suspend fun refreshAll() {
             coroutineScope {
-                val list = INSTANCES.values
+                val list = synchronized(this@Companion) { INSTANCES.values.toList() }
                 for (value in list) {
                     launch {
                         value.loadData(false)
@@ -84,7 +84,7 @@ class CharacterListRepository(categoryId: String? = null) {
          */
         fun refreshDataForAccountChange() {
             GlobalScope.launch {
-                synchronized(this) {
+                synchronized(this@Companion) {
                     val list = INSTANCES.values
                     for (value in list) {
                         launch {
@@ -104,7 +104,7 @@ class CharacterListRepository(categoryId: String? = null) {
          */
         suspend fun updateCharacterInfo(assistantInfo: AssistantInfo) {
             withContext(Dispatchers.IO) {
-                val iterator = INSTANCES.values.iterator()
+                val iterator = synchronized(this@Companion) { INSTANCES.values.toList() }.iterator()
                 while (iterator.hasNext()) {
                     iterator.next().updateCharacterInfo(assistantInfo)
                 }
@@ -211,8 +211,7 @@ class CharacterListRepository(categoryId: String? = null) {
             initState()
         }
 
-        if (!isLoadingData.get()) {
-            isLoadingData.set(true)
+        if (isLoadingData.compareAndSet(false, true)) {
             try {
                 val id = categoryId!!
                 val cursor = if (loadMore) nextCursor else null
