@@ -77,7 +77,7 @@ class AIEncounterCardDetailFragment : BaseFragment<ActivityDrawCardDetailBinding
             val scale = screenWidth / imageWidth
             viewBinding.ivMask.imageMatrix = Matrix().apply {
                 postScale(scale, scale)
-                postTranslate(scale, scale)
+                postTranslate(0f, 0f)
             }
         }
     }
