@@ -82,13 +82,15 @@ class AIEncounterFateCardFragment : BaseFragment<FragmentFateCardBinding>(), OnB
     private fun initView() {
         // The child's listener reaches this fragment through parentFragment with a hard cast, so
         // it works only while the child is hosted by this fragment's childFragmentManager.
-        cardListFragment = AIEncounterFateCardListFragment().newInstance(curFunctionId,curAssistName).apply {
+        cardListFragment = (childFragmentManager.fragments.filterIsInstance<AIEncounterFateCardListFragment>().firstOrNull()
+            ?: AIEncounterFateCardListFragment().newInstance(curFunctionId,curAssistName)).apply {
             changeStoryListener = {value,storyId->
                 (parentFragment as AIEncounterFateCardFragment).changeStoryListener?.invoke(value,storyId)
             }
         }
         happyEncounterFragment =
-            AIEncounterHappyEncounterFragment.newInstance(curFunctionId, curAssistName,categoryId).apply {
+            (childFragmentManager.fragments.filterIsInstance<AIEncounterHappyEncounterFragment>().firstOrNull()
+                ?: AIEncounterHappyEncounterFragment.newInstance(curFunctionId, curAssistName,categoryId)).apply {
                 onCardChangedListener = {
                     (parentFragment as AIEncounterFateCardFragment).onCardChangedListener?.invoke(it)
                 }
