@@ -189,12 +189,16 @@ class AIEncounterFateCardListFragment :
             }
         }
 
+        var staleCardList = viewModel.curcardList.value
         viewModel.curcardList.observe(viewLifecycleOwner) {
             viewBinding.fateRefreshLayout.finishLoadMore()
             CFLog.d(TAG, "getFateCardList ${it.size}")
             // addList appends, so a fresh load depends on initData having cleared the adapter
             // first; load-more pages simply extend the list.
-            cardListAdapter.addList(it)
+            if (it !== staleCardList) {
+                cardListAdapter.addList(it)
+            }
+            staleCardList = null
             // Decides on the adapter's total count, not this batch, so an empty load-more page
             // keeps the existing list visible.
             showEmptyView(cardListAdapter.itemCount <= 0)
@@ -214,7 +218,8 @@ class AIEncounterFateCardListFragment :
             // Must follow setList so the dot count matches the new adapter count.
             addDots()
             updateDots(showPosition)
-            updateFateArrow(showPosition)
+            updateFateArrow(viewBinding.viewPagerFateAchievement.currentItem)
+            updateFateGift(viewBinding.viewPagerFateAchievement.currentItem)
         }
         viewModel.changeStoryRequestState.observe(viewLifecycleOwner) {
             onChangeStoryRequestState(it)
@@ -366,6 +371,7 @@ class AIEncounterFateCardListFragment :
 
         showGiftTip(true)
 
+        timer?.cancel()
         timer = Timer()
         timer!!.schedule(object : TimerTask() {
             override fun run() {
