@@ -117,7 +117,7 @@ class AIEncounterHappyEncounterFragment :
                         transaction.show(fragment)
                         transaction.hide(this@AIEncounterHappyEncounterFragment)
                         transaction.addToBackStack(null)
-                        transaction.commit()
+                        transaction.commitAllowingStateLoss()
                         // Each drawn card marks one unread reward. The key is the function id from
                         // DataRptCommonParam, not this fragment's functionId field.
                         updateAccessRedDot(data.cards)
@@ -154,6 +154,10 @@ class AIEncounterHappyEncounterFragment :
                                 }
                             } else if (throwable.code == 5518001) {
                                 ToastUtil.singleShow("资源准备中，请10分钟后再抽取")
+                            } else if (throwable.code != 4001004 && throwable.code != 5510002 && throwable.code != 5510003) {
+                                // Login errors already get the login page or a toast from the
+                                // network layer.
+                                ToastUtil.singleShow(throwable.message ?: "抽卡失败")
                             }
                         } else
                             ToastUtil.singleShow(throwable.message ?: "抽卡失败")
