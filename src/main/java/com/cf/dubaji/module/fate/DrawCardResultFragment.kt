@@ -79,10 +79,13 @@ class DrawCardResultFragment : BaseFragment<ActivityDrawCardResultBinding>(), On
      */
     private val playerPlayRunnable = Runnable { resumePlaybackAndReveal() }
 
+    private var playerSurface: Surface? = null
+
     val player : MediaPlayer by lazy {
         val afd = AweApplication.context.assets.openFd("mp4/draw_card_animation_normal_card.mp4")
         MediaPlayer().apply {
             setDataSource(afd)
+            afd.close()
             prepare()
             setOnCompletionListener {
                 //播放结束
@@ -138,7 +141,8 @@ class DrawCardResultFragment : BaseFragment<ActivityDrawCardResultBinding>(), On
         viewBinding.textureDrawAnimation.surfaceTextureListener = object : TextureView.SurfaceTextureListener {
 
             override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
-                player.setSurface(Surface(surface))
+                playerSurface = Surface(surface)
+                player.setSurface(playerSurface)
             }
 
             override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {
@@ -147,7 +151,9 @@ class DrawCardResultFragment : BaseFragment<ActivityDrawCardResultBinding>(), On
 
             override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
                 player.release()
-                return false
+                playerSurface?.release()
+                playerSurface = null
+                return true
             }
 
             override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {
@@ -209,11 +215,13 @@ class DrawCardResultFragment : BaseFragment<ActivityDrawCardResultBinding>(), On
                             // kept.
                             player.reset()
                             player.setDataSource(afd)
+                            afd.close()
                             player.prepare()
                         } else {
                             val afd = AweApplication.context.assets.openFd("mp4/draw_card_animation_story_card.mp4")
                             player.reset()
                             player.setDataSource(afd)
+                            afd.close()
                             player.prepare()
                         }
                     }
@@ -244,9 +252,15 @@ class DrawCardResultFragment : BaseFragment<ActivityDrawCardResultBinding>(), On
                                     })
                                 drawCardBatteryInsufficientDialog?.show()
                             }
-                            // Any other NetworkException code shows nothing.
                             5518001 -> {
                                 ToastUtil.singleShow("资源准备中，请10分钟后再抽取")
+                            }
+                            // Login errors already get the login page or a toast from the network
+                            // layer.
+                            4001004, 5510002, 5510003 -> {
+                            }
+                            else -> {
+                                ToastUtil.singleShow(it.message ?: "抽卡失败")
                             }
                         }
                     } else {
