@@ -51,6 +51,9 @@ class FullScreenViewPager : FrameLayout, View.OnAttachStateChangeListener {
             // onSelected runs before currentPage is updated, so getCurrentPage() still returns the
             // previous page inside that hook.
             override fun onPageSelected(position: Int) {
+                if (position != currentPage) {
+                    adapter?.onDeselected(currentPage)
+                }
                 adapter?.onSelected(position)
                 currentPage = position
             }
