@@ -58,6 +58,7 @@ object KeywordJumpManager {
         // the prompt again, even if the request fails.
         ClipboardUtil.resetClipboard(AweApplication.context)
         requestAssist(functionId) {
+            if (activity.isFinishing || activity.isDestroyed) return@requestAssist
             var assistName = it.title
             // A blank title falls back to the app name, so the prompt never shows an empty name.
             if (assistName.trim().isEmpty()) {
@@ -158,11 +159,13 @@ object KeywordJumpManager {
     private fun getMatchedWord(clipWord: String): String {
         // An exact match wins first. Otherwise the first keyword contained in the clip text wins,
         // in the order the keywords were inserted, because mutableMapOf keeps insertion order.
-        if (keywordMap[clipWord] != null) {
-            return clipWord
-        }
-        for ((key, value) in keywordMap) {
-            if (clipWord.contains(key)) return key
+        synchronized(keywordMap) {
+            if (keywordMap[clipWord] != null) {
+                return clipWord
+            }
+            for ((key, value) in keywordMap) {
+                if (clipWord.contains(key)) return key
+            }
         }
         return ""
     }
@@ -171,7 +174,7 @@ object KeywordJumpManager {
      * 根据命中的key获取对应的functionId
      */
     private fun getMatchedFunctionId(key: String): String? {
-        return keywordMap[key]
+        return synchronized(keywordMap) { keywordMap[key] }
     }
 
     /**
@@ -215,9 +218,11 @@ object KeywordJumpManager {
                 // The old table is dropped only after a non-null response, so a failed or empty
                 // reply keeps the previous keywords. If a keyword repeats, the later functionId
                 // replaces the earlier one but keeps the first position in the scan order.
-                keywordMap.clear()
-                response.keywordList.forEach {
-                    keywordMap[it.keyword] = it.functionId
+                synchronized(keywordMap) {
+                    keywordMap.clear()
+                    response.keywordList.forEach {
+                        keywordMap[it.keyword] = it.functionId
+                    }
                 }
             } else {
                 awaitResponse.exceptionOrNull()?.printStackTrace()
