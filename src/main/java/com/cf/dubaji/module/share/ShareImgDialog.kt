@@ -86,6 +86,7 @@ class ShareImgDialog(context: Context) : FillBaseDialog(context) {
             loadLocalBitmap()
             return
         }
+        cloudImgPath = null
         downloadImg()
     }
 
