@@ -155,6 +155,7 @@ class AISkillChatFragment :
 
             dialog.setOnDismissListener {
                 CFLog.d(TAG,"TaskImgRewardDialog dismiss")
+                shownDialog.remove(dialog)
                 changeBgBlank(info)
             }
             shownDialog.add(dialog)
@@ -219,6 +220,7 @@ class AISkillChatFragment :
 
                 dialog.setOnDismissListener {
                     CFLog.d(TAG,"TaskStoryRewardDialog dismiss")
+                    shownDialog.remove(dialog)
                     changeBgBlank()
                 }
                 shownDialog.add(dialog)
@@ -269,5 +271,14 @@ class AISkillChatFragment :
                 isSync = true
             )
         }
+    }
+
+    override fun onDestroy() {
+        shownDialog.forEach {
+            it.setOnDismissListener(null)
+            it.dismiss()
+        }
+        shownDialog.clear()
+        super.onDestroy()
     }
 }
