@@ -986,7 +986,7 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
             viewModel.stopWriting()
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.canSend.collect {
                 viewBinding.etChatInput.isSendMessage = it
                 if (it) {
@@ -1998,14 +1998,16 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
         CFLog.d(TAG, "rptShow: ")
     }
 
+    private val scrollToListEndRunnable = Runnable {
+        CFLog.d(TAG, "scrollToListEnd${chatHistoryAdapter.itemCount - 1}")
+        viewBinding.rvChatHistory.scrollToPosition(chatHistoryAdapter.itemCount - 1)
+    }
+
     private fun scrollToListEnd() {
         // The auto-scroll is skipped once the user has touched the list. It waits 500 ms and reads
         // itemCount when it runs, so items added in the meantime are included.
         if (!chatMessageTouch) {
-            viewBinding.rvChatHistory.postDelayed({
-                CFLog.d(TAG, "scrollToListEnd${chatHistoryAdapter.itemCount - 1}")
-                viewBinding.rvChatHistory.scrollToPosition(chatHistoryAdapter.itemCount - 1)
-            }, 500)
+            viewBinding.rvChatHistory.postDelayed(scrollToListEndRunnable, 500)
         }
     }
 
@@ -2528,7 +2530,7 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
       if (record == null) return
       viewModel.doAudioPlayClick(
          record,
-         assistantInfo!!.answerVoiceUrl!!,
+         assistantInfo!!.answerVoiceUrl.orEmpty(),
          tabId,
          curCategoryName,
          assistantInfo!!.title
@@ -2561,7 +2563,7 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
       unRegisterSpeak()
       AccountProxy.getInstance().removeAccountObserver(loginStateObserver)
       fragmentActivity.window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(windowTreeObserver)
-      viewBinding.rvChatHistory.removeCallbacks(null)
+      viewBinding.rvChatHistory.removeCallbacks(scrollToListEndRunnable)
       // 背景色黑色
       if (darkMode) {
          viewBinding.rvChatHistory.viewTreeObserver.removeOnGlobalLayoutListener(
