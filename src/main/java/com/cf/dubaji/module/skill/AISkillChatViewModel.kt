@@ -298,13 +298,17 @@ class AISkillChatViewModel : BaseViewModel() {
             val asked = if (record.from != ChatSource.AI.ordinal) null else
                 records.take(records.indexOfFirst { it.id == record.id }.coerceAtLeast(0))
                     .lastOrNull { it.from == ChatSource.SELF.ordinal } ?: return@launch
+            val question = asked ?: record
+            val audio = question.audioFiles?.firstOrNull()
+            val audioBase64 = audio?.let {
+                runCatching { Base64.encodeToString(File(it).readBytes(), Base64.NO_WRAP) }.getOrDefault("")
+            }
+            if (audioBase64 == "") return@launch
             getDataManager().deleteMsg(record.id)
             if (asked != null) record.questionId?.takeIf { it.isNotEmpty() }?.let { NetworkApi.delRecord(listOf(it)) }
             _aiChatDataItemList.value = currentList().apply { removeRecords(record) }
-            val question = asked ?: record
-            val audio = question.audioFiles?.firstOrNull()
             if (audio == null) sendMessage(question.content, asked = asked)
-            else sendMessage("", Base64.encodeToString(File(audio).readBytes(), Base64.NO_WRAP), audio,
+            else sendMessage("", audioBase64.orEmpty(), audio,
                 question.audioDuration?.firstOrNull() ?: 0, asked)
         }
     }
