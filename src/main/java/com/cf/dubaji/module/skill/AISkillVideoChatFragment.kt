@@ -289,7 +289,7 @@ class AISkillVideoChatFragment : ChatBaseFragment<FragmentVideoChatWithAiBinding
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.canSend.collect {
                 toggleSendBtn(it)
             }
@@ -962,7 +962,7 @@ class AISkillVideoChatFragment : ChatBaseFragment<FragmentVideoChatWithAiBinding
         }
         viewModel.doAudioPlayClick(
             record,
-            assistantInfo.answerVoiceUrl!!,
+            assistantInfo.answerVoiceUrl.orEmpty(),
             tabId,
             curCategoryName,
             assistantInfo.title
@@ -1517,8 +1517,8 @@ class AISkillVideoChatFragment : ChatBaseFragment<FragmentVideoChatWithAiBinding
         timerTask = null
     }
     /**
-     * Sets the same pause flag as pauseVideo. The player is stopped and released only if it is
-     * playing at this moment.
+     * Sets the same pause flag as pauseVideo. The player is stopped if it is playing at this
+     * moment, and is always released.
      */
     private fun stopVideo() {
         CFLog.d("videoPlay", "stopVideo")
@@ -1526,9 +1526,9 @@ class AISkillVideoChatFragment : ChatBaseFragment<FragmentVideoChatWithAiBinding
         try {
             if (mPlayer.isPlaying) {
                 mPlayer.stop()
-                mPlayer.release()
-                mbMediaPrepared = false
             }
+            mPlayer.release()
+            mbMediaPrepared = false
         } catch (e: IllegalStateException) {
             CFLog.d("videoPlay", "$e")
         }
