@@ -369,6 +369,8 @@ class MeetChatActivity : BaseActivity<ActivityMeetChatBinding>(), ChatUIListener
     fun refreshData(filterCurFunctionId: String) {
         synchronized(skillList) {
             isNeedInit = true
+            skillList.clear()
+            adapter.setRoleList(skillList, DataRptWrapper.curTabId)
             // Setting the position back to 0 makes the next load notification fetch again from the
             // start.
             viewModel.curMaxAssistantPos = 0
