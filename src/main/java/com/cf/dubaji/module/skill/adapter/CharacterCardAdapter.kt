@@ -24,14 +24,14 @@ class CharacterCardAdapter(val categoryId : String = "") :
                 notifyDataSetChanged()
                 return
             }
-            // With equal sizes, rows are compared by position on functionId and curStoryId only.
-            // Changes to other fields are missed, and the stored list is kept when no row differs.
+            // With equal sizes, rows are compared by position and only rows that differ are redrawn.
+            // The stored list is kept when no row differs.
             var needRefreshIndex = mutableListOf<Int>()
             for (i in 0 until field.size) {
                 val oldItem = field[i]
                 val newInfo = assistantList[i]
                 if (oldItem.functionId != newInfo.functionId
-                    || oldItem.curStoryId != newInfo.curStoryId
+                    || oldItem.curStoryId != newInfo.curStoryId || oldItem != newInfo
                 ) {
                     Log.d(
                         TAG,
