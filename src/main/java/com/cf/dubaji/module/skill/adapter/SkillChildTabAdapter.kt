@@ -82,10 +82,10 @@ class SkillChildTabAdapter(fm: FragmentManager) :
     }
 
     /**
-     * Counts the fragments created so far, which never shrinks even if a later list is shorter.
+     * Counts the current categories; fragments kept from a longer earlier list are not shown.
      */
     override fun getCount(): Int {
-        return mFragments.size;
+        return mChildList.size;
     }
 
     override fun getPageTitle(position: Int): CharSequence {
