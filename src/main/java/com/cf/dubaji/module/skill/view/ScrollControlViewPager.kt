@@ -23,4 +23,13 @@ class ScrollControlViewPager : ViewPager {
         }
     }
 
+    override fun onTouchEvent(ev: MotionEvent?): Boolean {
+        // 禁用滑动时不处理触摸事件
+        return if (canScroll) {
+            super.onTouchEvent(ev)
+        } else {
+            false
+        }
+    }
+
 }
