@@ -137,6 +137,10 @@ class SplashActivity : AppCompatActivity(), Live2dPreloadListener {
 				override fun onVideoDestroy() {}
 				override fun onFailed(errorType: Int, errorMsg: String?) {
 					Log.d(TAG, "onFailed: errorType = $errorType,errorMsg = $errorMsg")
+					runOnUiThread {
+						bAnimFinish = true
+						openHomeAndFinish()
+					}
 				}
 
 			})
