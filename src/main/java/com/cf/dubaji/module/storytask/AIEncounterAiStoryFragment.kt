@@ -121,7 +121,7 @@ class AIEncounterAiStoryFragment : BaseFragment<FragmentAiStoryListBinding>() {
                 }
             }
             .flowOn(Dispatchers.Main)
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.isGenerateModel.observe(viewLifecycleOwner) {
             Log.d("AIEncounterAiStoryFragment", "initData: isGenerateModel $it")
