@@ -150,7 +150,7 @@ class AIEncounterTaskFragment : AIEncounterTaskBaseFragment() {
                 }
             }
             .flowOn(Dispatchers.Main)
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun initView() {
