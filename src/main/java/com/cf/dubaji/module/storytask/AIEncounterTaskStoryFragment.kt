@@ -79,7 +79,7 @@ class AIEncounterTaskStoryFragment :
             OnRvItemClickListener.OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {
                 if (position >= 0 && position < adapter.taskList.size) {
-                    val item = taskList[position]
+                    val item = adapter.taskList[position]
                     // Locked stories only show a toast and are not reported.
                     if (item.isUnLock) {
                         DataRptWrapper.reportTaskStoryAct(
