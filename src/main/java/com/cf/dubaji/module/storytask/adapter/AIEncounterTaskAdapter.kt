@@ -40,8 +40,9 @@ class AIEncounterTaskAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             return
         }
         // Both indexes are looked up before curBgId is reassigned, since the old row is found by
-        // the previous id. An id missing from the list stays -1 and is not refreshed.
-        var oldIndex = -1
+        // the previous id. An id missing from the list stays -1 and is not refreshed, except an
+        // empty id, which marks row 0.
+        var oldIndex = if (curBgId.isEmpty() && taskList.isNotEmpty()) 0 else -1
         if (taskList.any { it.bgImgId == curBgId }) {
             oldIndex = taskList.indexOfFirst { it.bgImgId == curBgId }
         }
