@@ -95,6 +95,7 @@ class AiStoryItemViewHolder(val viewBinding: ItemAiStoryListBinding) :
         if (item is StoryGenerateTaskInfo) {
             // 生成态
             ImgLoader.loadRoundImg(R.drawable.img_ai_story_generating, viewBinding.ivStoryCover, roundingRadius = 8.dp.toInt())
+            viewBinding.ivAiTag.visibility = View.GONE
             // INVISIBLE rather than GONE, so the mask still holds its layout space.
             viewBinding.ivLockMask.visibility = View.INVISIBLE
             viewBinding.tvStoryDesc.text = item.storyDesc
@@ -221,7 +222,7 @@ class AiStoryItemViewHolder(val viewBinding: ItemAiStoryListBinding) :
                 viewBinding.clBatteryUnlockContainer.visibility = View.VISIBLE
                 viewBinding.tvBatteryUnlock.text = context.getString(R.string.battary_unlock,unlockInfo.batteryNum)
             } else {
-                viewBinding.clCompleteTipContainer.visibility = View.VISIBLE
+                if (!item.isUnLock) viewBinding.clCompleteTipContainer.visibility = View.VISIBLE
                 viewBinding.clBatteryUnlockContainer.visibility = View.GONE
             }
 
