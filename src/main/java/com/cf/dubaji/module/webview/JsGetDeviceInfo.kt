@@ -31,6 +31,6 @@ class JsGetDeviceInfo(webview: WebView) {
             "channelId" to AppInfo.channelId,
             "randomVersion" to ""))
 
-        this.webview?.loadUrl("${JS_PREFIX}:$CALLBACK_JS_DEVICE_INFO('${param}');")
+        this.webview?.let { view -> view.post { view.loadUrl("${JS_PREFIX}:$CALLBACK_JS_DEVICE_INFO('${param}');") } }
     }
 }
