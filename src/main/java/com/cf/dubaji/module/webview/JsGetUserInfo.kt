@@ -35,6 +35,7 @@ class JsGetUserInfo(webview: WebView) {
                 "union_id" to (OCPAWrapper.getOAID(AweApplication.instance) ?: "")
             )
         )
-        this.webview?.loadUrl("${JS_PREFIX}:$CALLBACK_JS_USER_INFO('${param}');")
+        val view = this.webview
+        view?.post { view.loadUrl("${JS_PREFIX}:$CALLBACK_JS_USER_INFO('${param}');") }
     }
 }
