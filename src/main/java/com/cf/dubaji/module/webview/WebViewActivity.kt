@@ -3,8 +3,11 @@ package com.cf.dubaji.module.webview
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.cf.dubaji.base.BaseActivity
 import com.cf.dubaji.databinding.ActivityWebviewBinding
@@ -42,7 +45,19 @@ class WebViewActivity : BaseActivity<ActivityWebviewBinding>() {
         viewBinding.webView.apply {
             settings.javaScriptEnabled = true
             settings.domStorageEnabled = true
-            webViewClient = WebViewClient()
+            val startHost = Uri.parse(intent.getStringExtra(EXTRA_URL) ?: "").host
+            webViewClient = object : WebViewClient() {
+                override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+                    // Pages of the starting site stay here; other links open outside the app.
+                    if (startHost != null && request.url.host == startHost) return false
+                    if (request.isForMainFrame) {
+                        runCatching {
+                            this@WebViewActivity.startActivity(Intent(Intent.ACTION_VIEW, request.url))
+                        }
+                    }
+                    return true
+                }
+            }
             addJavascriptInterface(JSoOnClickBack(this@WebViewActivity), "onClickBack")
             addJavascriptInterface(JsGetUserInfo(this), "getUserInfo")
             addJavascriptInterface(JsGetDeviceInfo(this), "getDeviceInfo")
