@@ -93,6 +93,7 @@ class WelcomeDialog {
                 .setCancelable(false)
                 .addAction("下一步", ActionType.POSITIVE) { dialog ->
                     dialog.dismiss()
+                    callback(true)
                 }
                 .addAction("退出", ActionType.NEGATIVE) { dialog ->
                     dialog.dismiss()
