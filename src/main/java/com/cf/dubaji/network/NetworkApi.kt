@@ -51,6 +51,7 @@ import com.cf.dubaji.network.model.BaseResponse
 import com.cf.dubaji.network.model.WithFailedInfoResponse
 import com.cf.dubaji.util.log.CFLog
 import java.util.concurrent.TimeUnit
+import kotlin.coroutines.cancellation.CancellationException
 import okhttp3.OkHttpClient
 import retrofit2.http.Body
 import unnamed.Voice
@@ -147,6 +148,8 @@ object NetworkApi : BaseNetworkApi<INetworkService>(
                         runCatching { Base64.encodeToString(bytes, Base64.DEFAULT) }.getOrNull()
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // The failure is only logged, and the next attempt follows straight away with no
                 // delay.
