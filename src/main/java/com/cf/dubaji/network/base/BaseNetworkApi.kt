@@ -14,6 +14,7 @@ import com.cf.dubaji.util.ToastUtil
 import com.cf.dubaji.util.log.CFLog
 import java.lang.reflect.ParameterizedType
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.Interceptor
@@ -39,7 +40,9 @@ abstract class BaseNetworkApi<I>(private val baseUrl: String) : IService<I> {
 
     private fun getOkHttpClient(
     ): OkHttpClient {
-        return getCustomOkHttpClient() ?: defaultOkHttpClient
+        return getCustomOkHttpClient()
+            ?: getCustomInterceptor()?.let { defaultOkHttpClient.newBuilder().addInterceptor(it).build() }
+            ?: defaultOkHttpClient
     }
 
     open fun getRetrofit(): Retrofit {
@@ -57,7 +60,7 @@ abstract class BaseNetworkApi<I>(private val baseUrl: String) : IService<I> {
     open fun getCustomInterceptor(): Interceptor? = null
 
     /**
-     * Only throwables other than NetworkException and HttpException are retried, up to RETRY_COUNT
+     * Only throwables other than NetworkException, HttpException and cancellation are retried, up to RETRY_COUNT
      * attempts in total. A failing HTTP status or a nonzero ret becomes a NetworkException and
      * returns at once.
      */
@@ -84,6 +87,7 @@ abstract class BaseNetworkApi<I>(private val baseUrl: String) : IService<I> {
                     throw NetworkException.of(response.code(), "response is fail")
                 }
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 CFLog.d("getResult", "$e")
                 //业务错误
                 if (e is NetworkException) {
@@ -148,7 +152,8 @@ abstract class BaseNetworkApi<I>(private val baseUrl: String) : IService<I> {
         private const val RETRY_COUNT = 3
 
         /**
-         * One client is shared by every subclass that does not override getCustomOkHttpClient.
+         * One client is shared by every subclass that overrides neither getCustomOkHttpClient nor
+         * getCustomInterceptor.
          */
         private val defaultOkHttpClient: OkHttpClient by lazy {
             OkHttpClient.Builder().callTimeout(10, TimeUnit.SECONDS)
