@@ -24,8 +24,8 @@ class CfgGetter {
             val response = client.newCall(request).execute()
 
             val miscPageValueConfigData = response.body?.string()
-            // Only a null body counts as failure; an empty body still goes to onSuccess.
-            if (miscPageValueConfigData != null) {
+            // An error status or a null body counts as failure; an empty body still goes to onSuccess.
+            if (response.isSuccessful && miscPageValueConfigData != null) {
                 callback.onSuccess(miscPageValueConfigData)
             } else {
                 callback.onFail()
