@@ -181,6 +181,7 @@ class LogUploaderTask(val listener: LogUploaderTaskListener) : Runnable {
         CFLog.d("LogUploader", "check upload ticket")
         var res = client.newCall(buildCheckUploadRequest()).execute()
         if (!res.isSuccessful) {
+            res.close()
             CFLog.d("LogUploader", "check upload ticket failed")
             listener.callback(false,null)
             return
@@ -195,12 +196,14 @@ class LogUploaderTask(val listener: LogUploaderTaskListener) : Runnable {
             if (temp.respCommon.ret != 0) {
                 // error
                 CFLog.d("LogUploader", "check upload ticket failed ${temp.respCommon.msg}")
+                res.close()
                 listener.callback(false,null)
                 return
             }
             checkUploadRespBody = temp
 
         }
+        res.close()
 
         // Reached with null when the response had no body.
         if(checkUploadRespBody == null){
@@ -210,6 +213,7 @@ class LogUploaderTask(val listener: LogUploaderTaskListener) : Runnable {
         CFLog.d("LogUploader", "check upload ticket success ${gson.toJson(checkUploadRespBody)}")
         res = client.newCall(buildFileUploadRequest(checkUploadRespBody!!, fileRequestBody))
             .execute()
+        res.close()
 
         if (!res.isSuccessful) {
             listener.callback(false,null)
@@ -219,6 +223,7 @@ class LogUploaderTask(val listener: LogUploaderTaskListener) : Runnable {
         // Only after the upload succeeds is the ticket reported back.
         res = client.newCall(buildNotifyUploadSuccessRequest(checkUploadRespBody!!.ticketId))
             .execute()
+        res.close()
 
         if (!res.isSuccessful) {
             listener.callback(false,null)
