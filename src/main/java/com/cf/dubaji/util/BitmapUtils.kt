@@ -88,8 +88,9 @@ object BitmapUtils {
         val assetManager = context.assets
         var bitmap: Bitmap? = null
         try {
-            val `is` = assetManager.open(path)
-            bitmap = BitmapFactory.decodeStream(`is`)
+            assetManager.open(path).use { `is` ->
+                bitmap = BitmapFactory.decodeStream(`is`)
+            }
         } catch (e: OutOfMemoryError) {
             Log.e("BitmapUtils", "createBitmapFromAssert: ", e)
         } catch (e: Exception) {
