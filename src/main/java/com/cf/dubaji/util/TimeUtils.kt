@@ -81,21 +81,21 @@ object TimeUtils {
 
         calBirth.time = Date(birthday)
         val yearOfBirth = calBirth.get(Calendar.YEAR)
-        val dayOfBirth = calBirth.get(Calendar.DAY_OF_YEAR)
+        val dayOfBirth = calBirth.get(Calendar.MONTH) * 100 + calBirth.get(Calendar.DAY_OF_MONTH)
 
 
         val calCurrent = Calendar.getInstance()
 
         calCurrent.time = Date(curTimeMillis)
         val yearOfCurrent = calCurrent.get(Calendar.YEAR)
-        val dayOfCurrent = calCurrent.get(Calendar.DAY_OF_YEAR)
+        val dayOfCurrent = calCurrent.get(Calendar.MONTH) * 100 + calCurrent.get(Calendar.DAY_OF_MONTH)
 
 
-        // Years are compared by day of year, so born on day 100 of 2000 and today day 150 of 2024
-        // gives 24.
+        // Years are compared by month and day, so born on 2000-04-09 and today 2024-05-29 gives
+        // 24, and a leap birth year does not shift the birthday.
         var age = yearOfCurrent - yearOfBirth
 
-        if (dayOfCurrent <= dayOfBirth) {
+        if (dayOfCurrent < dayOfBirth) {
             age--
         }
 
@@ -212,7 +212,7 @@ object TimeUtils {
         return if (toDayMonthDay <= birthdayMonthDay) {
             birthdayMonthDay - toDayMonthDay
         } else {
-            (getTheYearLength(time) - toDayMonthDay + getTheYearBirthday(
+            (getTheYearLength() - toDayMonthDay + getTheYearBirthday(
                 thisyear + 1,
                 time
             )[Calendar.DAY_OF_YEAR])
