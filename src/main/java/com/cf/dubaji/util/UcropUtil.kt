@@ -2,6 +2,7 @@ package com.cf.dubaji.util
 
 import android.app.Activity
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.net.Uri
 import com.cf.dubaji.R
 import com.yalantis.ucrop.UCrop
@@ -23,7 +24,7 @@ class UcropUtil {
         val dstImgUri = Uri.fromFile(File(context.cacheDir, "cropped_image"))
         val options = UCrop.Options().apply {
             setToolbarColor(context.resources.getColor(R.color.black))
-            setToolbarWidgetColor(context.resources.getColor(R.color.black))
+            setToolbarWidgetColor(Color.WHITE)
             setStatusBarColor(context.resources.getColor(R.color.black))
             setToolbarCancelDrawable(R.drawable.common_close)
             setShowCropFrame(false)
