@@ -233,6 +233,8 @@ class BottomNavigationBar : FrameLayout, View.OnClickListener {
         //根据点击选中的位置,来显示指定Fragment
         //根据索引取出TabInfo的数据
         val newTab = tabInfoList.getOrNull(currentPosition) ?: return
+        // Before attach, onAttachedToWindow looks up restored fragments and shows the current tab.
+        if (!isAttachedToWindow) return
 
         //查找当前tag对应的Fragment是否存在
         val ft = doTabChanged(newTab.tag, null)
