@@ -72,6 +72,7 @@ class DotLoadingView @JvmOverloads constructor(
     }
 
     private fun startAnimation() {
+        removeCallbacks(animator)
         postDelayed(animator, 300)
     }
 }
