@@ -30,6 +30,8 @@ class GradientRoundBorderDrawable(
     @ColorInt
     var color = 0
     private lateinit var linearGradient: LinearGradient
+    private var gradientWidth = -1
+    private var gradientColors: IntArray? = null
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.STROKE
     }
@@ -51,10 +53,12 @@ class GradientRoundBorderDrawable(
         val w = bounds.width()
         val h = bounds.height()
 
-        if (!::linearGradient.isInitialized) {
+        if (!::linearGradient.isInitialized || gradientWidth != w || !colors.contentEquals(gradientColors)) {
             linearGradient = LinearGradient(
                 0f, 0f, w.toFloat(), 0f, colors, null, Shader.TileMode.REPEAT
             )
+            gradientWidth = w
+            gradientColors = colors.copyOf()
         }
 
         val saveCount = canvas.save()
