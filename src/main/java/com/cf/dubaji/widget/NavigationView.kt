@@ -160,7 +160,9 @@ class NavigationView @JvmOverloads constructor(
             }
 
             btn4ClickCallback?.apply {
-                val drawable = AppCompatResources.getDrawable(context, parameter.btn4DrawableStartImage)
+                val drawable = if (parameter.btn4DrawableStartImage != 0) {
+                    AppCompatResources.getDrawable(context, parameter.btn4DrawableStartImage)
+                } else null
                 drawable?.let {
                     // setCompoundDrawables draws nothing unless bounds are set, so the drawable is
                     // sized here to 16dp square.
