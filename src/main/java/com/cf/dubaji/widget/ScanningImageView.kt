@@ -92,6 +92,8 @@ class ScanningImageView : RelativeLayout {
     fun setImage(url1: String) {
         loadImage(url1, viewBinding.iv1) {
             viewBinding.iv1.setImageDrawable(it)
+            cancelAnim()
+            startAnim(0, viewBinding.scanLayout.width)
         }
     }
 
