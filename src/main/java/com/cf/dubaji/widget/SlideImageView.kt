@@ -153,6 +153,7 @@ class SlideImageView @JvmOverloads constructor(
     }
 
     private fun startAnim(from: Int, to: Int) {
+        cancelAnim()
         animator = ValueAnimator.ofInt(from, to).apply {
             addUpdateListener {
                 sliderMove(it.animatedValue as Int)
