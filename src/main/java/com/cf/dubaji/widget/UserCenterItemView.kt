@@ -26,10 +26,12 @@ class UserCenterItemView @JvmOverloads constructor(
         val a = context.obtainStyledAttributes(attrs, BackupPolicy.itemValueAttrs, defStyleAttr, 0)
 
         viewBinding.tvValue.text = a.getString(2)
-        // When index 1 is present, the title is set and the value shown, and the icon at index 0
-        // is ignored. The icon is only loaded when index 1 is absent.
         if (a.hasValue(1)) {
             viewBinding.tvTitle.text = a.getString(1)
+        }
+        // When index 2 is present, the value is shown and the icon at index 0 is ignored.
+        // The icon is only loaded when index 2 is absent.
+        if (a.hasValue(2)) {
             viewBinding.tvValue.visibility = View.VISIBLE
         } else {
             if (a.hasValue(0)) {
