@@ -117,6 +117,7 @@ class TypeAnimator: View.OnLayoutChangeListener {
         typeAnimator.setIntValues(startTextLength, messageLength)
         typeAnimator.duration = (30L * remainText)
         typeAnimator.interpolator = AccelerateDecelerateInterpolator()
+        typeAnimator.removeAllUpdateListeners()
         typeAnimator.addUpdateListener {
             val value = it.animatedValue
             value as Int
