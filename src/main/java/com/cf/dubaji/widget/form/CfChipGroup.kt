@@ -39,7 +39,7 @@ class CfChipGroup @JvmOverloads constructor(
                         .filter { it !== child }
                         .forEach { it.isChecked = false }
                 }
-                child.toggle()
+                if (multipleSelect) child.toggle() else child.isChecked = true
             }
         }
     }
