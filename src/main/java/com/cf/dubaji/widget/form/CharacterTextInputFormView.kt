@@ -156,7 +156,7 @@ class CharacterTextInputFormView @JvmOverloads constructor(
             // "18-60" gives min 18 and max 60, while "5" sets only the minimum. Parts after the
             // second are ignored, and an unparseable side keeps its previous bound, which starts
             // at Int.MIN_VALUE or Int.MAX_VALUE.
-            val range = data.numberRange?.split("-")
+            val range = data.numberRange?.split(Regex("(?<=\\d)-"))
             if (range != null) {
                 if (range.size == 1) {
                     // 单个值，表示最小值
@@ -271,7 +271,7 @@ class CharacterTextInputFormView @JvmOverloads constructor(
                             val replace = if (number > maxNumber) {
                                 ToastUtil.singleShow("最大可输入数字为${maxNumber}")
                                 maxNumber.toString()
-                            } else if (number < minNumber) {
+                            } else if (number < minNumber && number < 0) {
                                 ToastUtil.singleShow("最小可输入数字为$minNumber")
                                 minNumber.toString()
                             } else if (number.toString() != it.toString()) {
