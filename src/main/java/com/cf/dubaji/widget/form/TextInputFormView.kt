@@ -75,7 +75,7 @@ class TextInputFormView @JvmOverloads constructor(
             }
         }
         //设置数字输入框的有效数字范围
-        data.numberRange?.split("-")?.also { list ->
+        data.numberRange?.split(Regex("(?<=\\d)-"))?.also { list ->
             if (list.size >= 2) {
                 list[0].toIntOrNull()?.also { minNumber = it }
                 list[1].toIntOrNull()?.also { maxNumber = it }
@@ -124,7 +124,7 @@ class TextInputFormView @JvmOverloads constructor(
                                 maxNumber.toString()
                             }
                             //小于目标最小值
-                            newValue < minNumber -> {
+                            newValue < minNumber && newValue < 0 -> {
                                 ToastUtil.singleShow("最小可输入数字为${minNumber}")
                                 minNumber.toString()
                             }
@@ -149,6 +149,14 @@ class TextInputFormView @JvmOverloads constructor(
                 }
             }
         })
+        //离开输入框时，小于最小值的数字改为最小值
+        viewBinding.etTextInput.setOnFocusChangeListener { _, hasFocus ->
+            val value = viewBinding.etTextInput.text.toString().toIntOrNull()
+            if (!hasFocus && inputType == "number" && value != null && value < minNumber) {
+                ToastUtil.singleShow("最小可输入数字为${minNumber}")
+                viewBinding.etTextInput.setText(minNumber.toString())
+            }
+        }
     }
 
     /**
