@@ -371,6 +371,7 @@ class CloudConfigManager {
 
                     val jsData = j.getJSONArray("data")
                     if (1 > jsData.length()) {
+                        cache.dataMap = tmp
                         return@let false
                     }
 
@@ -383,7 +384,7 @@ class CloudConfigManager {
                             if (cache.dataMap.containsKey(obj.optInt("func_type"))) cache.dataMap[obj.optInt(
                                 "func_type"
                             )]!! else HashMap()
-                        val arr = sectionMap[obj.opt("section") as? String] ?: ArrayList()
+                        val arr = sectionMap[obj.optString("section")] ?: ArrayList()
                         val cd = ConfigData()
                         cd.funcType = obj.optInt("func_type")
                         cd.priority = obj.optInt("priority")
