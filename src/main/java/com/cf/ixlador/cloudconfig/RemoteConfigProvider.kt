@@ -116,7 +116,7 @@ class RemoteConfigProvider : ContentProvider() {
         try {
             lock.writeLock().lock()
             var key: String? = selection
-            if (key != null) {
+            if (key == null) {
                 key = uri.getQueryParameter(PARAM_KEY)
             }
             if (TextUtils.isEmpty(key)) {
