@@ -105,7 +105,7 @@ class UserBehavior private constructor() {
                     // the SUCCESS set just above. onLoginSuccess runs after the callback has
                     // already been told.
                     processUserInfoResult(it)
-                    User.instance.onLoginSuccess()
+                    if (it.respCommon?.ret == 0) User.instance.onLoginSuccess()
                 }, {
                     state = LoginState.FAIL
                     Log.e(TAG, "bind account error occur, errMsg: ${it.message}")
@@ -137,7 +137,7 @@ class UserBehavior private constructor() {
                     state = LoginState.SUCCESS
                     Log.d(TAG, "[bindImpl] fetch vip info succeed")
                     processUserInfoResult(it)
-                    User.instance.onBindSuccess()
+                    if (it.respCommon?.ret == 0) User.instance.onBindSuccess()
                 }, {
                     state = LoginState.FAIL
                     Log.e(TAG, "bind account error occur, errMsg: ${it.message}")
@@ -315,10 +315,10 @@ class UserBehavior private constructor() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     if (it.respCommon?.ret == 0) {
-                        // processUserInfoResult also completes any pending login callback with
-                        // success and resets state. The callback given here is notified after
+                        // The info is saved directly, leaving any pending login callback and state
+                        // untouched. The callback given here is notified after
                         // that.
-                        processUserInfoResult(it)
+                        User.instance.parseUserInfoFromResp(it)
                         callback?.onSuccess()
                     } else {
                         callback?.onFail(it.respCommon?.ret ?: -1, it.respCommon?.msg)
