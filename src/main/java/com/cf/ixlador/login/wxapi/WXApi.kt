@@ -5,6 +5,7 @@ import android.widget.Toast
 import com.cf.ixlador.login.observer.UserCallback
 import com.cf.ixlador.login.proxy.LoginAppProxy
 import com.cf.ixlador.login.user.UserBehavior
+import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -41,6 +42,10 @@ class WXApi private constructor() {
         val authCallback = authCallbacks.remove(resp.state)
         if (authCallback == null) {
             Log.d("WXApi#onAuthResp", "no pending auth request for state: ${resp.state}")
+            return
+        }
+        if (resp.errCode != BaseResp.ErrCode.ERR_OK) {
+            authCallback.get()?.onFail(resp.errCode, "errCode: ${resp.errCode}, errStr: ${resp.errStr}")
             return
         }
         // Callbacks are held softly; if one has been collected, the login result is dropped
