@@ -3,6 +3,7 @@ package com.cf.ixlador.ocpa
 import android.util.Log
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
+import java.net.HttpURLConnection
 import java.net.URL
 
 object OCPAHelper {
@@ -24,13 +25,9 @@ object OCPAHelper {
             conn.doInput = true
             conn.doOutput = true
 
-            val bos = BufferedOutputStream(conn.outputStream)
-            bos.write(sendBuffer)
-            bos.close()
+            BufferedOutputStream(conn.outputStream).use { bos -> bos.write(sendBuffer) }
 
-            val bis = BufferedInputStream(conn.inputStream)
-            val buffer = bis.readBytes()
-            bis.close()
+            val buffer = BufferedInputStream(conn.inputStream).use { bis -> bis.readBytes() }
 
             val response = String(buffer, charset)
             Log.i(Tag, "postRequest response=$response")
@@ -38,6 +35,8 @@ object OCPAHelper {
         } catch (e: Exception) {
             Log.e(Tag, "postRequest failed!")
             e.printStackTrace()
+        } finally {
+            (conn as? HttpURLConnection)?.disconnect()
         }
         return ""
     }
