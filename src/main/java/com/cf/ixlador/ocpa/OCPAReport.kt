@@ -211,7 +211,8 @@ class OCPAReport(
             if (isNeedReport(keyBehaviour.value)) {
                 OAIDHelper.getInstance().getOAIDASync(context) {
                     doRunnableAsync {
-                        val bean = doReport(context, ocpaUrl, keyBehaviour.value, it)
+                        val bean = if (isReported(keyBehaviour.value)) OcpaResponseBean(-6)
+                        else doReport(context, ocpaUrl, keyBehaviour.value, it)
                         // Only status 0 records the event, so any failure leaves it unrecorded and
                         // the next reportOnce call tries again.
                         if (bean.status == 0) {
