@@ -34,10 +34,10 @@ object OcpaResponseBeanUtil {
                 errorMsg = errorMsg
             )
         } catch (e: Exception) {
-            // Unparseable input returns the default bean: status 0 like a success, but userType 0
-            // instead of 1 or 2.
+            // Unparseable input returns status -3, as for any response that cannot be parsed,
+            // and userType 0 instead of 1 or 2.
             e.printStackTrace()
-            OcpaResponseBean()
+            OcpaResponseBean(status = -3)
         }
     }
 
@@ -92,7 +92,7 @@ object OcpaResponseBeanUtil {
         val list = ArrayList<String>()
         for (i in 0 until jsonArray.length()) {
             // A non-string element throws ClassCastException, which parseJson catches, so the
-            // whole response falls back to the default bean.
+            // whole response gives status -3.
             list.add(jsonArray[i] as String)
         }
         return list.toTypedArray()
