@@ -129,16 +129,17 @@ class OAIDWrapper {
     private fun loadPemFromAssetFile(context: Context): String {
         return try {
             val inputStream: InputStream = context.assets.open(FILENAME_CERT)
-            val `in` = BufferedReader(InputStreamReader(inputStream))
-            var line: String? = null
-            val builder = StringBuilder()
-            // Each line is re-terminated with '\n', so the result always ends with a newline. An
-            // IOException, such as a missing asset, yields "".
-            while (`in`.readLine().also { line = it } != null) {
-                builder.append(line)
-                builder.append('\n')
+            BufferedReader(InputStreamReader(inputStream)).use { `in` ->
+                var line: String? = null
+                val builder = StringBuilder()
+                // Each line is re-terminated with '\n', so the result always ends with a newline. An
+                // IOException, such as a missing asset, yields "".
+                while (`in`.readLine().also { line = it } != null) {
+                    builder.append(line)
+                    builder.append('\n')
+                }
+                builder.toString()
             }
-            builder.toString()
         } catch (e: IOException) {
             ""
         }
