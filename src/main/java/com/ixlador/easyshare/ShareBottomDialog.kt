@@ -113,12 +113,12 @@ class ShareBottomDialog(
         }
 
         // Up to five platforms fill the width as one grid row, one column each, and more than five
-        // scroll horizontally. An empty list gives a span count of 0, which GridLayoutManager
-        // rejects.
+        // scroll horizontally. An empty list uses a span count of 1, since GridLayoutManager
+        // rejects 0.
         val layoutManager = if (platforms.size > 5) {
             LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         } else {
-            GridLayoutManager(context, platforms.size)
+            GridLayoutManager(context, platforms.size.coerceAtLeast(1))
         }
 
         binding.rvPlatform.layoutManager = layoutManager
