@@ -35,6 +35,8 @@ class SharePlatformAdapter : RecyclerView.Adapter<ShareItemViewHolder>() {
         holder.binding.tvName.text = platform.title
         if (platform == Platform.WECHAT || platform == Platform.WECHAT_MOMENT) {
             holder.binding.ivIcon.setImageResource(R.drawable.icon_wx)
+        } else {
+            holder.binding.ivIcon.setImageDrawable(null)
         }
         holder.binding.root.setOnClickListener { onItemClick?.invoke(it, holder.bindingAdapterPosition) }
     }
