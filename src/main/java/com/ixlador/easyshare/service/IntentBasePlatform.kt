@@ -60,25 +60,30 @@ abstract class IntentBasePlatform:  IPlatformService {
 
         // WebPage leaves the intent with no action, component or type; what happens next is then
         // decided by verifyComponentAvailable alone.
-        when (content) {
-            is ShareContent.Text -> {
-                intent.action = Intent.ACTION_SEND
-                intent.component = name
-                intent.type = content.mimeType
-                intent.putExtra(Intent.EXTRA_TEXT, content.text)
-            }
+        try {
+            when (content) {
+                is ShareContent.Text -> {
+                    intent.action = Intent.ACTION_SEND
+                    intent.component = name
+                    intent.type = content.mimeType
+                    intent.putExtra(Intent.EXTRA_TEXT, content.text)
+                }
 
-            is ShareContent.Image -> {
-                applyFileIntent(intent, name, content, context, content.imagePath)
-            }
+                is ShareContent.Image -> {
+                    applyFileIntent(intent, name, content, context, content.imagePath)
+                }
 
-            is ShareContent.Video -> {
-                applyFileIntent(intent, name, content, context, content.videoPath)
-            }
+                is ShareContent.Video -> {
+                    applyFileIntent(intent, name, content, context, content.videoPath)
+                }
 
-            // 网页内容不通过Intent处理
-            is ShareContent.WebPage -> {
+                // 网页内容不通过Intent处理
+                is ShareContent.WebPage -> {
+                }
             }
+        } catch (e: IllegalArgumentException) {
+            listener.onShareError(platform, 10005, ErrorCode.getMessage(10005))
+            return
         }
 
         // Success means the target Activity was started, not that the user finished sharing there.
