@@ -104,7 +104,7 @@ class WeChatPlatform : IPlatformService {
     private fun createThumbByteArr(imagePath: String?): ByteArray {
         // A null or empty path gives an empty thumbnail array, not null.
         if (imagePath.isNullOrEmpty()) return ByteArray(0)
-        val bitmap = BitmapFactory.decodeFile(imagePath)
+        val bitmap = BitmapFactory.decodeFile(imagePath) ?: return ByteArray(0)
         // The thumbnail is always 100x100 whatever the source shape, so a 400x200 image is
         // stretched to double height. PNG is lossless, so the quality of 100 has no effect.
         val scaledBitmap = Bitmap.createScaledBitmap(bitmap, 100, 100, true)
@@ -181,7 +181,12 @@ class WeChatPlatform : IPlatformService {
             listener.onShareError(platform, 10003, ErrorCode.getMessage(10003))
             return
         }
-        val req = buildSendReq(context, platform, content)
+        val req = try {
+            buildSendReq(context, platform, content)
+        } catch (e: IllegalArgumentException) {
+            listener.onShareError(platform, 10005, ErrorCode.getMessage(10005))
+            return
+        }
         wechatApi.sendReq(req)
         // Success is reported as soon as the request has been sent
         listener.onShareSuccess(platform)
