@@ -27,8 +27,7 @@ data class Voice(
     }
 
     override fun hashCode(): Int {
-        var result = speed.hashCode()
-        result = 31 * result + pitch
+        var result = pitch
         result = 31 * result + timbreWeights.hashCode()
         return result
     }
