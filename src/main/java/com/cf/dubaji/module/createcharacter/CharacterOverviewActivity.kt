@@ -330,7 +330,7 @@ class CharacterOverviewActivity : BaseActivity<ActivityCharacterOverviewBinding>
         Log.d(CharacterOverviewActivity::class.java.canonicalName, "updateView: ${characterDraft?.photo?.imageUrl}")
         // The same default drawable is used while loading and on error.
         ImgLoader.loadPic(characterDraft?.photo?.imageUrl, viewBinding.e, R.drawable.bg_for_skill_bg_mode_default, R.drawable.bg_for_skill_bg_mode_default)
-        ImgLoader.loadRoundImg(characterDraft?.avatarUrl, viewBinding.f, R.drawable.default_avatar, R.drawable.default_avatar, skipCache = false)
+        ImgLoader.loadRoundImg(characterDraft?.avatarUrl, viewBinding.f, R.drawable.default_avatar, R.drawable.default_avatar, skipCache = true)
         // The submit button shows only when the draft is dirty or has status 1. With no draft it
         // is hidden.
         viewBinding.d.visibility = if ((characterDraft?.isDirty  ?: false || characterDraft?.status == 1)) View.VISIBLE else View.GONE
