@@ -331,6 +331,10 @@ class AIChatActivity : BaseActivity<ActivityChatBinding>(), IChatUIContainer {
             viewBinding.ivMaskCover.visibility = View.GONE
         }
 
+        // Recreated, the activity finds its chat fragment restored.
+        skillFragment = supportFragmentManager.findFragmentById(viewBinding.fragmentContainer.id) as? ChatBaseFragment<*>
+        if (skillFragment != null) return
+
         val isVideo = skill?.assistantModel == 1
         skillFragment =
             if (isVideo) AISkillVideoChatFragment() else AISkillChatFragment()
