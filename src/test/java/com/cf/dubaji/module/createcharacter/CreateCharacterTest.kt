@@ -18,6 +18,7 @@ import com.cf.dubaji.module.createcharacter.adapter.CharacterSoundAdapter
 import com.cf.dubaji.module.createcharacter.adapter.MyCharacterTabListAdapter
 import com.cf.dubaji.module.createcharacter.fragment.CharacterAvatarGenerateFragment
 import com.cf.dubaji.module.createcharacter.fragment.CharacterImageViewerFragment
+import com.cf.dubaji.module.createcharacter.viewmodel.CharacterSoundViewModel
 import com.cf.dubaji.module.main.MainActivity
 import com.cf.dubaji.network.NetworkApi
 import com.cf.dubaji.pointAppAtStandIn
@@ -27,6 +28,7 @@ import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.UCropActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -171,5 +173,19 @@ class CreateCharacterTest {
             .filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }.toList() }
         assertTrue(texts(mine.viewBinding.navigationBar).contains(mine.getString(R.string.my_created_character_title)))
         assertEquals(listOf("已发布", "草稿箱"), texts(mine.viewBinding.tabLayout))
+    }
+
+    @Test
+    fun aVoiceSaveThatFailsLeavesTheDraftAsItWas() {
+        // A draft the server does not hold, so its voice save fails.
+        CharacterDraftsManager.saveCharacterDrafts("c-unknown", mapOf(InputComponentId.CharacterName to "无名"))
+        val draft = CharacterDraftsManager.getCharacterDraft("c-unknown")!!
+        val voice = Voice(1.0, 0, listOf(TimbreWeight("t1", 100)))
+        draft.voice = voice
+        draft.voiceUrl = "http://voice/old.wav"
+        val vm = CharacterSoundViewModel().apply { characterId = "c-unknown" }
+        assertFalse(runBlocking { vm.saveSoundCfg(1.5, 2, listOf(TimbreWeight("t2", 100))) })
+        assertEquals(voice, draft.voice)
+        assertEquals("http://voice/old.wav", draft.voiceUrl)
     }
 }
