@@ -64,6 +64,25 @@ class CreatorScreensTest {
     }
 
     @Test
+    fun articleOutlivesRotationWhileGenerating() {
+        val form = openForm("101")
+        form.viewBinding.tvFillSample.performClick()
+        form.viewBinding.tvSubmit.performClick()
+        val screen = Robolectric.buildActivity(CreatorResultActivity::class.java, shadowOf(form).nextStartedActivity).setup()
+        waitForMainLooper { screen.get().viewBinding.tvContent.text.isNotEmpty() }
+        val result = screen.recreate().get()
+        waitForMainLooper { result.viewBinding.tvOpenDetail.isVisible }
+        result.viewBinding.tvOpenDetail.performClick()
+        val detail = Robolectric.buildActivity(CreatorArticleDetailActivity::class.java, shadowOf(result).nextStartedActivity).setup().get()
+        waitForMainLooper { detail.viewBinding.tvContent.text.isNotEmpty() }
+        assertEquals(detail.viewBinding.tvContent.text.toString(), result.viewBinding.tvContent.text.toString())
+        // One article: the rotation did not generate another.
+        val history = Robolectric.buildActivity(CreatorHistoryArticleActivity::class.java).setup().get()
+        waitForMainLooper { history.viewBinding.rvArticleList.adapter!!.itemCount > 0 }
+        assertEquals(1, history.viewBinding.rvArticleList.adapter!!.itemCount)
+    }
+
+    @Test
     fun emptyRequiredFieldIsRefused() {
         val form = openForm("101")
         form.viewBinding.tvSubmit.performClick()
