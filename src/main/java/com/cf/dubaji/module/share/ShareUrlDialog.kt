@@ -290,9 +290,10 @@ class ShareUrlDialog(context: Context, fragment: Fragment) : BottomBaseDialog(co
             callback.invoke(bitmap)
             return
         }
-        // A null or empty path means the URL has not been cached yet.
+        // A null or empty path means the URL has not been cached yet. A cached path whose file is
+        // gone is downloaded again.
         val cachePath = CloudFileLocalCacheStorage.getCachePath(skillImgUrl)
-        if (!cachePath.isNullOrEmpty()) {
+        if (!cachePath.isNullOrEmpty() && FileUtil.isFileExists(cachePath)) {
             callback.invoke(cachePath)
             return
         }
