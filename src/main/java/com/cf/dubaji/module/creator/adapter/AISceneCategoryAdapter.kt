@@ -81,7 +81,7 @@ class AISceneCategoryAdapter : RecyclerView.Adapter<AISceneCategoryAdapter.ViewH
                         override fun onItemClick(view: View, position: Int) {
                             // Ignore a tap whose position is outside the current sceneList, for
                             // example after the list was replaced.
-                            if (position < sceneList.size) {
+                            if (position >= 0 && position < sceneList.size) {
                                 val item = sceneList[position]
                                 // Shared report parameters are set before reporting, so the event
                                 // carries this scene's function and no payload left over from an
