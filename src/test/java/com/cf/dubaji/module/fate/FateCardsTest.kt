@@ -5,12 +5,19 @@ import android.os.Bundle
 import com.cf.dubaji.pointAppAtStandIn
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.RecyclerView
 import com.cf.dubaji.module.fate.viewmodel.AIEncounterFateCardListViewModel
+import com.cf.dubaji.module.skill.AISkillChatFragment
+import com.cf.dubaji.module.skill.MeetChatActivity
+import com.cf.dubaji.module.skill.adapter.CharacterCardAdapter
 import com.cf.dubaji.module.fate.viewmodel.AIEncounterHappyEncounterViewModel
 import com.cf.dubaji.module.fate.viewmodel.DrawCardResultState
 import com.cf.dubaji.network.NetworkApi
 import com.cf.dubaji.rpt.DataRptWrapper
 import com.cf.dubaji.standin.BackendStandIn
+import com.cf.dubaji.startMainAsTheSplashDoes
+import com.cf.dubaji.tapRow
+import com.cf.dubaji.views
 import com.cf.dubaji.waitForMainLooper
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -22,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -75,5 +83,29 @@ class FateCardsTest {
         page.viewBinding.ivDownload.performClick()
         waitForMainLooper { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aDrawWhoseCardsArriveWhileTheAppIsInTheBackgroundShowsThemOnReturn() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+        val main = startMainAsTheSplashDoes()
+        val rv = views(main.window.decorView).filterIsInstance<RecyclerView>().first { it.isShown && (it.adapter?.itemCount ?: 0) > 0 }
+        tapRow(rv, (rv.adapter as CharacterCardAdapter).assistantList.indexOfFirst { it.title == "林夏" })
+        val screen = Robolectric.buildActivity(MeetChatActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        val chat = screen.get()
+        val page = { chat.supportFragmentManager.findFragmentByTag("f${chat.viewBinding.viewPagerChatUi.currentItem}") as? AISkillChatFragment }
+        waitForMainLooper { page()?.isResumed == true && page()!!.viewModel.canSend.value }
+        page()!!.viewBinding.clStoryAccess.viewBinding.ivDrawCardEntry.performClick()
+        val fate = { page()!!.childFragmentManager.fragments.firstOrNull { it is AIEncounterFateCardFragment && it.view != null } }
+        val draw = { fate()?.childFragmentManager?.fragments?.firstOrNull { it is AIEncounterHappyEncounterFragment } as AIEncounterHappyEncounterFragment? }
+        waitForMainLooper { draw()?.viewBinding?.llOnceDraw?.isShown == true }
+        // The day's free draw is tapped, and the app is left before its cards arrive.
+        screen.pause().stop()
+        draw()!!.viewBinding.llOnceDraw.performClick()
+        val result = { fate()?.childFragmentManager?.findFragmentByTag("DrawCardResultFragment") }
+        waitForMainLooper { result() != null }
+        screen.start().resume()
+        waitForMainLooper { result()!!.isResumed }
+        screen.pause().stop().destroy()
     }
 }
