@@ -235,6 +235,7 @@ class AccountScreensTest {
         assertEquals(AppInfo.MSG_CENTER_URL, page.lastLoadedUrl)
         // The page asks for the user through its bridge and is answered in a JS callback; its back closes the screen.
         (page.getJavascriptInterface("getUserInfo") as JsGetUserInfo).postMessage("")
+        waitForMainLooper { page.lastLoadedUrl.startsWith("javascript:callbackUserInfo(") }
         assertTrue(page.lastLoadedUrl.startsWith("javascript:callbackUserInfo(") && page.lastLoadedUrl.contains(LoginAPI.userInfo!!.uid))
         (page.getJavascriptInterface("onClickBack") as JSoOnClickBack).postMessage("")
         assertTrue(web.isFinishing)
