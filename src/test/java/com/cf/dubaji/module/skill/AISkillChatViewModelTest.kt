@@ -15,6 +15,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.io.File
 
 /** The text chat with a character against the backend stand-in, set through the app's debug setting. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,5 +72,19 @@ class AISkillChatViewModelTest {
         assertEquals(listOf(ChatSource.SELF.ordinal to "在吗", ChatSource.AI.ordinal to true),
             records.map { it.from to if (it.from == ChatSource.AI.ordinal) it.content.startsWith("我是星野") else it.content })
         assertTrue(records.all { it.state == ChatMessageState.NORMAL })
+    }
+
+    @Test
+    fun failedSpokenQuestionStaysWhenItsRecordingIsGoneOnResend() {
+        val vm = openChat("1005")
+        val wav = File.createTempFile("question", ".wav").apply { writeBytes(ByteArray(256)) }
+        vm.askAudioQuestion(wav.path, 1)
+        waitForMainLooper { vm.chatSession.value?.state == ChatSessionState.REQ_FAILED }
+        val failed = vm.aiChatDataItemList.value!!.allRecord.single()
+        wav.delete()
+        vm.resendQuestion(failed)
+        waitForMainLooper { true }
+        assertEquals(ChatMessageState.FAILED, vm.aiChatDataItemList.value!!.allRecord.single().state)
+        assertEquals(ChatMessageState.FAILED, openChat("1005").aiChatDataItemList.value!!.allRecord.single().state)
     }
 }
