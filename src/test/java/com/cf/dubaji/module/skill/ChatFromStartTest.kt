@@ -142,4 +142,18 @@ class ChatFromStartTest {
         locked.viewBinding.btnChatSend.performClick()
         waitForMainLooper { ShadowDialog.getLatestDialog() is UnlockCharacterDialog }
     }
+
+    @Test
+    fun audioPlayOnAnAnswerOfACharacterWithoutAnAnswerVoice() {
+        pointAppAtStandIn(login = false)
+        val (chat, page) = openChat(startMainAsTheSplashDoes(), "林夏")
+        page.viewBinding.ivInputType.performClick()
+        page.viewBinding.etChatInput.setText("你好？")
+        page.viewBinding.btnChatSend.performClick()
+        shownAnswer(page, "我是林夏，你说「你好？」")
+        val answer = page.viewModel.aiChatDataItemList.value!!.allRecord.last { it.from == ChatSource.AI.ordinal }
+        page.onAudioPlayClick(page.viewBinding.rvChatHistory, answer)
+        waitForMainLooper { true }
+        assertTrue(page.isResumed && !chat.isFinishing)
+    }
 }
