@@ -8,7 +8,7 @@ object OcpaResponseBeanV2Util {
 
     /**
      * "resp_common" is read with getJSONObject, which throws when it is absent, so parseJson then
-     * returns the default bean. A missing "ret" inside it reads as 0.
+     * returns status -3. A missing "ret" inside it reads as 0.
      */
     private fun getRetCode(rootObj: JSONObject): Int {
         return rootObj.getJSONObject("resp_common")?.optInt("ret") ?: 0
@@ -32,8 +32,7 @@ object OcpaResponseBeanV2Util {
 
         val list = mutableListOf<String>()
         for (i in 0 until jsonArray.length()) {
-            // A non-string element throws here, which makes parseJson fall back to the default
-            // bean.
+            // A non-string element throws here, which makes parseJson return status -3.
             list.add(jsonArray[i] as String)
         }
         return list.toTypedArray()
@@ -76,6 +75,6 @@ object OcpaResponseBeanV2Util {
         }
 
         // Reached on any parse failure, so parseJson never throws.
-        return OcpaResponseBean()
+        return OcpaResponseBean(-3)
     }
 }
