@@ -34,4 +34,16 @@ class ShareBottomDialogTest {
         list.getChildAt(0).performClick()
         assertEquals(ErrorCode.getMessage(ErrorCode.NOT_INSTALLED), ShadowToast.getTextOfLatestToast())
     }
+
+    @Test
+    fun showsWithNoPlatformConfigured() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val config = PlatformConfig.Builder().build()
+        EasyShare.init(activity, false, config)
+        val dialog = ShareBottomDialog(activity, ShareContent.Text("来聊天吧"), config.getSetupPlatform(), null)
+        dialog.show()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(0, dialog.findViewById<RecyclerView>(R.id.rv_platform)!!.adapter!!.itemCount)
+    }
 }
