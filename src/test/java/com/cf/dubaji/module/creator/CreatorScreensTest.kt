@@ -2,11 +2,15 @@ package com.cf.dubaji.module.creator
 
 import android.content.Intent
 import android.os.Looper
+import android.widget.EditText
 import androidx.core.view.isVisible
+import com.cf.dubaji.R
+import com.cf.dubaji.bean.FormInput
 import com.cf.dubaji.global.AppInfo
 import com.cf.dubaji.persistence.AweKeyValue
 import com.cf.dubaji.standin.BackendStandIn
 import com.cf.dubaji.waitForMainLooper
+import com.cf.dubaji.widget.form.TextInputFormView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -89,5 +93,17 @@ class CreatorScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(shadowOf(form).nextStartedActivity)
         assertEquals("请填写收信人", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun numberBetweenTheBoundsCanBeTyped() {
+        val form = openForm("101")
+        val field = TextInputFormView(form).apply {
+            fillData(FormInput("age", null, "年龄", null, null, false, "input", "10-100", "number"))
+        }
+        val box = field.findViewById<EditText>(R.id.et_text_input)!!
+        box.setText("5")
+        box.append("0")
+        assertEquals("50", box.text.toString())
     }
 }
