@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.cf.dubaji.R;
 
-/** Binding for dialog_free_usage_limit; closeButton, confirmButton, contentText, icon and the letters b..f (declaration order) are the names other callers give the same views. */
 public final class DialogFreeUsageLimitBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
@@ -23,60 +22,24 @@ public final class DialogFreeUsageLimitBinding implements ViewBinding {
   public final ImageView dlgActionClose;
 
   @NonNull
-  public final ImageView closeButton;
-
-  @NonNull
-  public final ImageView b;
-
-  @NonNull
   public final TextView dlgActionFirst;
-
-  @NonNull
-  public final TextView confirmButton;
-
-  @NonNull
-  public final TextView c;
 
   @NonNull
   public final TextView dlgContentMessage;
 
   @NonNull
-  public final TextView d;
-
-  @NonNull
   public final TextView dlgTitle;
-
-  @NonNull
-  public final TextView contentText;
-
-  @NonNull
-  public final TextView e;
 
   @NonNull
   public final ImageView ivVipIcon;
 
-  @NonNull
-  public final ImageView icon;
-
-  @NonNull
-  public final ImageView f;
-
   public DialogFreeUsageLimitBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView dlgActionClose, @NonNull TextView dlgActionFirst, @NonNull TextView dlgContentMessage, @NonNull TextView dlgTitle, @NonNull ImageView ivVipIcon) {
     this.rootView = rootView;
     this.dlgActionClose = dlgActionClose;
-    this.closeButton = dlgActionClose;
-    this.b = dlgActionClose;
     this.dlgActionFirst = dlgActionFirst;
-    this.confirmButton = dlgActionFirst;
-    this.c = dlgActionFirst;
     this.dlgContentMessage = dlgContentMessage;
-    this.d = dlgContentMessage;
     this.dlgTitle = dlgTitle;
-    this.contentText = dlgTitle;
-    this.e = dlgTitle;
     this.ivVipIcon = ivVipIcon;
-    this.icon = ivVipIcon;
-    this.f = ivVipIcon;
   }
 
   @Override
@@ -88,12 +51,6 @@ public final class DialogFreeUsageLimitBinding implements ViewBinding {
   @NonNull
   public static DialogFreeUsageLimitBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
-  }
-
-  /** The name FreeUsageLimitDialog calls inflate by. */
-  @NonNull
-  public static DialogFreeUsageLimitBinding a(@NonNull LayoutInflater inflater) {
-    return inflate(inflater);
   }
 
   @NonNull

@@ -88,30 +88,30 @@ class CreateCharacterFreeUsageLimitDialog constructor(
         window?.setGravity(Gravity.TOP)
         setContentView(viewBinding.root, lp)
         // The default label is set before the branch so that code 29 can override it.
-        viewBinding.confirmButton.text = "立即升级"
+        viewBinding.dlgActionFirst.text = "立即升级"
         // Only 20, 21 and 22 pick the member-tier icon and text. 29 shows the server's content1
         // instead. Any other code keeps the layout's defaults.
         when(failedCode){
             20 -> {
-                viewBinding.icon.setImageResource(R.drawable.vip_dlg_icon_normal)
-                viewBinding.contentText.text = "本周角色创建次数已用完\n升级会员，创建更多角色"
+                viewBinding.ivVipIcon.setImageResource(R.drawable.vip_dlg_icon_normal)
+                viewBinding.dlgTitle.text = "本周角色创建次数已用完\n升级会员，创建更多角色"
                 viewBinding.dlgContentMessage.visibility = View.GONE
             }
             21 -> {
-                viewBinding.icon.setImageResource(R.drawable.vip_dlg_icon_pro)
-                viewBinding.contentText.text = "本周角色创建次数已用完\n升级高级会员，创建更多角色"
+                viewBinding.ivVipIcon.setImageResource(R.drawable.vip_dlg_icon_pro)
+                viewBinding.dlgTitle.text = "本周角色创建次数已用完\n升级高级会员，创建更多角色"
                 viewBinding.dlgContentMessage.visibility = View.GONE
             }
             22 -> {
-                viewBinding.icon.setImageResource(R.drawable.vip_dlg_icon_diamond)
-                viewBinding.contentText.text = "本周角色创建次数已用完\n升级钻石会员，创建更多角色"
+                viewBinding.ivVipIcon.setImageResource(R.drawable.vip_dlg_icon_diamond)
+                viewBinding.dlgTitle.text = "本周角色创建次数已用完\n升级钻石会员，创建更多角色"
                 viewBinding.dlgContentMessage.visibility = View.GONE
             }
             29 -> {
-                viewBinding.icon.setImageResource(R.drawable.vip_dlg_icon_normal)
-                viewBinding.contentText.text = content
+                viewBinding.ivVipIcon.setImageResource(R.drawable.vip_dlg_icon_normal)
+                viewBinding.dlgTitle.text = content
                 viewBinding.dlgContentMessage.visibility = View.GONE
-                viewBinding.confirmButton.text = "知道了"
+                viewBinding.dlgActionFirst.text = "知道了"
             }
         }
 
@@ -123,8 +123,8 @@ class CreateCharacterFreeUsageLimitDialog constructor(
             vipUpdateSource
         )
 
-        viewBinding.confirmButton.setOnClickListener { onConfirmClick(it) }
-        viewBinding.closeButton.setOnClickListener { onCloseClick(it) }
+        viewBinding.dlgActionFirst.setOnClickListener { onConfirmClick(it) }
+        viewBinding.dlgActionClose.setOnClickListener { onCloseClick(it) }
     }
 
     private fun onConfirmClick(view: View){

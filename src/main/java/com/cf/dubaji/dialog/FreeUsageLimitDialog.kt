@@ -46,7 +46,7 @@ class FreeUsageLimitDialog(
 ) : CommonBaseDialog(context, R.style.DlgUI_Dialog) {
 
     val viewBinding by lazy {
-        DialogFreeUsageLimitBinding.a(LayoutInflater.from(context))
+        DialogFreeUsageLimitBinding.inflate(LayoutInflater.from(context))
     }
 
     /**
@@ -144,15 +144,15 @@ class FreeUsageLimitDialog(
         when (failedCode) {
             freeUsageLimitExceeded -> {
                 // 次数免费用完: 普通对话框，显示的是 普通样式，文字显示 聊天次数已用完，升级会员，解锁智能对话
-                viewBinding.f.setImageResource(R.drawable.vip_dlg_icon_normal)
-                viewBinding.e.text = "聊天次数已用完\n升级会员，解锁智能对话"
-                viewBinding.d.isVisible = false
+                viewBinding.ivVipIcon.setImageResource(R.drawable.vip_dlg_icon_normal)
+                viewBinding.dlgTitle.text = "聊天次数已用完\n升级会员，解锁智能对话"
+                viewBinding.dlgContentMessage.isVisible = false
             }
 
             dailyFreeLimitExceeded -> {
                 // 每日免费用完:普通对话框，显示的是 普通样式，文字显示 聊天次数已用完，升级会员，解锁智能对话
-                viewBinding.f.setImageResource(R.drawable.vip_dlg_icon_normal)
-                viewBinding.e.text = "聊天次数已用完\n升级会员，解锁智能对话"
+                viewBinding.ivVipIcon.setImageResource(R.drawable.vip_dlg_icon_normal)
+                viewBinding.dlgTitle.text = "聊天次数已用完\n升级会员，解锁智能对话"
                 // This tick decrements before drawing, so the first text is one second short:
                 // next_free_sec 3661 first shows 01:01:00.
                 updateCountDownText()
@@ -160,45 +160,45 @@ class FreeUsageLimitDialog(
 
             roleFreeUsageLimitExceeded -> {
                 // 单个模型免费用完: 普通对话框，显示的是 普通样式，文字显示 xxx 聊天次数已用完，升级会员，解锁智能对话
-                viewBinding.f.setImageResource(R.drawable.vip_dlg_icon_normal)
-                viewBinding.e.text = "$roleName 聊天次数已用完\n升级会员，解锁智能对话"
-                viewBinding.d.isVisible = false
+                viewBinding.ivVipIcon.setImageResource(R.drawable.vip_dlg_icon_normal)
+                viewBinding.dlgTitle.text = "$roleName 聊天次数已用完\n升级会员，解锁智能对话"
+                viewBinding.dlgContentMessage.isVisible = false
             }
 
             roleDailyFreeLimitExceeded -> {
                 // 单个模型每日免费用完::普通对话框，显示的是 普通样式，文字显示 xxx 聊天次数已用完，升级会员，解锁智能对话
-                viewBinding.f.setImageResource(R.drawable.vip_dlg_icon_normal)
-                viewBinding.e.text = "$roleName 聊天次数已用完\n升级会员，解锁智能对话"
+                viewBinding.ivVipIcon.setImageResource(R.drawable.vip_dlg_icon_normal)
+                viewBinding.dlgTitle.text = "$roleName 聊天次数已用完\n升级会员，解锁智能对话"
                 updateCountDownText()
             }
 
             baseVipUsageLimitExceeded -> {
                 // 基础VIP次数用完
-                viewBinding.f.setImageResource(R.drawable.vip_dlg_icon_pro)
-                viewBinding.e.text = "今天聊天次数已用完\n升级高级会员，继续畅聊"
-                viewBinding.d.isVisible = false
+                viewBinding.ivVipIcon.setImageResource(R.drawable.vip_dlg_icon_pro)
+                viewBinding.dlgTitle.text = "今天聊天次数已用完\n升级高级会员，继续畅聊"
+                viewBinding.dlgContentMessage.isVisible = false
             }
 
             proVipUsageLimitExceeded -> {
                 // 高级VIP次数用完
-                viewBinding.f.setImageResource(R.drawable.vip_dlg_icon_diamond)
-                viewBinding.e.text = "今天聊天次数已用完\n升级钻石会员，继续畅聊"
-                viewBinding.d.isVisible = false
+                viewBinding.ivVipIcon.setImageResource(R.drawable.vip_dlg_icon_diamond)
+                viewBinding.dlgTitle.text = "今天聊天次数已用完\n升级钻石会员，继续畅聊"
+                viewBinding.dlgContentMessage.isVisible = false
             }
 
             else -> {
-                viewBinding.f.setImageResource(R.drawable.vip_dlg_icon_normal)
-                viewBinding.e.text = "聊天次数已用完\n升级会员，解锁智能对话"
-                viewBinding.d.isVisible = false
+                viewBinding.ivVipIcon.setImageResource(R.drawable.vip_dlg_icon_normal)
+                viewBinding.dlgTitle.text = "聊天次数已用完\n升级会员，解锁智能对话"
+                viewBinding.dlgContentMessage.isVisible = false
             }
         }
 
-        viewBinding.c.text = "立即升级"
+        viewBinding.dlgActionFirst.text = "立即升级"
         DataRptWrapper.reportVipUpdate(
             DataRptWrapper.VipUpdateAct.SHOW_VIP_UPDATE, DataRptWrapper.PayUpdateTypeAct.VIP
         )
 
-        viewBinding.c.setOnClickListener {
+        viewBinding.dlgActionFirst.setOnClickListener {
             DataRptWrapper.reportVipUpdate(
                 DataRptWrapper.VipUpdateAct.CLICK_ACTIVE_NOW, DataRptWrapper.PayUpdateTypeAct.VIP
             )
@@ -211,7 +211,7 @@ class FreeUsageLimitDialog(
             }
         }
 
-        viewBinding.b.setOnClickListener {
+        viewBinding.dlgActionClose.setOnClickListener {
             DataRptWrapper.reportVipUpdate(
                 DataRptWrapper.VipUpdateAct.CLOSE_VIP, DataRptWrapper.PayUpdateTypeAct.VIP
             )
@@ -260,7 +260,7 @@ class FreeUsageLimitDialog(
 
         builder.append(" 后获得免费次数")
 
-        viewBinding.d.text = SpannedString(builder)
+        viewBinding.dlgContentMessage.text = SpannedString(builder)
     }
 
     /**
