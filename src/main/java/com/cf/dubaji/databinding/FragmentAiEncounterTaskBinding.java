@@ -14,9 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.cf.dubaji.R;
 
-/**
- * Binding for fragment_ai_encounter_task; b to f are the names the background task panel gives its views.
- */
 public final class FragmentAiEncounterTaskBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
@@ -42,26 +39,6 @@ public final class FragmentAiEncounterTaskBinding implements ViewBinding {
   @NonNull
   public final TextView tvTaskLoadFail;
 
-  /** The name b is another caller's name for ivClose. */
-  @NonNull
-  public final ImageView b;
-
-  /** The name c is another caller's name for llTaskLoadFail. */
-  @NonNull
-  public final LinearLayout c;
-
-  /** The name d is another caller's name for rvTaskListContainer. */
-  @NonNull
-  public final RecyclerView d;
-
-  /** The name e is another caller's name for tvTaskLoadFail. */
-  @NonNull
-  public final TextView e;
-
-  /** The name f is another caller's name for tvTaskDesc. */
-  @NonNull
-  public final TextView f;
-
   private FragmentAiEncounterTaskBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout clTaskList, @NonNull ImageView ivClose, @NonNull ImageView ivTaskTitle, @NonNull LinearLayout llTaskLoadFail, @NonNull RecyclerView rvTaskListContainer, @NonNull TextView tvTaskDesc, @NonNull TextView tvTaskLoadFail) {
     this.rootView = rootView;
     this.clTaskList = clTaskList;
@@ -71,11 +48,6 @@ public final class FragmentAiEncounterTaskBinding implements ViewBinding {
     this.rvTaskListContainer = rvTaskListContainer;
     this.tvTaskDesc = tvTaskDesc;
     this.tvTaskLoadFail = tvTaskLoadFail;
-    this.b = ivClose;
-    this.c = llTaskLoadFail;
-    this.d = rvTaskListContainer;
-    this.e = tvTaskLoadFail;
-    this.f = tvTaskDesc;
   }
 
   @Override

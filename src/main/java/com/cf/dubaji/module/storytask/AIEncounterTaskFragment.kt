@@ -68,7 +68,7 @@ class AIEncounterTaskFragment : AIEncounterTaskBaseFragment() {
         initData()
         initEvent()
 
-        viewBinding.b.setOnClickListener {
+        viewBinding.ivClose.setOnClickListener {
             DataRptWrapper.reportTaskBgAct(
                 DataRptWrapper.TaskListAct.TASK_LIST_CLOSE,
                 "",
@@ -111,12 +111,12 @@ class AIEncounterTaskFragment : AIEncounterTaskBaseFragment() {
         // true shows the list and hides the error view. false shows the load-failure text instead.
         viewModel.taskRequestState.observe(viewLifecycleOwner, Observer { b ->
             if (b) {
-                viewBinding.d.visibility = View.VISIBLE
-                viewBinding.c.visibility = View.GONE
+                viewBinding.rvTaskListContainer.visibility = View.VISIBLE
+                viewBinding.llTaskLoadFail.visibility = View.GONE
             } else {
-                viewBinding.e.setText(R.string.task_load_fail)
-                viewBinding.c.visibility = View.VISIBLE
-                viewBinding.d.visibility = View.GONE
+                viewBinding.tvTaskLoadFail.setText(R.string.task_load_fail)
+                viewBinding.llTaskLoadFail.visibility = View.VISIBLE
+                viewBinding.rvTaskListContainer.visibility = View.GONE
             }
         })
         viewModel.taskData.observe(viewLifecycleOwner, Observer { response ->
@@ -127,7 +127,7 @@ class AIEncounterTaskFragment : AIEncounterTaskBaseFragment() {
             } else {
                 bgTaskTitle
             }
-            viewBinding.f.text = title
+            viewBinding.tvTaskDesc.text = title
             // A null current id is stored as an empty string.
             curBgId = response.curBgImgId ?: ""
             adapter.setTaskList(response.bgTaskList, curBgId)
@@ -154,15 +154,15 @@ class AIEncounterTaskFragment : AIEncounterTaskBaseFragment() {
     }
 
     private fun initView() {
-        viewBinding.d.run {
+        viewBinding.rvTaskListContainer.run {
             layoutManager = GridLayoutManager(context, 2)
             adapter = this@AIEncounterTaskFragment.adapter
             // Item animations are off, so rebinding rows after updateCurBgId does not animate.
             itemAnimator = null
         }
-        viewBinding.d.addOnItemTouchListener(
+        viewBinding.rvTaskListContainer.addOnItemTouchListener(
             OnRvItemClickListener(
-                viewBinding.d,
+                viewBinding.rvTaskListContainer,
                 object : OnRvItemClickListener.OnItemClickListener {
                     override fun onItemClick(view: View, position: Int) {
                         // The touch position can be negative or past the end if the list was
