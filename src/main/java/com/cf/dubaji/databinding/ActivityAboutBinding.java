@@ -14,51 +14,48 @@ import com.cf.dubaji.R;
 import com.cf.dubaji.widget.EvaIntroSettingView;
 import com.cf.dubaji.widget.NavigationView;
 
-/**
- * About: the letters b..j are the fields the screen reads (a is the root): b hotline, c open-source licence, d privacy policy, e user agreement, f logo (debug taps), g title bar, h account log-off, i model filing, j version.
- */
 public final class ActivityAboutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
-  public final EvaIntroSettingView b;
+  public final EvaIntroSettingView itemCustomerHotline;
 
   @NonNull
-  public final EvaIntroSettingView c;
+  public final EvaIntroSettingView itemOpensource;
 
   @NonNull
-  public final EvaIntroSettingView d;
+  public final EvaIntroSettingView itemPrivacyPolicy;
 
   @NonNull
-  public final EvaIntroSettingView e;
+  public final EvaIntroSettingView itemUserAgreement;
 
   @NonNull
-  public final ImageView f;
+  public final ImageView ivLogo;
 
   @NonNull
-  public final NavigationView g;
+  public final NavigationView navigationBar;
 
   @NonNull
-  public final EvaIntroSettingView h;
+  public final EvaIntroSettingView itemLogOff;
 
   @NonNull
-  public final TextView i;
+  public final TextView tvFiling;
 
   @NonNull
-  public final TextView j;
+  public final TextView tvVersion;
 
-  private ActivityAboutBinding(@NonNull LinearLayout rootView, @NonNull EvaIntroSettingView b, @NonNull EvaIntroSettingView c, @NonNull EvaIntroSettingView d, @NonNull EvaIntroSettingView e, @NonNull ImageView f, @NonNull NavigationView g, @NonNull EvaIntroSettingView h, @NonNull TextView i, @NonNull TextView j) {
+  private ActivityAboutBinding(@NonNull LinearLayout rootView, @NonNull EvaIntroSettingView itemCustomerHotline, @NonNull EvaIntroSettingView itemOpensource, @NonNull EvaIntroSettingView itemPrivacyPolicy, @NonNull EvaIntroSettingView itemUserAgreement, @NonNull ImageView ivLogo, @NonNull NavigationView navigationBar, @NonNull EvaIntroSettingView itemLogOff, @NonNull TextView tvFiling, @NonNull TextView tvVersion) {
     this.rootView = rootView;
-    this.b = b;
-    this.c = c;
-    this.d = d;
-    this.e = e;
-    this.f = f;
-    this.g = g;
-    this.h = h;
-    this.i = i;
-    this.j = j;
+    this.itemCustomerHotline = itemCustomerHotline;
+    this.itemOpensource = itemOpensource;
+    this.itemPrivacyPolicy = itemPrivacyPolicy;
+    this.itemUserAgreement = itemUserAgreement;
+    this.ivLogo = ivLogo;
+    this.navigationBar = navigationBar;
+    this.itemLogOff = itemLogOff;
+    this.tvFiling = tvFiling;
+    this.tvVersion = tvVersion;
   }
 
   @Override
@@ -90,60 +87,60 @@ public final class ActivityAboutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.item_customer_hotline;
-      EvaIntroSettingView b = ViewBindings.findChildViewById(rootView, id);
-      if (b == null) {
+      EvaIntroSettingView itemCustomerHotline = ViewBindings.findChildViewById(rootView, id);
+      if (itemCustomerHotline == null) {
         break missingId;
       }
 
       id = R.id.item_opensource;
-      EvaIntroSettingView c = ViewBindings.findChildViewById(rootView, id);
-      if (c == null) {
+      EvaIntroSettingView itemOpensource = ViewBindings.findChildViewById(rootView, id);
+      if (itemOpensource == null) {
         break missingId;
       }
 
       id = R.id.item_privacy_policy;
-      EvaIntroSettingView d = ViewBindings.findChildViewById(rootView, id);
-      if (d == null) {
+      EvaIntroSettingView itemPrivacyPolicy = ViewBindings.findChildViewById(rootView, id);
+      if (itemPrivacyPolicy == null) {
         break missingId;
       }
 
       id = R.id.item_user_agreement;
-      EvaIntroSettingView e = ViewBindings.findChildViewById(rootView, id);
-      if (e == null) {
+      EvaIntroSettingView itemUserAgreement = ViewBindings.findChildViewById(rootView, id);
+      if (itemUserAgreement == null) {
         break missingId;
       }
 
       id = R.id.iv_logo;
-      ImageView f = ViewBindings.findChildViewById(rootView, id);
-      if (f == null) {
+      ImageView ivLogo = ViewBindings.findChildViewById(rootView, id);
+      if (ivLogo == null) {
         break missingId;
       }
 
       id = R.id.navigation_bar;
-      NavigationView g = ViewBindings.findChildViewById(rootView, id);
-      if (g == null) {
+      NavigationView navigationBar = ViewBindings.findChildViewById(rootView, id);
+      if (navigationBar == null) {
         break missingId;
       }
 
       id = R.id.item_log_off;
-      EvaIntroSettingView h = ViewBindings.findChildViewById(rootView, id);
-      if (h == null) {
+      EvaIntroSettingView itemLogOff = ViewBindings.findChildViewById(rootView, id);
+      if (itemLogOff == null) {
         break missingId;
       }
 
       id = R.id.tv_filing;
-      TextView i = ViewBindings.findChildViewById(rootView, id);
-      if (i == null) {
+      TextView tvFiling = ViewBindings.findChildViewById(rootView, id);
+      if (tvFiling == null) {
         break missingId;
       }
 
       id = R.id.tv_version;
-      TextView j = ViewBindings.findChildViewById(rootView, id);
-      if (j == null) {
+      TextView tvVersion = ViewBindings.findChildViewById(rootView, id);
+      if (tvVersion == null) {
         break missingId;
       }
 
-      return new ActivityAboutBinding((LinearLayout) rootView, b, c, d, e, f, g, h, i, j);
+      return new ActivityAboutBinding((LinearLayout) rootView, itemCustomerHotline, itemOpensource, itemPrivacyPolicy, itemUserAgreement, ivLogo, navigationBar, itemLogOff, tvFiling, tvVersion);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -154,8 +154,8 @@ class AccountScreensTest {
         // About's 注销账号 row, both countdowns: the account is gone, and the mine tab is logged out.
         main.get().requireViewById<View>(R.id.item_about).performClick()
         val about = next(main.get(), AboutActivity::class.java).get()
-        waitForMainLooper { about.viewBinding.h.isVisible }
-        about.viewBinding.h.performClick()
+        waitForMainLooper { about.viewBinding.itemLogOff.isVisible }
+        about.viewBinding.itemLogOff.performClick()
         repeat(2) {
             waitForMainLooper { ShadowDialog.getLatestDialog()?.isShowing == true }
             val confirm = ShadowDialog.getLatestDialog().requireViewById<TextView>(R.id.dlg_action_positive)
@@ -164,7 +164,7 @@ class AccountScreensTest {
             confirm.performClick()
             shadowOf(Looper.getMainLooper()).idle()
         }
-        waitForMainLooper { !about.viewBinding.h.isVisible }
+        waitForMainLooper { !about.viewBinding.itemLogOff.isVisible }
         assertEquals(app.getString(R.string.account_closed), ShadowToast.getTextOfLatestToast())
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
         assertFalse(LoginAPI.isLogin)
@@ -175,11 +175,11 @@ class AccountScreensTest {
     @Test
     fun aboutOpensThePolicyPageAndFastTapsTheDebugPage() {
         val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
-        about.viewBinding.d.performClick()
+        about.viewBinding.itemPrivacyPolicy.performClick()
         val web = shadowOf(about).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, web.component!!.className)
         assertEquals(app.getString(R.string.setting_item_privacy_policy), web.getStringExtra("extra_title"))
-        repeat(12) { about.viewBinding.f.performClick() }
+        repeat(12) { about.viewBinding.ivLogo.performClick() }
         assertEquals(DebugActivity::class.java.name, shadowOf(about).nextStartedActivity.component!!.className)
     }
 

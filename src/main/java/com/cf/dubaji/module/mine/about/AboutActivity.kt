@@ -46,15 +46,15 @@ class AboutActivity : BaseActivity<ActivityAboutBinding>() {
     private var dlgState = DlgState.HIDE
 
     private fun initView() {
-        viewBinding.g.setParameter(
+        viewBinding.navigationBar.setParameter(
             NavigationView.ParameterBuilder()
                 .setShowBack(true)
                 .setShowTitle(true, 17)
                 .setTitle(getString(R.string.eva_intro_item_about))
         )
-        viewBinding.j.text = String.format(getString(R.string.version_template), "1.6.6")
+        viewBinding.tvVersion.text = String.format(getString(R.string.version_template), "1.6.6")
         // 功能：隐私协议
-        viewBinding.d.setOnClickListener {
+        viewBinding.itemPrivacyPolicy.setOnClickListener {
             WebViewActivity.startWebActivity(
                 this,
                 "https://www.vendor.example/privacy/privacy-policy.html",
@@ -62,7 +62,7 @@ class AboutActivity : BaseActivity<ActivityAboutBinding>() {
             )
         }
         // 功能：用户协议
-        viewBinding.e.setOnClickListener {
+        viewBinding.itemUserAgreement.setOnClickListener {
             WebViewActivity.startWebActivity(
                 this,
                 "https://www.vendor.example/privacy/user-agreement.html",
@@ -70,18 +70,18 @@ class AboutActivity : BaseActivity<ActivityAboutBinding>() {
             )
         }
         // 功能：开源协议
-        viewBinding.c.setOnClickListener {
+        viewBinding.itemOpensource.setOnClickListener {
             WebViewActivity.startWebActivity(
                 this,
                 "http://www.vendor.example/privacy/thirdparty.html",
                 getString(R.string.opensource_protocol)
             )
         }
-        viewBinding.h.setOnClickListener {
+        viewBinding.itemLogOff.setOnClickListener {
             showHintDialog()
         }
         // 功能：调试计数，快速连续点击超过 10 次进入调试页
-        viewBinding.f.setOnClickListener {
+        viewBinding.ivLogo.setOnClickListener {
             val curMS = SystemClock.uptimeMillis()
             // Only taps less than 250 ms after the previous tap count. A slower tap resets the
             // count to 0 without counting itself, so the debug page opens on the 12th quick tap
@@ -131,7 +131,7 @@ class AboutActivity : BaseActivity<ActivityAboutBinding>() {
             dismiss()
         }
         // Uses the cloud text when present, otherwise the local filing string.
-        viewBinding.i.text = CFCloudConfigSDK.getConfig(
+        viewBinding.tvFiling.text = CFCloudConfigSDK.getConfig(
             "text_cfg_android",
             "ai_model_filings_text",
             AweApplication.context.getString(R.string.ai_model_filing_info)
@@ -182,12 +182,12 @@ class AboutActivity : BaseActivity<ActivityAboutBinding>() {
                         val data = response.data
                         if (response.respCommon?.ret == 0 && data != null) {
                             if (data.userInfo?.loginType != LoginType.DEVICE.value) {
-                                viewBinding.h.visibility = View.VISIBLE
+                                viewBinding.itemLogOff.visibility = View.VISIBLE
                                 return@launch
                             }
                         }
                         CFLog.d("AboutActivity", "refreshLoginState: ${response.respCommon?.ret}")
-                        viewBinding.h.visibility = View.GONE
+                        viewBinding.itemLogOff.visibility = View.GONE
                         return@launch
                     } catch (e: Exception) {
                         CFLog.d("AboutActivity", "refreshLoginState: try $i")
@@ -203,8 +203,8 @@ class AboutActivity : BaseActivity<ActivityAboutBinding>() {
                 // With no hotline configured, the empty default leaves the row as the layout sets
                 // it.
                 if (phone.isNotEmpty()) {
-                    viewBinding.b.visibility = View.VISIBLE
-                    viewBinding.b.setItemValueText(phone)
+                    viewBinding.itemCustomerHotline.visibility = View.VISIBLE
+                    viewBinding.itemCustomerHotline.setItemValueText(phone)
                 }
             }
         }
@@ -215,7 +215,7 @@ class AboutActivity : BaseActivity<ActivityAboutBinding>() {
 
         LoginAPI.destroyAccount(object : UserCallback {
             override fun onSuccess() {
-                viewBinding.h.visibility = View.INVISIBLE
+                viewBinding.itemLogOff.visibility = View.INVISIBLE
                 countdownDialog.dismiss()
                 ToastUtil.singleShow(getString(R.string.account_closed))
             }
