@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.cf.dubaji.R;
 
-/** Binding for dialog_story_common_tip_dialog; tvContent and content are the names other callers give dlgContent. */
 public final class DialogStoryCommonTipDialogBinding implements ViewBinding {
   @NonNull
   private final View rootView;
@@ -32,12 +31,6 @@ public final class DialogStoryCommonTipDialogBinding implements ViewBinding {
   @NonNull
   public final TextView dlgActionPositive;
 
-  @NonNull
-  public final TextView tvContent;
-
-  @NonNull
-  public final TextView content;
-
   private DialogStoryCommonTipDialogBinding(@NonNull View rootView, @NonNull View dlgActionClose, @NonNull TextView dlgTitle, @NonNull TextView dlgContent, @NonNull TextView dlgActionNegative, @NonNull TextView dlgActionPositive) {
     this.rootView = rootView;
     this.dlgActionClose = dlgActionClose;
@@ -45,8 +38,6 @@ public final class DialogStoryCommonTipDialogBinding implements ViewBinding {
     this.dlgContent = dlgContent;
     this.dlgActionNegative = dlgActionNegative;
     this.dlgActionPositive = dlgActionPositive;
-    this.tvContent = dlgContent;
-    this.content = dlgContent;
   }
 
   @Override

@@ -136,7 +136,7 @@ class FeedbackCustomServiceActivity : BaseActivity<ActivityFeedbackCustomService
                 DataRptWrapper.reportFeedback("", "", "", from, DataRptWrapper.FEED_BACK_ACTION.CANCEL_SAVE)
             }
         })
-        dialog.viewBinding.tvContent.textAlignment = View.TEXT_ALIGNMENT_CENTER
+        dialog.viewBinding.dlgContent.textAlignment = View.TEXT_ALIGNMENT_CENTER
         dialog.show()
     }
 

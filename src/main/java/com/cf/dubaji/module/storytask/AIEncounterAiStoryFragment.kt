@@ -228,7 +228,7 @@ class AIEncounterAiStoryFragment : BaseFragment<FragmentAiStoryListBinding>() {
                     )
                 }
             }).apply {
-            viewBinding.content.textAlignment = View.TEXT_ALIGNMENT_CENTER
+            viewBinding.dlgContent.textAlignment = View.TEXT_ALIGNMENT_CENTER
         }.show()
     }
 
@@ -356,7 +356,7 @@ class AIEncounterAiStoryFragment : BaseFragment<FragmentAiStoryListBinding>() {
                     )
                 }
             }).apply {
-            viewBinding.content.textAlignment = View.TEXT_ALIGNMENT_CENTER
+            viewBinding.dlgContent.textAlignment = View.TEXT_ALIGNMENT_CENTER
         }.show()
     }
 
