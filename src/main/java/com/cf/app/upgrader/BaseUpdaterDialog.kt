@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatDialog
 
 /**
- * The upgrader's dialog: the app gives its own through a factory ([a]), the upgrader fills in the
+ * The upgrader's dialog: the app gives its own through a factory ([Factory]), the upgrader fills in the
  * offered update and tells it how the download goes.
  */
 abstract class BaseUpdaterDialog(context: Context, themeResId: Int) : AppCompatDialog(context, themeResId) {
@@ -18,7 +18,7 @@ abstract class BaseUpdaterDialog(context: Context, themeResId: Int) : AppCompatD
     }
 
     /** Makes the app's update dialog. */
-    abstract class a {
+    abstract class Factory {
         abstract fun create(context: Context): BaseUpdaterDialog
     }
 
