@@ -27,19 +27,19 @@ object FragmentVideoChatWithAiBindingInflater :
     Function3<LayoutInflater, ViewGroup?, Boolean, FragmentVideoChatWithAiBinding> {
 
     /**
-     * p1 is the inflater, p2 the optional parent, p3 whether to attach the root to p2.
+     * [parent] is optional; [attachToParent] says whether to attach the root to it.
      */
     override fun invoke(
-        p1: LayoutInflater,
-        p2: ViewGroup?,
-        p3: Boolean
+        inflater: LayoutInflater,
+        parent: ViewGroup?,
+        attachToParent: Boolean
     ): FragmentVideoChatWithAiBinding {
-        // Inflated with attachToRoot false so p2 only supplies layout params; attaching is decided
-        // by p3 below.
-        val root: View = p1.inflate(R.layout.fragment_video_chat_with_ai, p2, false)
-        if (p3) {
+        // Inflated with attachToRoot false so parent only supplies layout params; attaching is decided
+        // by attachToParent below.
+        val root: View = inflater.inflate(R.layout.fragment_video_chat_with_ai, parent, false)
+        if (attachToParent) {
             // Asking to attach with a null parent fails here with a NullPointerException.
-            p2!!.addView(root)
+            parent!!.addView(root)
         }
 
         // Every lookup fails fast with a NullPointerException naming the missing id, so a layout

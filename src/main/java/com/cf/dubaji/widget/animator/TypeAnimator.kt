@@ -144,25 +144,25 @@ class TypeAnimator: View.OnLayoutChangeListener {
         }
         typeAnimator.addListener(
             object : Animator.AnimatorListener{
-                override fun onAnimationStart(p0: Animator) {
+                override fun onAnimationStart(animation: Animator) {
                     // Layout changes are watched only while running, so text growth keeps the list
                     // scrolled to the end.
                     targetView?.addOnLayoutChangeListener(this@TypeAnimator)
                     listener?.onTypedAnimatorStart(chatRecord)
                 }
 
-                override fun onAnimationEnd(p0: Animator) {
+                override fun onAnimationEnd(animation: Animator) {
                     targetView?.removeOnLayoutChangeListener(this@TypeAnimator)
                     listener?.onTypedAnimatorEnd(chatRecord)
                     // Removed after ending so a later start does not notify twice.
-                    p0.removeListener(this)
+                    animation.removeListener(this)
                 }
 
-                override fun onAnimationCancel(p0: Animator) {
+                override fun onAnimationCancel(animation: Animator) {
                     targetView?.removeOnLayoutChangeListener(this@TypeAnimator)
                 }
 
-                override fun onAnimationRepeat(p0: Animator) {
+                override fun onAnimationRepeat(animation: Animator) {
                 }
             }
         )
