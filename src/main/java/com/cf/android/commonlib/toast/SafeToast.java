@@ -23,13 +23,13 @@ public class SafeToast {
         mToast = new Toast(context);
     }
 
-    public static SafeToast makeText(Context context, CharSequence charSequence, int i) {
+    public static SafeToast makeText(Context context, CharSequence text, int duration) {
         // getView may return null. In that case the context is left unchanged.
-        Toast makeText = Toast.makeText(context, charSequence, i);
-        if (makeText.getView() != null) {
-            setContextCompat(makeText.getView(), new SafeToastContext(makeText.getView().getContext()));
+        Toast toast = Toast.makeText(context, text, duration);
+        if (toast.getView() != null) {
+            setContextCompat(toast.getView(), new SafeToastContext(toast.getView().getContext()));
         }
-        return new SafeToast(makeText);
+        return new SafeToast(toast);
     }
 
     private static void setContextCompat(@NonNull View view, @NonNull Context context) {
@@ -63,12 +63,12 @@ public class SafeToast {
         mToast = toast;
     }
 
-    public static SafeToast makeText(Context context, @StringRes int i, int i2) {
-        Toast makeText = Toast.makeText(context, i, i2);
-        if (makeText.getView() != null) {
-            setContextCompat(makeText.getView(), new SafeToastContext(makeText.getView().getContext()));
+    public static SafeToast makeText(Context context, @StringRes int resId, int duration) {
+        Toast toast = Toast.makeText(context, resId, duration);
+        if (toast.getView() != null) {
+            setContextCompat(toast.getView(), new SafeToastContext(toast.getView().getContext()));
         }
-        return new SafeToast(makeText);
+        return new SafeToast(toast);
     }
 
     public void cancel() {
@@ -103,16 +103,16 @@ public class SafeToast {
         return mToast.getYOffset();
     }
 
-    public void setDuration(int i) {
-        mToast.setDuration(i);
+    public void setDuration(int duration) {
+        mToast.setDuration(duration);
     }
 
-    public void setGravity(int i, int i2, int i3) {
-        mToast.setGravity(i, i2, i3);
+    public void setGravity(int gravity, int xOffset, int yOffset) {
+        mToast.setGravity(gravity, xOffset, yOffset);
     }
 
-    public void setMargin(float f, float f2) {
-        mToast.setMargin(f, f2);
+    public void setMargin(float horizontalMargin, float verticalMargin) {
+        mToast.setMargin(horizontalMargin, verticalMargin);
     }
 
     public void show() {
