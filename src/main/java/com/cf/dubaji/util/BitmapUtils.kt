@@ -88,8 +88,8 @@ object BitmapUtils {
         val assetManager = context.assets
         var bitmap: Bitmap? = null
         try {
-            assetManager.open(path).use { `is` ->
-                bitmap = BitmapFactory.decodeStream(`is`)
+            assetManager.open(path).use { input ->
+                bitmap = BitmapFactory.decodeStream(input)
             }
         } catch (e: OutOfMemoryError) {
             Log.e("BitmapUtils", "createBitmapFromAssert: ", e)

@@ -58,9 +58,9 @@ object MultiProcessCoreDateUtils {
     /**
      * The argument is stored under KEY_UID.
      */
-    fun saveUid(token: String) {
+    fun saveUid(uid: String) {
         MMKV.mmkvWithID(FILE_KEY, MMKV.MULTI_PROCESS_MODE)
-            .putString(KEY_UID, token)
+            .putString(KEY_UID, uid)
     }
 
 

@@ -53,14 +53,14 @@ class RemoteConfigProvider : ContentProvider() {
             val info = ConfigRecord()
             if (cursor != null) {
                 if (cursor.moveToNext()) {
-                    var `val` = cursor.getString(0)
-                    info.version = if (TextUtils.isEmpty(`val`)) "" else `val`
+                    var value = cursor.getString(0)
+                    info.version = if (TextUtils.isEmpty(value)) "" else value
 
                     var time: Long = cursor.getLong(1)
                     info.lastUpdateTime = (if (time < 0) 0 else time)
 
-                    `val` = cursor.getString(2)
-                    info.configPath = (if (TextUtils.isEmpty(`val`)) "" else `val`)!!
+                    value = cursor.getString(2)
+                    info.configPath = (if (TextUtils.isEmpty(value)) "" else value)!!
                 }
                 cursor.close()
             }
@@ -104,10 +104,10 @@ class RemoteConfigProvider : ContentProvider() {
         return cursor
     }
 
-    private fun createSingleCursor(akey: String?, aval: String?): Cursor {
-        val cursor = MatrixCursor(arrayOf(akey), 1)
-        if (!TextUtils.isEmpty(aval)) {
-            cursor.addRow(arrayOf(aval))
+    private fun createSingleCursor(key: String?, value: String?): Cursor {
+        val cursor = MatrixCursor(arrayOf(key), 1)
+        if (!TextUtils.isEmpty(value)) {
+            cursor.addRow(arrayOf(value))
         }
         return cursor
     }
@@ -173,9 +173,9 @@ class RemoteConfigProvider : ContentProvider() {
             return createCursor(projection!!, values)
         }
 
-        val akey = uri.getQueryParameter(PARAM_KEY)
-        val `val` = if (TextUtils.isEmpty(akey)) null else getValueByLock(akey, null)
-        return createSingleCursor(akey, `val`)
+        val key = uri.getQueryParameter(PARAM_KEY)
+        val value = if (TextUtils.isEmpty(key)) null else getValueByLock(key, null)
+        return createSingleCursor(key, value)
     }
 
     override fun update(uri: Uri, values: ContentValues?,

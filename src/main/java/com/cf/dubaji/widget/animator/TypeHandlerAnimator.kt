@@ -29,9 +29,9 @@ class TypeHandlerAnimator : Handler(Looper.getMainLooper()) {
 
     data class AttachViewInfo(val view: TextView, val autoRemove: Boolean)
 
-    fun addListener(e: OnTypeAnimatorListener) {
-        if (listener.contains(e)) return
-        listener += e
+    fun addListener(listener: OnTypeAnimatorListener) {
+        if (this.listener.contains(listener)) return
+        this.listener += listener
     }
 
     //autoRemove代表在下一次attachView前被移除

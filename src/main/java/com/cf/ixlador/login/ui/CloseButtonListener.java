@@ -13,8 +13,8 @@ public final class CloseButtonListener implements View.OnClickListener {
     public static final CloseButtonListener topLoadingListener = new CloseButtonListener(1);
     public final int index;
 
-    public CloseButtonListener(int i) {
-        this.index = i;
+    public CloseButtonListener(int index) {
+        this.index = index;
     }
 
     @Override

@@ -102,8 +102,8 @@ object SkillLatestUseStorage {
                 .onSuccess {
                     // On success the callback runs only when the response carries a list; a null
                     // list skips it.
-                    it.assistList?.let { it1 ->
-                        checkSkillLastUseList(it1, categoryId)
+                    it.assistList?.let { assistList ->
+                        checkSkillLastUseList(assistList, categoryId)
                         callback()
                     }
                 }.onFailure {

@@ -30,12 +30,12 @@ class AIEncounterFatePointAdapter(private val viewPager: ViewPager) : PagerAdapt
         return fateLevelInfoList.size
     }
 
-    override fun isViewFromObject(view: View, `object`: Any): Boolean {
+    override fun isViewFromObject(view: View, item: Any): Boolean {
         // instantiateItem returns the page view itself as its key.
-        return view == `object`
+        return view == item
     }
 
-    override fun getItemPosition(`object`: Any): Int {
+    override fun getItemPosition(item: Any): Int {
         // 返回 POSITION_NONE，刷新数据后重建所有页面
         return POSITION_NONE
     }
@@ -70,7 +70,7 @@ class AIEncounterFatePointAdapter(private val viewPager: ViewPager) : PagerAdapt
     }
 
 
-    override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
-        container.removeView(`object` as View)
+    override fun destroyItem(container: ViewGroup, position: Int, item: Any) {
+        container.removeView(item as View)
     }
 }
