@@ -104,18 +104,16 @@ class CloudConfigManager {
             CloudLog.d(TAG_PREFIX, "配置刚刚更新过，可以认为是最新的，忽略本次更新")
             return true
         }
-        val context1 = context
 
         // 判断网络状态
-        val networkType = DeviceUtil.getNetworkType(context1)
+        val networkType = DeviceUtil.getNetworkType(context)
         if (networkType == 0) {
             CloudLog.e(TAG_PREFIX, "网络异常!")
             return false
         }
-        val context2 = context
 
         // 判断间隔时间，如果在限制内则认为不需要更新
-        val cloudConfiguration = RemoteConfigProvider.getConfigInfo(context2)
+        val cloudConfiguration = RemoteConfigProvider.getConfigInfo(context)
         // FETCH_INTERVAL_SEC of 10800 gives 10 800 000 ms, three hours. Within that window a fetch
         // is skipped unless ignoreCheckLate is true, which scheduleFetch always passes.
         if (cloudConfiguration.configVersion.isNotEmpty() && !TextUtils.isEmpty(cloudConfiguration.configPath) && File(
@@ -125,12 +123,11 @@ class CloudConfigManager {
             CloudLog.d(TAG_PREFIX, "还未到达请求的默认时间间隔")
             return false
         }
-        val context12 = context
         val command = arrayOf("can_run_update")
         // A null resolver, a null cursor, an empty cursor or a non-positive value all leave
         // canUpdate at 0, so the fetch goes ahead only when the provider returns a positive value.
-        context12?.contentResolver?.let {
-            it.query(RemoteConfigProvider.getContentUri(context12), command, null, null, null)
+        context.contentResolver?.let {
+            it.query(RemoteConfigProvider.getContentUri(context), command, null, null, null)
         }.also { cursor ->
             cursor?.let {
                 if (cursor.moveToNext()) {
