@@ -39,7 +39,7 @@ class WelcomeDialog {
         }
 
         @SuppressLint("SetTextI18n")
-        private fun getContentView2(context: Context): View {
+        private fun getLoginAgreementContentView(context: Context): View {
             val contentView =
                 LayoutInflater.from(context).inflate(R.layout.login_dialog_protocol, null, false)
             // Each label opens its own page in WebViewActivity, with the matching settings string
@@ -63,7 +63,7 @@ class WelcomeDialog {
             return contentView
         }
 
-        private fun getContentView3(context: Context): View {
+        private fun getSplashWelcomeContentView(context: Context): View {
             val contentView =
                 LayoutInflater.from(context).inflate(R.layout.dialog_welcome2, null, false)
             // Set up the same way as getContentView, but CustomMovementMethod handles taps on the
@@ -112,7 +112,7 @@ class WelcomeDialog {
             context: Context,
             callback: (agree: Boolean) -> Unit
         ) {
-            val contentView = getContentView2(context)
+            val contentView = getLoginAgreementContentView(context)
             // The dialog is not cancelable, so the callback only fires when the user presses one
             // of the two buttons.
             CommonDialog.CustomBuilder(context)
@@ -141,7 +141,7 @@ class WelcomeDialog {
             context: Context,
             callback: (agree: Boolean) -> Unit
         ) {
-            val contentView = getContentView3(context)
+            val contentView = getSplashWelcomeContentView(context)
             // setTopMargin takes an Int, so the 100.dp value is truncated with toInt().
             CommonDialog.CustomBuilder(context)
                 .setContentView(contentView)

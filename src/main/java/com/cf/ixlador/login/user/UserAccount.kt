@@ -105,7 +105,7 @@ object UserAccount {
     // 公用原始渠道号，去掉末尾换行
     val orgChannel: String
         get() {
-            val orgChannel: String = getOrgChannel2()
+            val orgChannel: String = getRawOrgChannel()
             // Removes only one trailing '\n': "abc\n\n" becomes "abc\n". An empty string has no
             // last char and is returned as is.
             if (orgChannel.lastOrNull() == '\n') {
@@ -114,7 +114,7 @@ object UserAccount {
             return orgChannel
         }
 
-    private fun getOrgChannel2(): String {
+    private fun getRawOrgChannel(): String {
         if (!TextUtils.isEmpty(mChannelId)) {
             return mChannelId
         }
