@@ -20,15 +20,9 @@ public class MMKV {
         this.prefs = prefs;
     }
 
-    /** initialize */
-    public static String v(Context context) {
+    public static String initialize(Context context) {
         appContext = context.getApplicationContext();
         return context.getFilesDir().getAbsolutePath() + "/mmkv";
-    }
-
-    /** mmkvWithID */
-    public static MMKV y(String mmapID, int mode) {
-        return mmkvWithID(mmapID, mode);
     }
 
     public static MMKV mmkvWithID(String mmapID, int mode) {
@@ -55,57 +49,43 @@ public class MMKV {
         return type.isInstance(value) ? type.cast(value) : defaultValue;
     }
 
-    /** encode(String, boolean) */
-    public boolean t(String key, boolean value) { put(key, value); return true; }
-    /** decodeBool */
-    public boolean c(String key, boolean defaultValue) { return get(key, Boolean.class, defaultValue); }
+    public boolean encode(String key, boolean value) { put(key, value); return true; }
+    public boolean decodeBool(String key, boolean defaultValue) { return get(key, Boolean.class, defaultValue); }
 
-    /** encode(String, byte[]) */
-    public boolean u(String key, byte[] value) {
+    public boolean encode(String key, byte[] value) {
         put(key, value == null ? null : Base64.encodeToString(value, Base64.NO_WRAP));
         return true;
     }
-    /** decodeBytes */
-    public byte[] d(String key, byte[] defaultValue) {
+    public byte[] decodeBytes(String key, byte[] defaultValue) {
         String s = get(key, String.class, null);
         return s == null ? defaultValue : Base64.decode(s, Base64.NO_WRAP);
     }
 
-    /** encode(String, double) */
-    public boolean m(String key, double value) { put(key, Double.doubleToRawLongBits(value)); return true; }
-    /** decodeDouble */
-    public double e(String key, double defaultValue) {
+    public boolean encode(String key, double value) { put(key, Double.doubleToRawLongBits(value)); return true; }
+    public double decodeDouble(String key, double defaultValue) {
         Long bits = get(key, Long.class, null);
         return bits == null ? defaultValue : Double.longBitsToDouble(bits);
     }
 
-    /** encode(String, float) */
-    public boolean n(String key, float value) { put(key, value); return true; }
-    /** decodeFloat */
-    public float f(String key, float defaultValue) { return get(key, Float.class, defaultValue); }
+    public boolean encode(String key, float value) { put(key, value); return true; }
+    public float decodeFloat(String key, float defaultValue) { return get(key, Float.class, defaultValue); }
 
-    /** encode(String, int) */
-    public boolean o(String key, int value) { put(key, value); return true; }
-    /** decodeInt */
-    public int g(String key, int defaultValue) { return get(key, Integer.class, defaultValue); }
+    public boolean encode(String key, int value) { put(key, value); return true; }
+    public int decodeInt(String key, int defaultValue) { return get(key, Integer.class, defaultValue); }
 
-    /** encode(String, long) */
-    public boolean p(String key, long value) { put(key, value); return true; }
-    /** decodeLong */
-    public long h(String key, long defaultValue) { return get(key, Long.class, defaultValue); }
+    public boolean encode(String key, long value) { put(key, value); return true; }
+    public long decodeLong(String key, long defaultValue) { return get(key, Long.class, defaultValue); }
 
-    /** encode(String, Parcelable) */
-    public boolean q(String key, Parcelable value) {
+    public boolean encode(String key, Parcelable value) {
         Parcel parcel = Parcel.obtain();
         value.writeToParcel(parcel, value.describeContents());
         byte[] bytes = parcel.marshall();
         parcel.recycle();
-        return u(key, bytes);
+        return encode(key, bytes);
     }
-    /** decodeParcelable */
     @SuppressWarnings("unchecked")
-    public <T extends Parcelable> T i(String key, Class<T> tClass) {
-        byte[] bytes = d(key, null);
+    public <T extends Parcelable> T decodeParcelable(String key, Class<T> tClass) {
+        byte[] bytes = decodeBytes(key, null);
         if (bytes == null) return null;
         Parcel parcel = Parcel.obtain();
         try {
@@ -120,29 +100,23 @@ public class MMKV {
         }
     }
 
-    /** encode(String, String) */
-    public boolean r(String key, String value) { put(key, value); return true; }
-    /** decodeString */
-    public String j(String key, String defaultValue) { return get(key, String.class, defaultValue); }
+    public boolean encode(String key, String value) { put(key, value); return true; }
+    public String decodeString(String key, String defaultValue) { return get(key, String.class, defaultValue); }
 
-    /** encode(String, Set) */
-    public boolean s(String key, Set<String> value) { put(key, value); return true; }
-    /** decodeStringSet */
+    public boolean encode(String key, Set<String> value) { put(key, value); return true; }
     @SuppressWarnings("unchecked")
-    public Set<String> k(String key, Set<String> defaultValue) { return get(key, Set.class, defaultValue); }
+    public Set<String> decodeStringSet(String key, Set<String> defaultValue) { return get(key, Set.class, defaultValue); }
 
-    /** containsKey */
-    public boolean b(String key) { return prefs.contains(key); }
+    public boolean containsKey(String key) { return prefs.contains(key); }
 
-    /** removeValueForKey */
-    public void z(String key) { put(key, null); }
+    public void removeValueForKey(String key) { put(key, null); }
 
     public void clearAll() { prefs.edit().clear().apply(); }
 
-    public long getLong(String key, long defValue) { return h(key, defValue); }
+    public long getLong(String key, long defValue) { return decodeLong(key, defValue); }
     public MMKV putLong(String key, long value) { return put(key, value); }
-    public String getString(String key, String defValue) { return j(key, defValue); }
+    public String getString(String key, String defValue) { return decodeString(key, defValue); }
     public MMKV putString(String key, String value) { return put(key, value); }
-    public boolean getBoolean(String key, boolean defValue) { return c(key, defValue); }
+    public boolean getBoolean(String key, boolean defValue) { return decodeBool(key, defValue); }
     public MMKV putBoolean(String key, boolean value) { return put(key, value); }
 }

@@ -16,72 +16,71 @@ object AweKeyValue {
     private const val ID_DEFAULT = "id_default"
 
     fun init(application: Application) {
-        MMKV.v(application)
+        MMKV.initialize(application)
     }
 
-    // 1 = single-process mode
     fun from(id: String?): MMKV {
         // A null or empty id falls back to the default store, so from(null) and from("") see the
         // same data as the typed helpers.
-        return if (id.isNullOrEmpty()) getDefaultMMKV() else MMKV.y(id, 1)
+        return if (id.isNullOrEmpty()) getDefaultMMKV() else MMKV.mmkvWithID(id, MMKV.SINGLE_PROCESS_MODE)
     }
 
     private fun getDefaultMMKV(): MMKV {
-        return MMKV.y(ID_DEFAULT, 1)
+        return MMKV.mmkvWithID(ID_DEFAULT, MMKV.SINGLE_PROCESS_MODE)
     }
 
     fun putBoolean(key: String, value: Boolean) {
-        getDefaultMMKV().t(key, value)
+        getDefaultMMKV().encode(key, value)
     }
 
     @JvmOverloads
     fun getBoolean(key: String, defaultValue: Boolean = false): Boolean {
-        return getDefaultMMKV().c(key, defaultValue)
+        return getDefaultMMKV().decodeBool(key, defaultValue)
     }
 
     fun putByteArray(key: String, value: ByteArray) {
-        getDefaultMMKV().u(key, value)
+        getDefaultMMKV().encode(key, value)
     }
 
     @JvmOverloads
     fun getByteArray(key: String, defaultValue: ByteArray = byteArrayOf()): ByteArray {
-        return getDefaultMMKV().d(key, defaultValue)!!
+        return getDefaultMMKV().decodeBytes(key, defaultValue)!!
     }
 
     fun putDouble(key: String, value: Double) {
-        getDefaultMMKV().m(key, value)
+        getDefaultMMKV().encode(key, value)
     }
 
     @JvmOverloads
     fun getDouble(key: String, defaultValue: Double = 0.0): Double {
-        return getDefaultMMKV().e(key, defaultValue)
+        return getDefaultMMKV().decodeDouble(key, defaultValue)
     }
 
     fun putFloat(key: String, value: Float) {
-        getDefaultMMKV().n(key, value)
+        getDefaultMMKV().encode(key, value)
     }
 
     @JvmOverloads
     fun getFloat(key: String, defaultValue: Float = 0f): Float {
-        return getDefaultMMKV().f(key, defaultValue)
+        return getDefaultMMKV().decodeFloat(key, defaultValue)
     }
 
     fun putInt(key: String, value: Int) {
-        getDefaultMMKV().o(key, value)
+        getDefaultMMKV().encode(key, value)
     }
 
     @JvmOverloads
     fun getInt(key: String, defaultValue: Int = 0): Int {
-        return getDefaultMMKV().g(key, defaultValue)
+        return getDefaultMMKV().decodeInt(key, defaultValue)
     }
 
     fun putLong(key: String, value: Long) {
-        getDefaultMMKV().p(key, value)
+        getDefaultMMKV().encode(key, value)
     }
 
     @JvmOverloads
     fun getLong(key: String, defaultValue: Long = 0): Long {
-        return getDefaultMMKV().h(key, defaultValue)
+        return getDefaultMMKV().decodeLong(key, defaultValue)
     }
 
     /**
@@ -90,42 +89,42 @@ object AweKeyValue {
      */
     inline fun <reified T : Parcelable> getParcelable(key: String): T? {
         val m = from(null)
-        return m.i(key, T::class.java)
+        return m.decodeParcelable(key, T::class.java)
     }
 
     fun putParcelable(key: String, value: Parcelable) {
-        getDefaultMMKV().q(key, value)
+        getDefaultMMKV().encode(key, value)
     }
 
     fun putString(key: String, value: String) {
-        getDefaultMMKV().r(key, value)
+        getDefaultMMKV().encode(key, value)
     }
 
     @JvmOverloads
     fun getString(key: String, defaultValue: String = ""): String {
         // The !! turns a null result into a NullPointerException rather than returning null to
         // callers.
-        return getDefaultMMKV().j(key, defaultValue)!!
+        return getDefaultMMKV().decodeString(key, defaultValue)!!
     }
 
     fun putStringSet(key: String, value: Set<String>) {
-        getDefaultMMKV().s(key, value)
+        getDefaultMMKV().encode(key, value)
     }
 
     @JvmOverloads
     fun getStringSet(key: String, defaultValue: Set<String> = mutableSetOf()): Set<String> {
-        return getDefaultMMKV().k(key, defaultValue)!!
+        return getDefaultMMKV().decodeStringSet(key, defaultValue)!!
     }
 
     /**
      * Checks the default store only; keys written through from() with another id are not seen.
      */
     fun hasValue(key: String): Boolean {
-        return getDefaultMMKV().b(key)
+        return getDefaultMMKV().containsKey(key)
     }
 
     fun removeValueForKey(key: String) {
-        getDefaultMMKV().z(key)
+        getDefaultMMKV().removeValueForKey(key)
     }
 
     /**
