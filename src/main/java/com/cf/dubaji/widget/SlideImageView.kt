@@ -23,7 +23,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.cf.dubaji.imageloader.ImgLoader
 import com.cf.dubaji.imageloader.ScaleType
 
-import com.bumptech.glide.request.target.Target as Target2
+import com.bumptech.glide.request.target.Target
 
 /**
  * 可以直接在图片上拖拽来移动滑动条（fl_slider），手动滑动俩张图片
@@ -105,7 +105,7 @@ class SlideImageView @JvmOverloads constructor(
 
     private fun loadImage(url: String, targetImgView: ImageView, radius: Int, successCallback: (Drawable) -> Unit) {
         ImgLoader.loadPic(url, targetImgView, ScaleType.FIT_CENTER, object : RequestListener<Drawable> {
-            override fun onResourceReady(resource: Drawable?, model: Any?, target: Target2<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+            override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                 if (resource != null) {
                     successCallback(resource)
                 }
@@ -114,7 +114,7 @@ class SlideImageView @JvmOverloads constructor(
                 return true
             }
 
-            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target2<Drawable>?, isFirstResource: Boolean): Boolean {
+            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
                 // A failure is swallowed. No drawable is set, no callback runs, and the slider
                 // stays hidden.
                 return true
@@ -124,14 +124,14 @@ class SlideImageView @JvmOverloads constructor(
 
     private fun loadImage(url: String, targetImgView: ImageView, width: Int, height: Int, radius: Int, successCallback: (Drawable) -> Unit) {
         ImgLoader.loadPic(url, width, height, targetImgView, ScaleType.FIT_CENTER, object : RequestListener<Drawable> {
-            override fun onResourceReady(resource: Drawable?, model: Any?, target: Target2<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+            override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                 if (resource != null) {
                     successCallback(resource)
                 }
                 return true
             }
 
-            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target2<Drawable>?, isFirstResource: Boolean): Boolean {
+            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
                 return true
             }
         }, RoundedCorners(radius))
