@@ -10,6 +10,7 @@ import com.cf.dubaji.bean.response.DubajiAnswerPlayVoiceResponse
 import com.cf.dubaji.model.audio.AudioHelper.AUDIO_FORMAT
 import com.cf.dubaji.model.dubaji.DubajiBehaviorHelper
 import com.cf.dubaji.model.dubaji.behavior.SpeakTask
+import com.cf.dubaji.network.ErrorCode
 import com.cf.dubaji.network.NetworkApi
 import com.cf.dubaji.util.FileUtil
 import com.cf.dubaji.util.ToastUtil
@@ -48,7 +49,7 @@ object AudioAnswerget {
             if (exception is NetworkException) {
                 // 5514003: audio answer not supported for this question
                 val msg: Int =
-                    if (exception.code == 5514003) {
+                    if (exception.code == ErrorCode.AUDIO_NOT_SUPPORT_PLAY) {
                         R.string.audio_fail_msg_notsupport
                     } else {
                         R.string.audio_fail_msg_fail

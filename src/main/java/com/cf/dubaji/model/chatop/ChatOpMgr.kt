@@ -13,6 +13,7 @@ import com.cf.dubaji.bean.request.FeedBackRequest
 import com.cf.dubaji.bean.response.AssistantInfo
 import com.cf.dubaji.dialog.ChatFeedbackDialog
 import com.cf.dubaji.global.ChatCfg
+import com.cf.dubaji.network.ErrorCode
 import com.cf.dubaji.network.NetworkApi
 import com.cf.dubaji.rpt.DataRptCommonParam
 import com.cf.dubaji.rpt.DataRptWrapper
@@ -129,7 +130,7 @@ object ChatOpMgr {
                         } else {
                             // This error code shows the need-login tip instead of the server
                             // message.
-                            val errorMessage = if (error is NetworkException && error.code == 4001004) {
+                            val errorMessage = if (error is NetworkException && error.code == ErrorCode.NEED_LOGIN) {
                                 it.getString(R.string.need_login_tip)
                             } else {
                                 error.message ?: it.getString(R.string.unknown_error)

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.cf.android.commonlib.network.exception.NetworkException
+import com.cf.dubaji.network.ErrorCode
 import com.cf.ixlador.ocpa.OCPAWrapper
 import com.cf.ixlador.pay.PayWrapper
 import com.cf.dubaji.R
@@ -152,9 +153,9 @@ class AIEncounterHappyEncounterFragment :
                                         })
                                     drawCardBatteryInsufficientDialog?.show()
                                 }
-                            } else if (throwable.code == 5518001) {
+                            } else if (throwable.code == ErrorCode.INSUFFICIENT_CARD) {
                                 ToastUtil.singleShow("资源准备中，请10分钟后再抽取")
-                            } else if (throwable.code != 4001004 && throwable.code != 5510002 && throwable.code != 5510003) {
+                            } else if (throwable.code != ErrorCode.NEED_LOGIN && throwable.code != ErrorCode.INVALID_TOKEN && throwable.code != ErrorCode.OFFLINE_TOKEN) {
                                 // Login errors already get the login page or a toast from the
                                 // network layer.
                                 ToastUtil.singleShow(throwable.message ?: "抽卡失败")

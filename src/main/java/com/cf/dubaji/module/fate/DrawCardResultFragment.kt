@@ -21,6 +21,7 @@ import androidx.lifecycle.lifecycleScope
 
 import com.ixlador.framework.extensions.dp
 import com.cf.android.commonlib.network.exception.NetworkException
+import com.cf.dubaji.network.ErrorCode
 import com.cf.ixlador.ocpa.OCPAWrapper
 import com.cf.ixlador.pay.PayWrapper
 import com.cf.dubaji.AweApplication
@@ -252,12 +253,12 @@ class DrawCardResultFragment : BaseFragment<ActivityDrawCardResultBinding>(), On
                                     })
                                 drawCardBatteryInsufficientDialog?.show()
                             }
-                            5518001 -> {
+                            ErrorCode.INSUFFICIENT_CARD -> {
                                 ToastUtil.singleShow("资源准备中，请10分钟后再抽取")
                             }
                             // Login errors already get the login page or a toast from the network
                             // layer.
-                            4001004, 5510002, 5510003 -> {
+                            ErrorCode.NEED_LOGIN, ErrorCode.INVALID_TOKEN, ErrorCode.OFFLINE_TOKEN -> {
                             }
                             else -> {
                                 ToastUtil.singleShow(it.message ?: "抽卡失败")

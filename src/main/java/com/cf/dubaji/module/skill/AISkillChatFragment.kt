@@ -94,6 +94,7 @@ import com.cf.dubaji.module.skill.view.IStoryAccessListener
 import com.cf.dubaji.module.storytask.AIEncounterAiStoryFragment
 import com.cf.dubaji.module.storytask.AIEncounterTaskFragment
 import com.cf.dubaji.module.welcome.GreetingMsgManger
+import com.cf.dubaji.network.ErrorCode
 import com.cf.dubaji.persistence.AweKeyValue
 import com.cf.dubaji.rpt.DataRptCommonParam
 import com.cf.dubaji.rpt.DataRptWrapper
@@ -727,7 +728,7 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
             val dialog = CommonDialog.showVipDiscountHintPopupDialog(fragmentActivity)
             shownDialog.add(dialog)
             dialog.setOnDismissListener { shownDialog.remove(dialog) }
-        } else if (item.errCode == 601) {
+        } else if (item.errCode == ErrorCode.VALUE_IS_NULL) {
             if (fragmentActivity.isNetworkUsable()) { // 服务器出错提示
                 // When the network is usable, the toast shows only if the server sent a message;
                 // otherwise the failure is silent.
@@ -737,16 +738,16 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
             } else { // 网络出错提示
                 ToastUtil.singleShow(R.string.load_more_no_network)
             }
-        } else if (item.errCode == 5001001) { // 服务端异常错误
+        } else if (item.errCode == ErrorCode.SERVER_ERROR) { // 服务端异常错误
             ToastUtil.singleShow(R.string.server_error)
-        } else if (item.errCode == 5510003) { // 无效帐号
+        } else if (item.errCode == ErrorCode.OFFLINE_TOKEN) { // 无效帐号
             DataRptWrapper.reportEvaIntroAct(DataRptWrapper.EvaIntroAct.LOGIN_OFFLINE)
             ToastUtil.singleShow(R.string.invalidate_account)
-        } else if (item.errCode == 5511009) {
+        } else if (item.errCode == ErrorCode.NEED_DEVICE_BIND) {
             // 此错误码不提示
-        } else if (item.errCode == 4001004) { // 未登录
+        } else if (item.errCode == ErrorCode.NEED_LOGIN) { // 未登录
             ToastUtil.singleShow(R.string.need_login_tip)
-        } else if (item.errCode == 5514002) { // 内容审核不合规
+        } else if (item.errCode == ErrorCode.CONTENT_NOT_SAFE) { // 内容审核不合规
             ToastUtil.singleShow(R.string.content_not_safe_tip)
         } else {
             ToastUtil.singleShow(R.string.unknown_error)
@@ -970,7 +971,7 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
                 ChatSessionState.RES_FAILED -> {
                     // Only this error code gets a toast and the view change. Other RES_FAILED
                     // codes leave the screen as it is.
-                    if (chatSession.errCode == 5514002) {
+                    if (chatSession.errCode == ErrorCode.CONTENT_NOT_SAFE) {
                         ToastUtil.singleShow(R.string.content_not_safe_tip)
                         viewBinding.ivStopChat.visibility = View.GONE
                     }

@@ -26,6 +26,7 @@ import com.cf.dubaji.bean.response.UnlockInfo
 import com.cf.dubaji.bean.response.VipGradeInfo
 import com.cf.dubaji.model.storytask.QUERY_FROM
 import com.cf.dubaji.model.storytask.StoryProgressInfo
+import com.cf.dubaji.network.ErrorCode
 import com.cf.dubaji.persistence.AweKeyValue
 import com.cf.dubaji.model.storytask.StoryTaskRequest
 import com.cf.dubaji.model.audio.AudioHelper
@@ -213,7 +214,7 @@ class AISkillChatViewModel : BaseViewModel() {
         val networkEx = ex as? NetworkException
         _chatSession.value = session.copy(
             state = ChatSessionState.REQ_FAILED,
-            errCode = networkEx?.code ?: 601,
+            errCode = networkEx?.code ?: ErrorCode.VALUE_IS_NULL,
             errMsg = networkEx?.message ?: AweApplication.context.getString(R.string.load_more_network_error),
             failInfo = failInfo
         )
@@ -238,7 +239,7 @@ class AISkillChatViewModel : BaseViewModel() {
             val response = result.getOrNull()
             if (response == null) {
                 val ex = result.exceptionOrNull() as? NetworkException
-                if (ex != null && ex.code != 5001001) {
+                if (ex != null && ex.code != ErrorCode.SERVER_ERROR) {
                     finishAnswer(session.copy(errCode = ex.code, errMsg = ex.message),
                         AweApplication.context.getString(R.string.chat_default_answer), ChatSessionState.RES_FAILED)
                 } else {

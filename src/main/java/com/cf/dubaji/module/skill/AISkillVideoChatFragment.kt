@@ -27,6 +27,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.cf.dubaji.network.ErrorCode
 import com.ixlador.framework.extensions.dp
 import com.cf.ixlador.login.LoginAPI
 import com.cf.ixlador.ocpa.OCPAWrapper
@@ -278,7 +279,7 @@ class AISkillVideoChatFragment : ChatBaseFragment<FragmentVideoChatWithAiBinding
                     viewBinding.ivStopChat.visibility = View.GONE
                 }
                 ChatSessionState.RES_FAILED -> {
-                    if (it.errCode == 5514002) {
+                    if (it.errCode == ErrorCode.CONTENT_NOT_SAFE) {
                         ToastUtil.singleShow(R.string.content_not_safe_tip)
                         viewBinding.ivStopChat.visibility = View.GONE
                     }
@@ -1341,7 +1342,7 @@ class AISkillVideoChatFragment : ChatBaseFragment<FragmentVideoChatWithAiBinding
         val failInfo = session.failInfo ?: run {
             if (session.errCode == 5512001) {
                 CommonDialog.showVipDiscountHintPopupDialog(fragmentActivity)
-            } else if (session.errCode == 601) {
+            } else if (session.errCode == ErrorCode.VALUE_IS_NULL) {
                 // With a usable network, the network-error toast appears only when errMsg is
                 // present. With no network, the no-network toast always appears.
                 if (with(NetUtil) { fragmentActivity.isNetworkUsable() }) {
@@ -1351,16 +1352,16 @@ class AISkillVideoChatFragment : ChatBaseFragment<FragmentVideoChatWithAiBinding
                 } else {
                     ToastUtil.singleShow(R.string.load_more_no_network)
                 }
-            } else if (session.errCode == 5001001) {
+            } else if (session.errCode == ErrorCode.SERVER_ERROR) {
                 ToastUtil.singleShow(R.string.server_error)
-            } else if (session.errCode == 5510003) {
+            } else if (session.errCode == ErrorCode.OFFLINE_TOKEN) {
                 DataRptWrapper.reportEvaIntroAct(DataRptWrapper.EvaIntroAct.LOGIN_OFFLINE)
                 ToastUtil.singleShow(R.string.invalidate_account)
-            } else if (session.errCode == 5511009) {
+            } else if (session.errCode == ErrorCode.NEED_DEVICE_BIND) {
                 // 该错误码不提示
-            } else if (session.errCode == 4001004) {
+            } else if (session.errCode == ErrorCode.NEED_LOGIN) {
                 ToastUtil.singleShow(R.string.need_login_tip)
-            } else if (session.errCode == 5514002) {
+            } else if (session.errCode == ErrorCode.CONTENT_NOT_SAFE) {
                 ToastUtil.singleShow(R.string.content_not_safe_tip)
             } else {
                 ToastUtil.singleShow(R.string.unknown_error)

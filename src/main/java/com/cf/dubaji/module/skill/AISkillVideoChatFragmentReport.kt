@@ -3,6 +3,7 @@ package com.cf.dubaji.module.skill
 import androidx.appcompat.app.AppCompatDialog
 import com.cf.android.commonlib.network.exception.NetworkException
 import com.cf.dubaji.R
+import com.cf.dubaji.network.ErrorCode
 import com.cf.dubaji.network.NetworkApi
 import com.cf.dubaji.util.ToastUtil
 
@@ -18,7 +19,7 @@ internal suspend fun AISkillVideoChatFragment.submitReport(
         }
         .onFailure {
             // This error code shows the login tip instead of the server message.
-            val name = if (it is NetworkException && it.code == 4001004) {
+            val name = if (it is NetworkException && it.code == ErrorCode.NEED_LOGIN) {
                 getString(R.string.need_login_tip)
             } else {
                 it.message ?: getString(R.string.unknown_error)

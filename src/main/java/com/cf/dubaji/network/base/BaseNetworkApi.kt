@@ -3,6 +3,7 @@ package com.cf.dubaji.network.base
 import com.cf.android.commonlib.network.exception.NetworkException
 import com.cf.android.commonlib.network.interceptor.CommonRequestInterceptor
 import com.cf.android.commonlib.network.interceptor.CommonResponseInterceptor
+import com.cf.dubaji.network.ErrorCode
 import com.cf.ixlador.login.LoginAPI
 import com.cf.ixlador.login.observer.UserCallback
 import com.cf.dubaji.R
@@ -74,10 +75,10 @@ abstract class BaseNetworkApi<I>(private val baseUrl: String) : IService<I> {
                 val response = block()
                 if (response.isSuccessful) {
                     val data = response.body()
-                        ?: throw NetworkException.of(601, "response body is null")
+                        ?: throw NetworkException.of(ErrorCode.VALUE_IS_NULL, "response body is null")
                     val responseCommon = data.responseCommon
                         ?: throw NetworkException.of(
-                            601, "response common is null"
+                            ErrorCode.VALUE_IS_NULL, "response common is null"
                         )
                     if (responseCommon.ret != 0) {
                         throw NetworkException.of(responseCommon.ret, responseCommon.msg)
@@ -92,10 +93,10 @@ abstract class BaseNetworkApi<I>(private val baseUrl: String) : IService<I> {
                 //业务错误
                 if (e is NetworkException) {
                     when (e.code) {
-                        4001002 -> {
+                        ErrorCode.UNAUTHORIZED -> {
                             AccountProxy.getInstance().refreshToken()
                         }
-                        4001004, 5510002 -> {
+                        ErrorCode.NEED_LOGIN, ErrorCode.INVALID_TOKEN -> {
                             // Without filterRepeatLogin the login screen always opens. With it,
                             // only the first such error opens it, because the flag set next makes
                             // later ones only show a toast.
@@ -112,7 +113,7 @@ abstract class BaseNetworkApi<I>(private val baseUrl: String) : IService<I> {
                                 }
                             }
                         }
-                        5510003 -> {
+                        ErrorCode.OFFLINE_TOKEN -> {
                             DataRptWrapper.reportEvaIntroAct(
                                 DataRptWrapper.EvaIntroAct.LOGIN_OFFLINE
                             )
@@ -126,7 +127,7 @@ abstract class BaseNetworkApi<I>(private val baseUrl: String) : IService<I> {
                                 override fun onFail(errCode: Int, errMsg: String?) {}
                             })
                         }
-                        5511009 -> {
+                        ErrorCode.NEED_DEVICE_BIND -> {
                             LoginSdkWrapper.startLoginBindCheck()
                         }
                     }
@@ -141,7 +142,7 @@ abstract class BaseNetworkApi<I>(private val baseUrl: String) : IService<I> {
         }
         // Reached only when all RETRY_COUNT attempts threw retried errors.
         return Result.failure(
-                NetworkException.of(601, "unknown")
+                NetworkException.of(ErrorCode.VALUE_IS_NULL, "unknown")
         )
     }
 

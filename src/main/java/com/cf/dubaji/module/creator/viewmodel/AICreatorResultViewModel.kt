@@ -9,6 +9,7 @@ import com.cf.dubaji.base.BaseViewModel
 import com.cf.dubaji.bean.response.SceneItem
 import com.cf.dubaji.bean.response.SceneSampleItem
 import com.cf.dubaji.bean.response.StreamGenerateDocResult
+import com.cf.dubaji.network.ErrorCode
 import com.cf.dubaji.network.NetworkApi
 import com.cf.dubaji.rpt.DataRptWrapper
 import kotlinx.coroutines.delay
@@ -66,7 +67,7 @@ class AICreatorResultViewModel : BaseViewModel() {
                     _docResult.postValue(Result.success(dataResponse.data))
                 } else {
                     // A response without data is reported as failure code 601.
-                    _docResult.postValue(Result.failure(NetworkException.of(601, "")))
+                    _docResult.postValue(Result.failure(NetworkException.of(ErrorCode.VALUE_IS_NULL, "")))
                 }
             }
         }
@@ -126,7 +127,7 @@ class AICreatorResultViewModel : BaseViewModel() {
                     if (it is NetworkException) {
                         // Only this code ends polling with its error. Other network errors re-post
                         // the last value, and non-network errors post nothing.
-                        if (it.code == 4012005) {
+                        if (it.code == ErrorCode.FORBID_WORDS) {
                             _docResult.postValue(Result.failure(it))
                         } else {
                             // 循环

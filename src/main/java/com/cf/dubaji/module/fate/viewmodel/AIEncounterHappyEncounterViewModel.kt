@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.cf.android.commonlib.network.exception.NetworkException
 import com.cf.dubaji.bean.response.ListDrawItemsResponse
 import com.cf.dubaji.module.account.AccountProxy
+import com.cf.dubaji.network.ErrorCode
 import com.cf.dubaji.network.NetworkApi
 import com.cf.dubaji.rpt.DataRptWrapper
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -81,7 +82,7 @@ class AIEncounterHappyEncounterViewModel : ViewModel() {
                         // NetworkException, count as OTHER.
                         when (it.code) {
                             // login / account error
-                            4001004 -> {
+                            ErrorCode.NEED_LOGIN -> {
                                 DataRptWrapper.reportFateCardPageAct(
                                     rptAct,
                                     DataRptWrapper.DrawCardResult.LOGIN

@@ -6,6 +6,7 @@ import com.cf.android.commonlib.network.exception.NetworkException
 import com.cf.dubaji.bean.response.AssistantInfo
 import com.cf.dubaji.bean.response.CardInfo
 import com.cf.dubaji.bean.response.DrawItem
+import com.cf.dubaji.network.ErrorCode
 import com.cf.dubaji.network.NetworkApi
 import com.cf.dubaji.rpt.DataRptWrapper
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -96,7 +97,7 @@ class DrawCardResultViewModel : ViewModel() {
                                 }
 
                                 // login / account error
-                                4001004 -> {
+                                ErrorCode.NEED_LOGIN -> {
                                     DataRptWrapper.reportFateCardPageAct(
                                         rptAct,
                                         DataRptWrapper.DrawCardResult.LOGIN

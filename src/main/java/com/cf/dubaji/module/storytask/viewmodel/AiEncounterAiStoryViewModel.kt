@@ -11,6 +11,7 @@ import com.cf.dubaji.bean.local.DataManager
 import com.cf.dubaji.bean.response.StoryTaskInfo
 import com.cf.dubaji.bean.skill.task.SkillCharacterStatusStorage
 import com.cf.dubaji.module.account.AccountProxy
+import com.cf.dubaji.network.ErrorCode
 import com.cf.dubaji.network.NetworkApi
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -101,7 +102,7 @@ class AiEncounterAiStoryViewModel : ViewModel() {
             val result = NetworkApi.restartStory(functionId, storyTaskInfo.storyId)
             result.onFailure {
                 // 错误码 4001004 不弹出错误信息
-                if (it !is NetworkException || it.code != 4001004) {
+                if (it !is NetworkException || it.code != ErrorCode.NEED_LOGIN) {
                     _errorMessage.postValue(it.message)
                 }
             }.onSuccess {
@@ -131,7 +132,7 @@ class AiEncounterAiStoryViewModel : ViewModel() {
 
                 val throwable = result.exceptionOrNull()
                 // 错误码 4001004 不弹出错误信息
-                if (throwable !is NetworkException || throwable.code != 4001004) {
+                if (throwable !is NetworkException || throwable.code != ErrorCode.NEED_LOGIN) {
                     _errorMessage.value = throwable?.message
                 }
 
