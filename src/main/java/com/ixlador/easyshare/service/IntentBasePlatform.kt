@@ -48,7 +48,7 @@ abstract class IntentBasePlatform:  IPlatformService {
      */
     override fun share(context: Context, platform: Platform, content: ShareContent, listener: ShareListener) {
         if (!PackageUtil.isPkgInstalled(context, getTargetPkgName(platform, content))) {
-            listener.onShareError(platform, 10003, ErrorCode.getMessage(10003))
+            listener.onShareError(platform, ErrorCode.NOT_INSTALLED, ErrorCode.getMessage(ErrorCode.NOT_INSTALLED))
             return
         }
 
@@ -82,7 +82,7 @@ abstract class IntentBasePlatform:  IPlatformService {
                 }
             }
         } catch (e: IllegalArgumentException) {
-            listener.onShareError(platform, 10005, ErrorCode.getMessage(10005))
+            listener.onShareError(platform, ErrorCode.COMPONENT_UNAVAILABLE, ErrorCode.getMessage(ErrorCode.COMPONENT_UNAVAILABLE))
             return
         }
 
@@ -94,8 +94,8 @@ abstract class IntentBasePlatform:  IPlatformService {
             } else {
                 listener.onShareError(
                     platform,
-                    10005,
-                    ErrorCode.getMessage(10005)
+                    ErrorCode.COMPONENT_UNAVAILABLE,
+                    ErrorCode.getMessage(ErrorCode.COMPONENT_UNAVAILABLE)
                 )
             }
 

@@ -108,8 +108,8 @@ class QQCompatPlatform: IPlatformService {
                 // missing target.
                 listener.onShareError(
                     platform,
-                    10003,
-                    ErrorCode.getMessage(10003)
+                    ErrorCode.NOT_INSTALLED,
+                    ErrorCode.getMessage(ErrorCode.NOT_INSTALLED)
                 )
             }
 

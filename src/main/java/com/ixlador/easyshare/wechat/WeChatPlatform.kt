@@ -178,7 +178,7 @@ class WeChatPlatform : IPlatformService {
         // Checked before building the request, so no URI permission is granted when WeChat is
         // absent.
         if (!wechatApi.isWXAppInstalled) {
-            listener.onShareError(platform, 10003, ErrorCode.getMessage(10003))
+            listener.onShareError(platform, ErrorCode.NOT_INSTALLED, ErrorCode.getMessage(ErrorCode.NOT_INSTALLED))
             return
         }
         val req = try {
