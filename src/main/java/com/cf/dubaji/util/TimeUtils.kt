@@ -319,6 +319,6 @@ object TimeUtils {
     }
 
     fun getTheYearLength(time: Long = System.currentTimeMillis()): Int {
-        return if (isLeapYear(time)) 366 else 365
+        return if (isLeapYear(time)) 366 else YEAR_NUM
     }
 }
