@@ -10,10 +10,9 @@ import androidx.core.view.isVisible
 import com.cf.dubaji.R
 import com.cf.dubaji.databinding.ItemEvaIntroSettingBinding
 import com.cf.dubaji.imageloader.ImgLoader
-import app.misc.Styleable
 
 /**
- * Settings row inflated into this layout and styled by Styleable.EvaIntroSettingView attributes,
+ * Settings row inflated into this layout and styled by R.styleable.EvaIntroSettingView attributes,
  * which are read by index.
  */
 class EvaIntroSettingView @JvmOverloads constructor(
@@ -27,7 +26,7 @@ class EvaIntroSettingView @JvmOverloads constructor(
         // Inflate must come first, because bind looks up the child views that it adds to this.
         LayoutInflater.from(context).inflate(R.layout.item_eva_intro_setting, this)
         viewBinding = ItemEvaIntroSettingBinding.bind(this)
-        val typedArray = context.obtainStyledAttributes(attrs, Styleable.EvaIntroSettingView, defStyleAttr, 0)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.EvaIntroSettingView, defStyleAttr, 0)
 
         // index 0: title text size
         if (typedArray.hasValue(0)) {

@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import androidx.annotation.ColorInt
 import androidx.appcompat.widget.LinearLayoutCompat
 import com.ixlador.framework.extensions.dp
-import app.misc.Styleable
+import com.cf.dubaji.R
 
 /**
  * Frame layout that paints an optional rounded fill and a rounded stroke after its children have
@@ -27,7 +27,7 @@ class RoundBoardLinearLayout : LinearLayoutCompat {
             style = Paint.Style.STROKE
             strokeWidth = 1.dp
         }
-        val ta = context.obtainStyledAttributes(attrs, Styleable.RoundBoardLinearLayout)
+        val ta = context.obtainStyledAttributes(attrs, R.styleable.RoundBoardLinearLayout)
         // Corner radius defaults to 6dp when the attribute is absent.
         borderRadius = ta.getDimensionPixelSize(3, 6.dp.toInt()).toFloat()
         borderPaint.color = ta.getColor(1, Color.WHITE)

@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import androidx.annotation.ColorInt
 import androidx.appcompat.widget.AppCompatTextView
 import com.ixlador.framework.extensions.dp
-import app.misc.Styleable
+import com.cf.dubaji.R
 
 private const val TAG = "RoundBoardTextView"
 
@@ -28,7 +28,7 @@ class RoundBoardTextView : AppCompatTextView {
             style = Paint.Style.STROKE
             strokeWidth = 1.dp
         }
-        val ta = context.obtainStyledAttributes(attrs, Styleable.RoundBoardTextView)
+        val ta = context.obtainStyledAttributes(attrs, R.styleable.RoundBoardTextView)
         borderRadius = ta.getDimensionPixelSize(3, 6.dp.toInt()).toFloat()
         // Without a border colour attribute, the border takes the text colour current at
         // construction; later text colour changes do not update it.

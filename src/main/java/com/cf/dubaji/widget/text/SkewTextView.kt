@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import app.misc.Styleable
+import com.cf.dubaji.R
 
 /**
  * 描述：控件显示斜的角度
@@ -19,7 +19,7 @@ class SkewTextView : AppCompatTextView {
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
-        val ta = context.obtainStyledAttributes(attrs, Styleable.SkewTextView)
+        val ta = context.obtainStyledAttributes(attrs, R.styleable.SkewTextView)
         if (ta.hasValue(0)) {
             bgDrawable = ta.getDrawable(0)
         }
