@@ -8,7 +8,6 @@ import android.view.View
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import app.misc.BackupPolicy
 
 import com.cf.dubaji.R
 import com.cf.dubaji.databinding.ItemUserCenterBinding
@@ -21,9 +20,9 @@ class UserCenterItemView @JvmOverloads constructor(
     private val viewBinding = ItemUserCenterBinding.inflate(LayoutInflater.from(context), this)
 
     init {
-        // Indices 0, 1 and 2 are positions in BackupPolicy.itemValueAttrs: 0 holds an icon
+        // Indices 0, 1 and 2 are positions in R.styleable.UserCenterItemView: 0 holds an icon
         // resource, 1 a title, 2 a value.
-        val a = context.obtainStyledAttributes(attrs, BackupPolicy.itemValueAttrs, defStyleAttr, 0)
+        val a = context.obtainStyledAttributes(attrs, R.styleable.UserCenterItemView, defStyleAttr, 0)
 
         viewBinding.tvValue.text = a.getString(2)
         if (a.hasValue(1)) {
