@@ -21,7 +21,7 @@ constructor(
         // Index 0 is the first ColorFilterImageView attribute. It falls back to black when unset,
         // and the array is recycled after reading.
         val style = context.obtainStyledAttributes(attrs, R.styleable.ColorFilterImageView)
-        setColorFilter(style.getColor(0, Color.BLACK))
+        setColorFilter(style.getColor(R.styleable.ColorFilterImageView_drawable_color, Color.BLACK))
         style.recycle()
     }
 }

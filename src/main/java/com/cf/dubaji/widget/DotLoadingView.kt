@@ -41,7 +41,7 @@ class DotLoadingView @JvmOverloads constructor(
             context.obtainStyledAttributes(attrs, R.styleable.DotLoadingView, defStyleAttr, 0)
         // Reads the first styleable attribute. If it is unset the radius is 0 and no dots are
         // visible.
-        dotRadius = array.getDimensionPixelSize(0, 0).toFloat()
+        dotRadius = array.getDimensionPixelSize(R.styleable.DotLoadingView_dot_radius, 0).toFloat()
         array.recycle()
     }
 

@@ -17,15 +17,15 @@ class EvaAvatarDisplayOnSkillView @JvmOverloads constructor(context: Context, at
         val with = context.obtainStyledAttributes(attrs, R.styleable.EvaAvatarDisplayOnSkillView)
         // Attributes are read by position in the styleable array: 0 is the layout and 1 is the
         // title image. Without a layout attribute, the default layout is used.
-        val viewId = with.getResourceId(0, R.layout.view_eva_display_on_skill)
+        val viewId = with.getResourceId(R.styleable.EvaAvatarDisplayOnSkillView_eva_display_layout, R.layout.view_eva_display_on_skill)
 
         val view = LayoutInflater.from(context).inflate(viewId, this)
         tvEvaMessage = view.findViewById(R.id.tv_eva_message)
 
         // The title image is set only when the attribute is given, so the -1 fallback is never
         // applied.
-        if (with.hasValue(1)) {
-            val resId = with.getResourceId(1, -1)
+        if (with.hasValue(R.styleable.EvaAvatarDisplayOnSkillView_eva_display_title_img)) {
+            val resId = with.getResourceId(R.styleable.EvaAvatarDisplayOnSkillView_eva_display_title_img, -1)
             val view = view.findViewById<ImageView>(R.id.iv_skill_center_title)
             view?.setImageResource(resId)
         }

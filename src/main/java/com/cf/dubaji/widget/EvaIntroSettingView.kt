@@ -29,30 +29,30 @@ class EvaIntroSettingView @JvmOverloads constructor(
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.EvaIntroSettingView, defStyleAttr, 0)
 
         // index 0: title text size
-        if (typedArray.hasValue(0)) {
-            val titleSize = typedArray.getDimension(0, 0f)
+        if (typedArray.hasValue(R.styleable.EvaIntroSettingView_android_textSize)) {
+            val titleSize = typedArray.getDimension(R.styleable.EvaIntroSettingView_android_textSize, 0f)
             // getDimension already returns pixels, so the size is set as PX to avoid scaling it a
             // second time.
             viewBinding.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize)
         }
 
         // index 4: bottom line visibility
-        if (typedArray.hasValue(4)) {
+        if (typedArray.hasValue(R.styleable.EvaIntroSettingView_item_show_underline)) {
             viewBinding.vUnderline.isVisible =
-                typedArray.getBoolean(4, false)
+                typedArray.getBoolean(R.styleable.EvaIntroSettingView_item_show_underline, false)
         }
 
         // index 1: right arrow visibility, index 2: right arrow tint
-        val enableRightArrow = typedArray.getBoolean(1, true)
+        val enableRightArrow = typedArray.getBoolean(R.styleable.EvaIntroSettingView_item_arrow, true)
         // The arrow is shown when the attribute is absent; its tint is applied only when one is
         // given.
         if (enableRightArrow) {
             viewBinding.ivRightArrow.isVisible = true
-            if (typedArray.hasValue(2)) {
+            if (typedArray.hasValue(R.styleable.EvaIntroSettingView_item_arrow_tint)) {
                 viewBinding.ivRightArrow.imageTintList =
                     ColorStateList.valueOf(
                         typedArray.getColor(
-                            2,
+                            R.styleable.EvaIntroSettingView_item_arrow_tint,
                             0
                         )
                     )
@@ -62,11 +62,11 @@ class EvaIntroSettingView @JvmOverloads constructor(
         }
 
         // index 5: title, index 3: icon
-        viewBinding.tvTitle.text = typedArray.getString(5)
+        viewBinding.tvTitle.text = typedArray.getString(R.styleable.EvaIntroSettingView_item_title)
         // The icon stays hidden unless the attribute is set.
-        if (typedArray.hasValue(3)) {
+        if (typedArray.hasValue(R.styleable.EvaIntroSettingView_item_icon)) {
             viewBinding.ivIcon.isVisible = true
-            val iconId = typedArray.getResourceId(3, -1)
+            val iconId = typedArray.getResourceId(R.styleable.EvaIntroSettingView_item_icon, -1)
             ImgLoader.loadPic(iconId, viewBinding.ivIcon)
         } else {
             viewBinding.ivIcon.isVisible = false

@@ -49,22 +49,22 @@ class NavigationView @JvmOverloads constructor(
 
                 context.obtainStyledAttributes(attrs, R.styleable.NavigationView).let {
                     // index 30: title text
-                    val title = it.getString(30) ?: ""
+                    val title = it.getString(R.styleable.NavigationView_nav_title) ?: ""
                     // index 29: show back icon
                     val showBack =
-                        it.getBoolean(29, true)
+                        it.getBoolean(R.styleable.NavigationView_nav_show_back, true)
                     // index 32: title text size, defaults to 20sp
                     val titleTextSize = it.getDimension(
-                        32,
+                        R.styleable.NavigationView_nav_title_text_size,
                         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20f, context.resources.displayMetrics)
                     )
                     ivBack.visibility = showBack.toVisibility()
                     // index 31: title gravity
-                    if (it.hasValue(31)) {
+                    if (it.hasValue(R.styleable.NavigationView_nav_title_gravity)) {
                         // Only an exact Gravity.CENTER selects the centred title. Any other value,
                         // such as CENTER_HORIZONTAL, uses tvRightTitle. If the attribute is
                         // absent, neither title view is made visible here.
-                        val titleGravity = it.getInteger(31, Gravity.LEFT)
+                        val titleGravity = it.getInteger(R.styleable.NavigationView_nav_title_gravity, Gravity.LEFT)
                         if (titleGravity == Gravity.CENTER) {
                             tvCenterTitle.visibility = View.VISIBLE
                             tvCenterTitle.text = title
@@ -74,10 +74,10 @@ class NavigationView @JvmOverloads constructor(
                         }
                     }
                     // index 28: foreground color
-                    if (it.hasValue(28)) {
+                    if (it.hasValue(R.styleable.NavigationView_nav_foreground_color)) {
                         // The WHITE fallback is never used because hasValue is checked first.
                         // Without the attribute, the layout's own colours stay.
-                        it.getColor(28, Color.WHITE).apply {
+                        it.getColor(R.styleable.NavigationView_nav_foreground_color, Color.WHITE).apply {
                             ivBack.imageTintList = ColorStateList.valueOf(this)
                             tvRightTitle.setTextColor(this)
                             tvCenterTitle.setTextColor(this)

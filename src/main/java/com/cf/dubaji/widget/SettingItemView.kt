@@ -52,7 +52,7 @@ class SettingItemView @JvmOverloads constructor(
             )
         // Index 1 of SettingItemView. An unset attribute gives null, so the title is empty.
         // recycle must follow the last read.
-        tvTitle.text = typedArray.getString(1)
+        tvTitle.text = typedArray.getString(R.styleable.SettingItemView_setting_item_title)
         typedArray.recycle()
     }
 

@@ -24,18 +24,18 @@ class UserCenterItemView @JvmOverloads constructor(
         // resource, 1 a title, 2 a value.
         val a = context.obtainStyledAttributes(attrs, R.styleable.UserCenterItemView, defStyleAttr, 0)
 
-        viewBinding.tvValue.text = a.getString(2)
-        if (a.hasValue(1)) {
-            viewBinding.tvTitle.text = a.getString(1)
+        viewBinding.tvValue.text = a.getString(R.styleable.UserCenterItemView_item_value)
+        if (a.hasValue(R.styleable.UserCenterItemView_item_title)) {
+            viewBinding.tvTitle.text = a.getString(R.styleable.UserCenterItemView_item_title)
         }
         // When index 2 is present, the value is shown and the icon at index 0 is ignored.
         // The icon is only loaded when index 2 is absent.
-        if (a.hasValue(2)) {
+        if (a.hasValue(R.styleable.UserCenterItemView_item_value)) {
             viewBinding.tvValue.visibility = View.VISIBLE
         } else {
-            if (a.hasValue(0)) {
+            if (a.hasValue(R.styleable.UserCenterItemView_item_drawable)) {
                 // -1 is returned when index 0 is not a resource reference.
-                val resId = a.getResourceId(0, -1)
+                val resId = a.getResourceId(R.styleable.UserCenterItemView_item_drawable, -1)
                 ImgLoader.loadRoundImg(resId, viewBinding.ivIcon)
                 viewBinding.ivIcon.visibility = View.VISIBLE
             }

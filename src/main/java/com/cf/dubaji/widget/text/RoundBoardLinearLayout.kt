@@ -29,23 +29,23 @@ class RoundBoardLinearLayout : LinearLayoutCompat {
         }
         val ta = context.obtainStyledAttributes(attrs, R.styleable.RoundBoardLinearLayout)
         // Corner radius defaults to 6dp when the attribute is absent.
-        borderRadius = ta.getDimensionPixelSize(3, 6.dp.toInt()).toFloat()
-        borderPaint.color = ta.getColor(1, Color.WHITE)
-        borderPadding = ta.getDimensionPixelSize(2, 0).toFloat()
+        borderRadius = ta.getDimensionPixelSize(R.styleable.RoundBoardLinearLayout_borderRadius, 6.dp.toInt()).toFloat()
+        borderPaint.color = ta.getColor(R.styleable.RoundBoardLinearLayout_borderColor, Color.WHITE)
+        borderPadding = ta.getDimensionPixelSize(R.styleable.RoundBoardLinearLayout_borderPadding, 0).toFloat()
 
         // An explicit stroke width replaces the 1dp set on the paint above; the else branch keeps
         // 1dp.
-        if (ta.hasValue(4)) {
-            borderPaint.strokeWidth = ta.getDimensionPixelSize(4, 0).toFloat()
+        if (ta.hasValue(R.styleable.RoundBoardLinearLayout_borderWidth)) {
+            borderPaint.strokeWidth = ta.getDimensionPixelSize(R.styleable.RoundBoardLinearLayout_borderWidth, 0).toFloat()
         } else {
             borderPaint.strokeWidth = 1.dp
         }
 
         // The fill paint exists only when a background colour is given, so by default only the
         // border is drawn.
-        if (ta.hasValue(0)) {
+        if (ta.hasValue(R.styleable.RoundBoardLinearLayout_bgColor)) {
             bgPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-                color = ta.getColor(0, Color.WHITE)
+                color = ta.getColor(R.styleable.RoundBoardLinearLayout_bgColor, Color.WHITE)
                 style = Paint.Style.FILL
             }
         }

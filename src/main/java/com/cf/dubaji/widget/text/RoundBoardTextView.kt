@@ -29,22 +29,22 @@ class RoundBoardTextView : AppCompatTextView {
             strokeWidth = 1.dp
         }
         val ta = context.obtainStyledAttributes(attrs, R.styleable.RoundBoardTextView)
-        borderRadius = ta.getDimensionPixelSize(3, 6.dp.toInt()).toFloat()
+        borderRadius = ta.getDimensionPixelSize(R.styleable.RoundBoardTextView_borderRadius, 6.dp.toInt()).toFloat()
         // Without a border colour attribute, the border takes the text colour current at
         // construction; later text colour changes do not update it.
-        borderPaint.color = ta.getColor(1, currentTextColor)
-        borderPadding = ta.getDimensionPixelSize(2, 0).toFloat()
+        borderPaint.color = ta.getColor(R.styleable.RoundBoardTextView_borderColor, currentTextColor)
+        borderPadding = ta.getDimensionPixelSize(R.styleable.RoundBoardTextView_borderPadding, 0).toFloat()
 
         // An explicit stroke width overrides the 1dp default; zero is passed through unchanged.
-        if (ta.hasValue(4)) {
-            borderPaint.strokeWidth = ta.getDimensionPixelSize(4, 0).toFloat()
+        if (ta.hasValue(R.styleable.RoundBoardTextView_borderWidth)) {
+            borderPaint.strokeWidth = ta.getDimensionPixelSize(R.styleable.RoundBoardTextView_borderWidth, 0).toFloat()
         } else {
             borderPaint.strokeWidth = 1.dp
         }
 
-        if (ta.hasValue(0)) {
+        if (ta.hasValue(R.styleable.RoundBoardTextView_bgColor)) {
             bgPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-                color = ta.getColor(0, Color.WHITE)
+                color = ta.getColor(R.styleable.RoundBoardTextView_bgColor, Color.WHITE)
                 style = Paint.Style.FILL
             }
         }

@@ -20,13 +20,13 @@ class SkewTextView : AppCompatTextView {
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         val ta = context.obtainStyledAttributes(attrs, R.styleable.SkewTextView)
-        if (ta.hasValue(0)) {
-            bgDrawable = ta.getDrawable(0)
+        if (ta.hasValue(R.styleable.SkewTextView_skew_background)) {
+            bgDrawable = ta.getDrawable(R.styleable.SkewTextView_skew_background)
         }
         // Skew factors default to 0, which leaves drawing unskewed.
-        sx = ta.getFloat(2, 0f)
-        sy = ta.getFloat(3, 0f)
-        drawableMargin = ta.getDimensionPixelSize(1, 0)
+        sx = ta.getFloat(R.styleable.SkewTextView_skew_sx, 0f)
+        sy = ta.getFloat(R.styleable.SkewTextView_skew_sy, 0f)
+        drawableMargin = ta.getDimensionPixelSize(R.styleable.SkewTextView_skew_drawable_margin, 0)
         ta.recycle()
     }
 
