@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import com.cf.dubaji.dialog.PermissionExplainDialog
 import com.google.gson.Gson
 import com.permissionx.guolindev.PermissionMediator
-import permission.PermissionChecker
+import com.permissionx.guolindev.PermissionX
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.BufferedReader
@@ -904,7 +904,7 @@ class FileUtil {
             // This returns true only when the permission is already held. Otherwise the request
             // runs asynchronously and the call returns false at once, so the caller has to check
             // again later. With a null fragment nothing is requested at all.
-            if (PermissionChecker.isGranted(context, permission)) {
+            if (PermissionX.isGranted(context, permission)) {
                 return true
             }
             fragment?.let {

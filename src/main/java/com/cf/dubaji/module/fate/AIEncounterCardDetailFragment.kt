@@ -36,7 +36,7 @@ import com.cf.dubaji.util.log.CFLog
 import com.permissionx.guolindev.PermissionMediator
 
 import download.FileDownloader
-import permission.PermissionChecker
+import com.permissionx.guolindev.PermissionX
 
 /**
  * 抽卡结果详情页
@@ -226,7 +226,7 @@ class AIEncounterCardDetailFragment : BaseFragment<ActivityDrawCardDetailBinding
 
 
     private fun checkPermission(): Boolean {
-        return if (PermissionChecker.hasPermission(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        return if (PermissionX.isGranted(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             true
         } else {
             // The reason dialog is shown before the first request and again after a denial. The

@@ -128,7 +128,7 @@ import com.youth.banner.itemdecoration.MarginDecoration
 import java.lang.ref.WeakReference
 import kotlin.math.abs
 import kotlinx.coroutines.launch
-import permission.PermissionChecker
+import com.permissionx.guolindev.PermissionX
 
 class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AIChatItemListener,
     OnVolumeStateListener, ISpeakListener, OnBackPressListener {
@@ -465,8 +465,8 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
 
     // 录音与存储权限都已授予时返回 true，否则发起权限申请
     fun checkPermissionCallback(): Boolean {
-        if (PermissionChecker.isGranted(requireContext(), "android.permission.RECORD_AUDIO")
-            && PermissionChecker.isGranted(requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE")
+        if (PermissionX.isGranted(requireContext(), "android.permission.RECORD_AUDIO")
+            && PermissionX.isGranted(requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE")
         ) {
             return true
         }

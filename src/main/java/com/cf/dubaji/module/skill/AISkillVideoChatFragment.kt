@@ -80,7 +80,7 @@ import com.youth.banner.itemdecoration.MarginDecoration
 import download.FileDownloader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import permission.PermissionChecker
+import com.permissionx.guolindev.PermissionX
 import java.lang.ref.WeakReference
 import java.util.Timer
 import java.util.TimerTask
@@ -716,8 +716,8 @@ class AISkillVideoChatFragment : ChatBaseFragment<FragmentVideoChatWithAiBinding
      * 检查语音权限
      */
     fun checkPermissionCallback(): Boolean {
-        if (PermissionChecker.isGranted(requireContext(), Manifest.permission.RECORD_AUDIO)
-            && PermissionChecker.isGranted(
+        if (PermissionX.isGranted(requireContext(), Manifest.permission.RECORD_AUDIO)
+            && PermissionX.isGranted(
                 requireContext(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
