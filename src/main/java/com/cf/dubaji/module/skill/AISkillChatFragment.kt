@@ -2476,7 +2476,7 @@ class AISkillChatFragment : ChatBaseFragment<FragmentChatWithAiBinding>(), AICha
             for (fragment in fragments) {
                // Child fragments get the first chance to handle back. The back stack is popped
                // only when none of them consumes it.
-               if (fragment is OnBackPressListener && (fragment as OnBackPressListener).onBackPress()) {
+               if (fragment is OnBackPressListener && fragment.onBackPress()) {
                   status = true
                   break
                }

@@ -455,8 +455,7 @@ class AISkillVideoChatFragment : ChatBaseFragment<FragmentVideoChatWithAiBinding
 
         val activityTmp = this.activity
         if (activityTmp is IChatUIContainer) {
-            val mFromActivity: IChatUIContainer = activityTmp as IChatUIContainer
-            mFromActivity.updateCurSkillDataRptParam(
+            activityTmp.updateCurSkillDataRptParam(
                 assistantInfo.title, assistantInfo.assistantModel,
                 assistantInfo.payloadAttrs ?: listOf(), assistantInfo.functionId
             )

@@ -323,7 +323,7 @@ class MeetChatActivity : BaseActivity<ActivityMeetChatBinding>(), ChatUIListener
         if (curFragment?.isVisible == true) {
             if (curFragment is OnBackPressListener) {
                 // The fragment returns true when it has handled back itself.
-                if (!(curFragment as OnBackPressListener).onBackPress()) {
+                if (!curFragment.onBackPress()) {
                     superBackPressed()
                 }
             } else {

@@ -5,9 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.cf.android.commonlib.network.exception.NetworkException
 import com.cf.dubaji.base.BaseViewModel
-import com.cf.dubaji.bean.response.DocDetailResult
 import com.cf.dubaji.bean.response.DocResult
-import com.cf.dubaji.bean.response.SceneHistoryDocListResult
 import com.cf.dubaji.network.NetworkApi
 import com.cf.dubaji.network.model.BaseResponse
 import kotlinx.coroutines.launch
@@ -44,7 +42,7 @@ class AICreatorHistoryArticleViewModel : BaseViewModel() {
                                 // through the catch below.
                                 throw NetworkException.of(-1, "")
                             }
-                            val data = result.data as SceneHistoryDocListResult?
+                            val data = result.data
                             data ?: throw NetworkException.of(-1, "")
                             hasMore = data.hasMore
                             docResultList.addAll(data.items)
@@ -67,7 +65,7 @@ class AICreatorHistoryArticleViewModel : BaseViewModel() {
                 if (it.isSuccess) {
                     // A successful response without detail posts null, so observers of doc must
                     // handle null. A failed request posts nothing.
-                    val docDetailResult = it.getOrNull()?.data as DocDetailResult?
+                    val docDetailResult = it.getOrNull()?.data
                     if (docDetailResult != null) {
                         _doc.postValue(docDetailResult.docDetail)
                     } else {
