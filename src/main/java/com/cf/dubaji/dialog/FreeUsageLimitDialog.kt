@@ -271,8 +271,7 @@ class FreeUsageLimitDialog(
         val minutes = second / 60 % 60
         val secondsLeft = second % 60
 
-        val formatTime = String.format("%02d:%02d:%02d", hour, minutes, secondsLeft)
-        return formatTime
+        return String.format("%02d:%02d:%02d", hour, minutes, secondsLeft)
     }
 
 }

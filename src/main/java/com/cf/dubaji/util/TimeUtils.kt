@@ -268,8 +268,7 @@ object TimeUtils {
 
         val curMonth = currentDay.get(Calendar.MONTH)
         val curDay = currentDay.get(Calendar.DAY_OF_MONTH)
-        val format = String.format("%02d-%02d", month + 1, day)
-        return format
+        return String.format("%02d-%02d", month + 1, day)
     }
 
     fun getTheYear(from: Long = System.currentTimeMillis()): Int {

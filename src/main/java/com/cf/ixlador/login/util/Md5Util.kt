@@ -92,12 +92,10 @@ class Md5Util {
          * without hex encoding.
          */
         fun hmacSHA1(text: String, keyString: String = LoginAppProxy.secret): ByteArray {
-            val key = keyString
-            val secret = SecretKeySpec(key.toByteArray(Charsets.UTF_8), "HmacSHA1")
+            val secret = SecretKeySpec(keyString.toByteArray(Charsets.UTF_8), "HmacSHA1")
             val mac: Mac = Mac.getInstance("HmacSHA1")
             mac.init(secret)
-            val rawHmac = mac.doFinal(text.toByteArray(Charsets.UTF_8))
-            return rawHmac
+            return mac.doFinal(text.toByteArray(Charsets.UTF_8))
         }
 
 

@@ -154,8 +154,7 @@ class AICreatorResultViewModel : BaseViewModel() {
         // Budget is 120000 ms from the last generatorDoc call. Example: started 100000 ms ago
         // leaves 20000 ms. It can be zero or negative, and then withTimeoutOrNull gives up at
         // once.
-        val pollRemain = MAX_POLL_TIME - (SystemClock.uptimeMillis() - startTimestamp)
-        return pollRemain
+        return MAX_POLL_TIME - (SystemClock.uptimeMillis() - startTimestamp)
     }
 
     companion object {
