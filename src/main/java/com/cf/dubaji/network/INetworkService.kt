@@ -134,7 +134,7 @@ interface INetworkService {
      */
     @Headers("secret: YOUR_API_SECRET")
     @POST("/dh2d/ask_question")
-    suspend fun askQuestion2(@Body request: QuestionRequestAudio): Response<DubajiQuestionResponse>
+    suspend fun askDh2dQuestion(@Body request: QuestionRequestAudio): Response<DubajiQuestionResponse>
 
     /**
      * Now get answer
@@ -148,7 +148,7 @@ interface INetworkService {
      */
     @Headers("secret: YOUR_API_SECRET")
     @POST("/dh2d/get_answer")
-    suspend fun getAnswer2(@Body request: AnswerRequestAudio): Response<DubajiAnswerResponse>
+    suspend fun getDh2dAnswer(@Body request: AnswerRequestAudio): Response<DubajiAnswerResponse>
 
 
     @POST("/chat/user_rl")
@@ -308,7 +308,7 @@ interface INetworkService {
 
 
     /**
-     * Takes the same AnswerRequestAudio as getAnswer2 but returns DubajiAnswerPlayVoiceResponse. A
+     * Takes the same AnswerRequestAudio as getDh2dAnswer but returns DubajiAnswerPlayVoiceResponse. A
      * request built for one can be reused for the other, but the responses cannot.
      */
     @POST("/dh2d/play_voice")

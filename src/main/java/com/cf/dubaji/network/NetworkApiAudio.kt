@@ -38,11 +38,11 @@ internal object NetworkApiAudio : BaseNetworkApi<INetworkService>(AppInfo.NETWOR
     suspend fun askQuestion(functionId: String, question: String?, questionBase64: String?, disableSpeech: Boolean = false, disableEmotion: Boolean = false): Result<DubajiQuestionResponse> {
         // Named arguments keep the two flags matched, since this method lists them in the other
         // order.
-        return getResult { service.askQuestion2(QuestionRequestAudio(functionId, question, questionBase64, disableEmotion = disableEmotion, disableSpeech = disableSpeech)) }
+        return getResult { service.askDh2dQuestion(QuestionRequestAudio(functionId, question, questionBase64, disableEmotion = disableEmotion, disableSpeech = disableSpeech)) }
     }
 
     suspend fun getAnswer(questionId: String, answerOffset: Int): Result<DubajiAnswerResponse> {
-        return getResult { service.getAnswer2(AnswerRequestAudio(questionId, answerOffset)) }
+        return getResult { service.getDh2dAnswer(AnswerRequestAudio(questionId, answerOffset)) }
     }
 
 }
