@@ -75,8 +75,8 @@ class AppStart {
         assertEquals("com.cf.dubaji.module.main.MainActivity", main.javaClass.name)
         // The discover tab lists the characters of the stand-in's first category ("新角色": all of them).
         val list = { views(main.window.decorView).filterIsInstance<RecyclerView>().firstOrNull { it.isShown && (it.adapter?.itemCount ?: 0) > 0 } }
-        waitForMainLooper { list() != null }
-        assertTrue(texts(main).containsAll(listOf("发现", "聊过", "创作", "我的", "新角色", "林夏", "陆辰")))
+        // A neighbouring category's page may show its list first.
+        waitForMainLooper { list() != null && texts(main).containsAll(listOf("发现", "聊过", "创作", "我的", "新角色", "林夏", "陆辰")) }
         return main
     }
 
