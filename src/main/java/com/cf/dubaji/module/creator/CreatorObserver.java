@@ -19,16 +19,6 @@ public final class CreatorObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        switch (this.kind) {
-            case 0:
-                this.function.invoke(obj);
-                return;
-            case 1:
-                this.function.invoke(obj);
-                return;
-            default:
-                this.function.invoke(obj);
-                return;
-        }
+        this.function.invoke(obj);
     }
 }

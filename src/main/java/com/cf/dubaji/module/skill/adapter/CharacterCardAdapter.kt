@@ -30,9 +30,7 @@ class CharacterCardAdapter(val categoryId : String = "") :
             for (i in 0 until field.size) {
                 val oldItem = field[i]
                 val newInfo = assistantList[i]
-                if (oldItem.functionId != newInfo.functionId
-                    || oldItem.curStoryId != newInfo.curStoryId || oldItem != newInfo
-                ) {
+                if (oldItem != newInfo) {
                     Log.d(
                         TAG,
                         "$categoryId setAssistantList: ${oldItem.functionId} ${oldItem.curStoryId} ${newInfo.functionId} ${newInfo.curStoryId}"
