@@ -35,6 +35,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.TimbreWeight
@@ -187,5 +188,15 @@ class CreateCharacterTest {
         assertFalse(runBlocking { vm.saveSoundCfg(1.5, 2, listOf(TimbreWeight("t2", 100))) })
         assertEquals(voice, draft.voice)
         assertEquals("http://voice/old.wav", draft.voiceUrl)
+    }
+
+    @Test
+    fun aDraftsVoiceOpensAtTheSpeedItWasSavedWith() {
+        CharacterDraftsManager.saveCharacterDrafts("c-slow", mapOf(InputComponentId.CharacterName to "慢语"))
+        CharacterDraftsManager.getCharacterDraft("c-slow")!!.voice = Voice(0.6, 0, emptyList())
+        val intent = Intent(RuntimeEnvironment.getApplication(), CharacterSoundActivity::class.java).putExtra("extra_character_id", "c-slow")
+        val voiceStep = Robolectric.buildActivity(CharacterSoundActivity::class.java, intent).setup().get()
+        waitForMainLooper { voiceStep.viewBinding.o.adapter!!.itemCount > 0 }
+        assertEquals(listOf("0.6", 1), listOf(voiceStep.viewBinding.t.text.toString(), voiceStep.viewBinding.sbSpeechRate.progress))
     }
 }
