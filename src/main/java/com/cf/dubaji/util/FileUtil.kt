@@ -46,12 +46,12 @@ class FileUtil {
 
         /** Gets the file name, the part of the path after the last "/" */
         fun getFileName(filePath: String?): String? {
-            // A null path gives null, and a blank path is returned unchanged. For example,
-            // "/sdcard/a.mp4" gives "a.mp4".
+            // A null path gives null, and a blank path or a bare name is returned unchanged. For
+            // example, "/sdcard/a.mp4" and "a.mp4" give "a.mp4".
             return filePath?.let {
                 val pathIndex = it.lastIndexOf("/")
                 if (it.trim { c -> c <= ' ' }.isEmpty()) filePath
-                else if (pathIndex <= 0) ""
+                else if (pathIndex < 0) filePath
                 else filePath.substring(pathIndex + 1)
             }
         }
@@ -273,7 +273,7 @@ class FileUtil {
             // Children are deleted recursively before the directory itself, since a non-empty
             // directory cannot be deleted. Recursion depth equals nesting depth.
             if (file.isDirectory) {
-                val files: Array<File> = file.listFiles()
+                val files: Array<File> = file.listFiles() ?: arrayOf()
                 for (item in files) {
                     deleteAllFile(item)
                 }

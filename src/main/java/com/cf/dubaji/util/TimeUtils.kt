@@ -295,10 +295,11 @@ object TimeUtils {
 
     fun getWeekRemain(): Float {
         val calendar = Calendar.getInstance()
-        val dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK)
+        // Sunday (DAY_OF_WEEK 1) counts as day 8, the last of the week; the other days keep theirs.
+        val dayOfWeek = (calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 2
         val nowHour = calendar.get(Calendar.HOUR_OF_DAY)
-        // Measured from Monday (DAY_OF_WEEK 2): Wednesday 12:00 gives 4.5 - 2 = 2.5 of 7, about
-        // 64.3. Sunday is 1, so it returns more than 100.
+        // Measured from Monday (day 2): Wednesday 12:00 gives 4.5 - 2 = 2.5 of 7, about 64.3, and
+        // Sunday 12:00 gives about 7.1.
         return (1 - (dayOfWeek + nowHour / 24f - 2) / 7f) * 100
     }
 
