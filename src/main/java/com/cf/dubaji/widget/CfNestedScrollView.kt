@@ -3,6 +3,7 @@ package com.cf.dubaji.widget
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
@@ -25,10 +26,12 @@ class CfNestedScrollView : NestedScrollView {
 
     /**
      * The inflated children must include rv_chat_history, because onMeasure reads recyclerView.
+     * The header is the first child of the list's parent, the view above the list.
      */
     override fun onFinishInflate() {
         super.onFinishInflate()
         recyclerView = requireViewById(R.id.rv_chat_history)
+        evaDisplayView = (recyclerView.parent as ViewGroup).getChildAt(0)
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

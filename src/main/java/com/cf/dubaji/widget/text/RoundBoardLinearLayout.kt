@@ -11,8 +11,8 @@ import com.ixlador.framework.extensions.dp
 import com.cf.dubaji.R
 
 /**
- * Frame layout that paints an optional rounded fill and a rounded stroke after its children have
- * been drawn, so both lie above the children.
+ * Frame layout that paints an optional rounded fill below its children and a rounded stroke after
+ * them, so the stroke lies above the children.
  */
 class RoundBoardLinearLayout : LinearLayoutCompat {
     private val borderPaint: Paint
@@ -53,8 +53,6 @@ class RoundBoardLinearLayout : LinearLayoutCompat {
     }
 
     override fun dispatchDraw(canvas: Canvas) {
-        // Children are drawn first, so everything painted below covers them.
-        super.dispatchDraw(canvas)
         // The stroke is centred on the path, so insetting by half its width keeps it inside the
         // view; a 2px stroke is inset 1px.
         val borderSpace = borderPaint.strokeWidth / 2f
@@ -69,6 +67,8 @@ class RoundBoardLinearLayout : LinearLayoutCompat {
                 it
             )
         }
+        // Children are drawn over the fill, and the border painted below covers them.
+        super.dispatchDraw(canvas)
         // Only the border is pulled in by borderPadding; the fill still reaches the half-stroke
         // inset.
         canvas?.drawRoundRect(
