@@ -403,14 +403,16 @@ object SkillLatestUseStorage {
     }
 
     /**
-     * Every category except the top list is written under the same key, so saving one category
-     * overwrites what another saved there.
+     * The top list and the "all" category keep their keys; every other category is written under
+     * a key of its own, so saving one category never overwrites another.
      */
     private fun getKey(categoryId: String): String {
         return if (isTopList(categoryId)) {
             "key_all_latest_use_top"
-        } else {
+        } else if (categoryId == allSkillCategoryId) {
             "key_all_latest_use"
+        } else {
+            "key_${categoryId}_latest_use"
         }
     }
 
