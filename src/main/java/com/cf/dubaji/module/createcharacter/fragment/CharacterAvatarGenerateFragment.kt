@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 /**
  * 角色形象生成页面
  */
-class CharacterAvatarGenerateFragment : Fragment() {
+class CharacterAvatarGenerateFragment : Fragment(), OnImageCheckedChange {
     companion object {
         val TAG: String = CharacterAvatarGenerateFragment::class.java.simpleName
         
@@ -192,7 +192,7 @@ class CharacterAvatarGenerateFragment : Fragment() {
                     // with curSelectedImage.
                     putBoolean("extra_avatar_image_is_selected", avatarImage == curSelectedImage)
                 }
-                setHighDefinitionHasGeneratedListener(HighDefinitionListener(fragment))
+                highDefinitionHasGeneratedListener = HighDefinitionListener(fragment)
             }
             
             // Added over this page rather than replacing it, and put on the back stack so Back
@@ -219,6 +219,12 @@ class CharacterAvatarGenerateFragment : Fragment() {
             }
         }
 
+    }
+
+    /** The image viewer's check mark: the checked image becomes the selection, unchecking clears it. */
+    override fun onChecked(avatarImages: AvatarImages?, checked: Boolean) {
+        curSelectedImage = if (checked) avatarImages else null
+        adapter.updateSelectStatus(curSelectedImage)
     }
 
     /**
