@@ -67,7 +67,7 @@ class RoundBoardLinearLayout : LinearLayoutCompat {
                 it
             )
         }
-        // Children are drawn over the fill, and the border painted below covers them.
+        // Children are drawn over the fill; the border, painted next, lies over them.
         super.dispatchDraw(canvas)
         // Only the border is pulled in by borderPadding; the fill still reaches the half-stroke
         // inset.
